@@ -1,0 +1,12 @@
+package com.garvolin.contect233621;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.garvolin.contect233621";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 42;
+    public static final String VERSION_NAME = "1.5.3";
+}

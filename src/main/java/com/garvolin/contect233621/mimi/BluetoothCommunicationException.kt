@@ -1,0 +1,8 @@
+package com.garvolin.contect233621.mimi
+
+/**
+ * Carries only a message string; no cause exception is attached.
+ */
+class BluetoothCommunicationException(message: String)
+    : Exception(message) {
+}

@@ -1,0 +1,7 @@
+package com.garvolin.library.bean;
+
+/**
+ * Has no fields yet.
+ */
+public class CommonInfoBean {
+}

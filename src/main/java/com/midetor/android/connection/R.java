@@ -1,0 +1,6 @@
+package com.midetor.android.connection;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.obdelix.cnxtusbcheadset;
+
+/**
+ * Callbacks for USB interface claim and release.
+ */
+public interface IMsgListener {
+    void msgClaimInterface();
+
+    void msgReleaseInterface();
+}

@@ -1,0 +1,10 @@
+package io.mimi.sdk.core.util
+
+import com.squareup.moshi.Json
+
+/**
+ * Gets the [Json.name] embedded in the field on [this].
+ * If no [Json.name] was supplied, returns [this]'s name.
+ */
+val Enum<*>.jsonName: String
+    get() = this.declaringClass.getDeclaredField(this.name).getAnnotation(Json::class.java)?.name ?: this.name
