@@ -17,9 +17,12 @@ import io.mimi.sdk.testflow.shared.Transition
 import io.mimi.sdk.testflow.shared.VolumeAdjustmentSeekBar
 import io.mimi.sdk.testflow.shared.environmentmeter.HteAmbientMonitor
 import io.mimi.sdk.testflow.shared.volume.MediaVolumeProviderImpl
+import io.mimi.sdk.testflow.steps.BaseSimpleStepData
 import io.mimi.sdk.testflow.steps.StopMimificationStep
 import io.mimi.sdk.testflow.util.SeekBarProgressListener
 import io.mimi.sdk.ux.flow.ButtonFooterSection
+import io.mimi.sdk.ux.flow.SimpleStepData
+import io.mimi.sdk.ux.flow.ToolbarData
 import io.mimi.sdk.ux.flow.view.Section
 import io.mimi.sdk.ux.flow.view.TriState
 import io.mimi.sdk.ux.util.colorForAttribute
@@ -397,4 +400,23 @@ class SetUpVolumeAdjustmentStep(
          */
         internal var allowSkippingVolumeAdjustmentRamp = false // Setting this to TRUE bypasses the volume ramp up timer
     }
+}
+
+/**
+ * Builds the toolbar, header and Next button for the volume-adjustment setup step; the description
+ * is shared, only the header differs by test type.
+ */
+internal fun getBaseSimpleStepData(ctx: Context, testType: TestType): BaseSimpleStepData {
+    val isPTT = testType == TestType.PTT
+
+    val description = ctx.getString(R.string.flow_setup_volumeadjustment_description)
+
+    val simpleStepData = ToolbarData(ctx.getString(R.string.flow_setup_title), true).let {
+        // Any test type other than PTT gets the MT header.
+        val header = if (isPTT) ctx.getString(R.string.flow_setup_volumeadjustment_ptt_header) else ctx.getString(R.string.flow_setup_volumeadjustment_mt_header)
+        val buttonTitle = ctx.getString(R.string.generic_action_next)
+        SimpleStepData(it, header, buttonTitle)
+    }
+
+    return BaseSimpleStepData(simpleStepData, description)
 }
