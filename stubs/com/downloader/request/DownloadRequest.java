@@ -1,0 +1,152 @@
+// Stand-in for PRDownloader's com.downloader.request.DownloadRequest (not served by Maven Central).
+// It really downloads: HTTP(S) GET on a background thread into <dirPath>/<fileName>, going on from a
+// partial ".temp" file with a Range request, following redirects; the listeners are called on the
+// main thread, as the app expects. Nothing here pauses or cancels, so those listeners are only kept.
+package com.downloader.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class DownloadRequest {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static final int MAX_REDIRECTS = 5;
+
+    private final String url;
+    private final String dirPath;
+    private final String fileName;
+    private final int downloadId = NEXT_ID.getAndIncrement();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int connectTimeout = 20_000;
+    private int readTimeout = 20_000;
+    private OnStartOrResumeListener onStartOrResumeListener;
+    private OnPauseListener onPauseListener;
+    private OnCancelListener onCancelListener;
+    private OnProgressListener onProgressListener;
+
+    DownloadRequest(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public void setConnectTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+    }
+
+    public void setReadTimeout(int readTimeout) {
+        this.readTimeout = readTimeout;
+    }
+
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
+        this.onStartOrResumeListener = listener;
+        return this;
+    }
+
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
+        this.onPauseListener = listener;
+        return this;
+    }
+
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
+        this.onCancelListener = listener;
+        return this;
+    }
+
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
+        this.onProgressListener = listener;
+        return this;
+    }
+
+    public int start(final OnDownloadListener listener) {
+        Thread worker = new Thread(() -> run(listener), "download-" + downloadId);
+        worker.start();
+        return downloadId;
+    }
+
+    private void run(OnDownloadListener listener) {
+        File dir = new File(dirPath);
+        File target = new File(dir, fileName);
+        File temp = new File(dir, fileName + ".temp");
+        if (onStartOrResumeListener != null) {
+            mainHandler.post(onStartOrResumeListener::onStartOrResume);
+        }
+        HttpURLConnection connection = null;
+        try {
+            if (!dir.exists() && !dir.mkdirs()) {
+                throw new IOException("cannot create " + dir);
+            }
+            long already = temp.exists() ? temp.length() : 0;
+            String location = url;
+            int code;
+            for (int redirects = 0; ; redirects++) {
+                connection = (HttpURLConnection) new URL(location).openConnection();
+                connection.setConnectTimeout(connectTimeout);
+                connection.setReadTimeout(readTimeout);
+                connection.setInstanceFollowRedirects(false);
+                connection.setRequestProperty("User-Agent", "PRDownloader");
+                if (already > 0) {
+                    connection.setRequestProperty("Range", "bytes=" + already + "-");
+                }
+                code = connection.getResponseCode();
+                if (code / 100 == 3 && redirects < MAX_REDIRECTS && connection.getHeaderField("Location") != null) {
+                    location = new URL(new URL(location), connection.getHeaderField("Location")).toString();
+                    connection.disconnect();
+                    continue;
+                }
+                break;
+            }
+            if (code / 100 != 2) {
+                final Error error = new Error(true, false, code, connection.getResponseMessage());
+                mainHandler.post(() -> listener.onError(error));
+                return;
+            }
+            boolean append = already > 0 && code == HttpURLConnection.HTTP_PARTIAL;
+            if (!append) {
+                already = 0;
+            }
+            long length = connection.getContentLengthLong();
+            final long total = length < 0 ? -1 : length + already;
+            long written = already;
+            try (InputStream in = connection.getInputStream();
+                 FileOutputStream out = new FileOutputStream(temp, append)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    written += n;
+                    if (onProgressListener != null) {
+                        final Progress progress = new Progress(written, total);
+                        mainHandler.post(() -> onProgressListener.onProgress(progress));
+                    }
+                }
+            }
+            if (target.exists() && !target.delete() || !temp.renameTo(target)) {
+                throw new IOException("cannot move the download to " + target);
+            }
+            mainHandler.post(listener::onDownloadComplete);
+        } catch (IOException e) {
+            final Error error = new Error(false, true, 0, e.getMessage());
+            mainHandler.post(() -> listener.onError(error));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}
