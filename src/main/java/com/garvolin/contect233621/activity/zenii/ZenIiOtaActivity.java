@@ -36,8 +36,8 @@ import com.midetor.spplibrary.v1upgrade.UpgradeMsg;
 import com.midetor.spplibrary.v3upgrade.GaiaPacket;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.ResponsePacket;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3Packet;
-import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
-import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
+import com.midetor.spplibrary.v3upgrade.UpgradeConfirmation;
+import com.midetor.spplibrary.v3upgrade.UpgradeState;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
 import java.io.File;

@@ -44,12 +44,12 @@ import com.qualcomm.qti.gaiaclient.core.requests.qtil.ReconnectionRequest;
 import com.qualcomm.qti.gaiaclient.core.requests.qtil.StartUpgradeRequest;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.ChunkSizeType;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
-import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeConfirmation;
+import com.midetor.spplibrary.v3upgrade.UpgradeConfirmation;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeErrorStatus;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfoType;
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeProgress;
-import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeState;
+import com.midetor.spplibrary.v3upgrade.UpgradeState;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
 /**

@@ -1,0 +1,8 @@
+package com.qualcomm.qti.gaiaclient.core.bluetooth.analyser;
+
+/**
+ * Stand-in (Qualcomm GAIA client core): the framings a link's byte stream can carry.
+ */
+public enum StreamAnalyserType {
+    GAIA
+}

@@ -1,0 +1,22 @@
+package com.qualcomm.qti.gaiaclient.core.bluetooth.data;
+
+/**
+ * Stand-in (Qualcomm GAIA client core): the device a GAIA link goes to.
+ */
+public class Link {
+
+    private final String bluetoothAddress;
+
+    public Link(String bluetoothAddress) {
+        this.bluetoothAddress = bluetoothAddress;
+    }
+
+    public String getBluetoothAddress() {
+        return bluetoothAddress;
+    }
+
+    @Override
+    public String toString() {
+        return "Link{" + bluetoothAddress + '}';
+    }
+}

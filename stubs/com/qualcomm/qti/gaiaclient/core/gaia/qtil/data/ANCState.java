@@ -1,0 +1,28 @@
+package com.qualcomm.qti.gaiaclient.core.gaia.qtil.data;
+
+/**
+ * Stand-in (Qualcomm GAIA client core): ANC on/off as read from a device byte.
+ */
+public enum ANCState {
+    DISABLE(0), ENABLE(1);
+
+    private final int value;
+
+    ANCState(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** @return the state for the byte, or null for a value that is no state. */
+    public static ANCState valueOf(int value) {
+        for (ANCState state : values()) {
+            if (state.value == value) {
+                return state;
+            }
+        }
+        return null;
+    }
+}

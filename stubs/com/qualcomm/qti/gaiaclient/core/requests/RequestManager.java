@@ -1,0 +1,17 @@
+package com.qualcomm.qti.gaiaclient.core.requests;
+
+import android.content.Context;
+
+import com.qualcomm.qti.gaiaclient.core.requests.core.Request;
+import com.qualcomm.qti.gaiaclient.core.utils.MainThread;
+
+/**
+ * Stand-in for the RequestManager of Qualcomm's GAIA client core: runs requests on the main
+ * thread (at once when called there).
+ */
+public class RequestManager {
+
+    public void execute(Context context, Request<?, ?, ?> request) {
+        MainThread.run(() -> request.run(context));
+    }
+}

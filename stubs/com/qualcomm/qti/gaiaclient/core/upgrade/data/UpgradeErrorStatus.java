@@ -1,0 +1,8 @@
+package com.qualcomm.qti.gaiaclient.core.upgrade.data;
+
+/**
+ * Stand-in (Qualcomm GAIA client core): the kind of an upgrade failure.
+ */
+public enum UpgradeErrorStatus {
+    GAIA_INITIALISATION_ERROR, UPGRADE_PROCESS_ERROR, RECONNECTION_ERROR, FILE_ERROR
+}

@@ -1,0 +1,8 @@
+package com.qualcomm.qti.gaiaclient.core.upgrade.data;
+
+/**
+ * Stand-in (Qualcomm GAIA client core): which field of an UpgradeProgress is set.
+ */
+public enum UpgradeInfoType {
+    STATE, UPLOAD_PROGRESS, CONFIRMATION, END
+}
