@@ -54,7 +54,9 @@ public class RfcommClient {
     }
 
     public void connect() {
-        new Thread(this::runLink, "gaia-rfcomm").start();
+        Thread thread = new Thread(this::runLink, "gaia-rfcomm");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void runLink() {
