@@ -1,3 +1,4 @@
+// Stand-in for RequestManager of Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.requests;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ConfirmationOptions of Qualcomm's upgrade library (com.qualcomm.qti.libraries.upgrade; vendor SDK, not served by any registry).
 package com.qualcomm.qti.libraries.upgrade.data;
 
 /**

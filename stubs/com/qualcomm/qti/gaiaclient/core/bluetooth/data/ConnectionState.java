@@ -1,3 +1,4 @@
+// Stand-in for ConnectionState of Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.bluetooth.data;
 
 /**

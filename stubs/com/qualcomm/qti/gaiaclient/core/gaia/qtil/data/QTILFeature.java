@@ -1,3 +1,4 @@
+// Stand-in for QTILFeature of Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.gaia.qtil.data;
 
 /**

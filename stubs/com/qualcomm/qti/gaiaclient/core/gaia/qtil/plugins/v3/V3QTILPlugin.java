@@ -1,3 +1,4 @@
+// Stand-in for V3QTILPlugin of Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3;
 
 import com.qualcomm.qti.gaiaclient.core.gaia.core.sending.GaiaSender;
