@@ -1,0 +1,121 @@
+package com.garvolin.contect233621.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garvolin.contect233621.R;
+
+/**
+ * Binding for R.layout.activity_ota_zen; each public field holds the view with the same id, filled once by
+ * the constructor and never reassigned.
+ */
+public abstract class ActivityOtaZenBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button btnUpgrade;
+
+    @NonNull
+    public final View contentLine;
+
+    @NonNull
+    public final RelativeLayout ibLeft;
+
+    @NonNull
+    public final ImageView imgOtaState;
+
+    @NonNull
+    public final ImageView imgUpgradeView;
+
+    @NonNull
+    public final ImageView ivProgress;
+
+    @NonNull
+    public final RelativeLayout rlBase;
+
+    @NonNull
+    public final View tipsLine;
+
+    @NonNull
+    public final TextView tvOTAContent;
+
+    @NonNull
+    public final TextView tvOTAContentTitle;
+
+    @NonNull
+    public final TextView tvOTATips;
+
+    @NonNull
+    public final TextView tvOTATipsTitle;
+
+    @NonNull
+    public final TextView tvProgress;
+
+    @NonNull
+    public final TextView tvStateType;
+
+    @NonNull
+    public final TextView tvUpgradeSuccess;
+
+    /** The view arguments arrive in the same order as the fields. */
+    protected ActivityOtaZenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Button btnUpgrade,
+            View contentLine,
+            RelativeLayout ibLeft,
+            ImageView imgOtaState,
+            ImageView imgUpgradeView,
+            ImageView ivProgress,
+            RelativeLayout rlBase,
+            View tipsLine,
+            TextView tvOTAContent,
+            TextView tvOTAContentTitle,
+            TextView tvOTATips,
+            TextView tvOTATipsTitle,
+            TextView tvProgress,
+            TextView tvStateType,
+            TextView tvUpgradeSuccess) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnUpgrade = btnUpgrade;
+        this.contentLine = contentLine;
+        this.ibLeft = ibLeft;
+        this.imgOtaState = imgOtaState;
+        this.imgUpgradeView = imgUpgradeView;
+        this.ivProgress = ivProgress;
+        this.rlBase = rlBase;
+        this.tipsLine = tipsLine;
+        this.tvOTAContent = tvOTAContent;
+        this.tvOTAContentTitle = tvOTAContentTitle;
+        this.tvOTATips = tvOTATips;
+        this.tvOTATipsTitle = tvOTATipsTitle;
+        this.tvProgress = tvProgress;
+        this.tvStateType = tvStateType;
+        this.tvUpgradeSuccess = tvUpgradeSuccess;
+    }
+
+    @NonNull
+    public static ActivityOtaZenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ActivityOtaZenBinding>inflateInternal(inflater, R.layout.activity_ota_zen, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityOtaZenBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityOtaZenBinding>inflateInternal(inflater, R.layout.activity_ota_zen, null, false,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    /** The view must be the root of an inflated activity_ota_zen layout. */
+    public static ActivityOtaZenBinding bind(@NonNull View view) {
+        return (ActivityOtaZenBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_ota_zen);
+    }
+}

@@ -1,0 +1,87 @@
+package com.garvolin.contect233621.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garvolin.contect233621.R;
+
+/**
+ * Binding for R.layout.activity_reset_pwd; each public field holds the view with the same id, filled once by
+ * the constructor and never reassigned.
+ */
+public abstract class ActivityResetPwdBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button btnChangeDone;
+
+    @NonNull
+    public final Button btnPassDone;
+
+    @NonNull
+    public final EditText etReSetPwd;
+
+    @NonNull
+    public final RelativeLayout ibLeft;
+
+    @NonNull
+    public final ImageView ivCheckPwd;
+
+    @NonNull
+    public final RelativeLayout rlChangeLayout;
+
+    @NonNull
+    public final RelativeLayout rlChangeSuccess;
+
+    @NonNull
+    public final TextView tvPwdLimitInfo;
+
+    /** The view arguments arrive in the same order as the fields. */
+    protected ActivityResetPwdBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Button btnChangeDone,
+            Button btnPassDone,
+            EditText etReSetPwd,
+            RelativeLayout ibLeft,
+            ImageView ivCheckPwd,
+            RelativeLayout rlChangeLayout,
+            RelativeLayout rlChangeSuccess,
+            TextView tvPwdLimitInfo) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnChangeDone = btnChangeDone;
+        this.btnPassDone = btnPassDone;
+        this.etReSetPwd = etReSetPwd;
+        this.ibLeft = ibLeft;
+        this.ivCheckPwd = ivCheckPwd;
+        this.rlChangeLayout = rlChangeLayout;
+        this.rlChangeSuccess = rlChangeSuccess;
+        this.tvPwdLimitInfo = tvPwdLimitInfo;
+    }
+
+    @NonNull
+    public static ActivityResetPwdBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ActivityResetPwdBinding>inflateInternal(inflater, R.layout.activity_reset_pwd, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityResetPwdBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityResetPwdBinding>inflateInternal(inflater, R.layout.activity_reset_pwd, null, false,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    /** The view must be the root of an inflated activity_reset_pwd layout. */
+    public static ActivityResetPwdBinding bind(@NonNull View view) {
+        return (ActivityResetPwdBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_reset_pwd);
+    }
+}
