@@ -12,8 +12,8 @@ public class HlByteRequest {
      */
     public static byte[] toPacket(HlByteRequest dto) {
         WhoFrameData packet = new WhoFrameData();
-        packet.msgId[0] = 12;
-        packet.msgId[1] = 0;
+        packet.msgIdBytes[0] = 12;
+        packet.msgIdBytes[1] = 0;
         packet.data = dto.getPayload();
         return WhoFrameData.toRawPacket(packet);
     }

@@ -7,8 +7,8 @@ public class HlSimpleRequest {
      */
     public static byte[] toPacket(HlSimpleRequest dto) {
         WhoFrameData packet = new WhoFrameData();
-        packet.msgId[0] = 3;
-        packet.msgId[1] = 0;
+        packet.msgIdBytes[0] = 3;
+        packet.msgIdBytes[1] = 0;
         packet.data = dto.getPayload();
         return WhoFrameData.toRawPacket(packet);
     }

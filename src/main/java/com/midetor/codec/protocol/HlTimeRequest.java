@@ -17,8 +17,8 @@ public class HlTimeRequest {
      */
     public static byte[] toPacket(HlTimeRequest dto) {
         WhoFrameData packet = new WhoFrameData();
-        packet.msgId[0] = 6;
-        packet.msgId[1] = 0;
+        packet.msgIdBytes[0] = 6;
+        packet.msgIdBytes[1] = 0;
         packet.data = dto.getPayload();
         return WhoFrameData.toRawPacket(packet);
     }

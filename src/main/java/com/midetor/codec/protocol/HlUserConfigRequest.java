@@ -52,8 +52,8 @@ public class HlUserConfigRequest {
     public static byte[] toPacket(HlUserConfigRequest dto) {
         WhoFrameData packet = new WhoFrameData();
         // Message id is 10.
-        packet.msgId[0] = 10;
-        packet.msgId[1] = 0;
+        packet.msgIdBytes[0] = 10;
+        packet.msgIdBytes[1] = 0;
         packet.data = dto.buildPayload();
         return WhoFrameData.toRawPacket(packet);
     }

@@ -1,0 +1,25 @@
+package com.obdelix.universalfunction;
+
+/**
+ * One usb_device entry of the device list: decimal vendor and product id as written in the XML.
+ */
+public class DeviceId {
+    private String vendorId;
+    private String productId;
+
+    public String getVendorId() {
+        return vendorId;
+    }
+
+    public void setVendorId(String vendorId) {
+        this.vendorId = vendorId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+}
