@@ -131,12 +131,12 @@ public class V5BLManager {
 
     public void sendCommand(Context context, int commandID) {
         // The null listener means the caller gets no reply or error for this command.
-        V5Request request = new V5Request(BLManager.getInstance().v5Vendor, commandID, (RequestListener<byte[], ?, Error>) null);
+        V5Request request = new V5Request(BLManager.getInstance().v5Vendor, commandID, (RequestListener<Void, Void, Void>) null);
         mRequestManager.execute(context, request);
     }
 
     public void sendCommand(Context context, int commandID, byte[] data) {
-        V5Request request = new V5Request(BLManager.getInstance().v5Vendor, commandID, data, (RequestListener<byte[], ?, Error>) null);
+        V5Request request = new V5Request(BLManager.getInstance().v5Vendor, commandID, data, (RequestListener<Void, Void, Void>) null);
         mRequestManager.execute(context, request);
     }
 

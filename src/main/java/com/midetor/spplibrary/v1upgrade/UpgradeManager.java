@@ -315,7 +315,6 @@ public class UpgradeManager {
                 listener.askConfirmationFor(CONFIRMATION_COMMIT);
                 break;
             default:
-                setResumePoint(RESUME_POINT_START);
                 send(OP_START_DATA_REQ, new byte[0], false);
                 break;
         }
