@@ -1578,7 +1578,7 @@ public class BLManager {
                     if (gaiaPacket instanceof ResponsePacket) {
                         ResponsePacket gaiaGET = (ResponsePacket) gaiaPacket;
                         SupportedFeatures supportedFeatures = new SupportedFeatures(gaiaGET.getData());
-                        List<Feature> listSupportedFeatures = supportedFeatures.getSupportedFeatures();
+                        List<Feature> listSupportedFeatures = new ArrayList<>(supportedFeatures.getSupportedFeatures());
                         for (Feature feature : listSupportedFeatures) {
                         }
 
