@@ -69,18 +69,20 @@ public class CommonUploadUtil {
     private void post(final String path, final String json) {
         init();
         executor.execute(() -> {
-            Request request = new Request.Builder()
-                    .url(HttpUtil.BaseUrl + path)
-                    .addHeader("Authorization", new SPUtils(APPLibrary.getInstance().getContext()).getToken())
-                    .post(RequestBody.create(json, JSON))
-                    .build();
             for (int t = 0; t < 3; t++) {
-                try (Response response = client.newCall(request).execute()) {
-                    if (response.code() == 200) {
-                        return;
+                try {
+                    Request request = new Request.Builder()
+                            .url(HttpUtil.BaseUrl + path)
+                            .addHeader("Authorization", new SPUtils(APPLibrary.getInstance().getContext()).getToken())
+                            .post(RequestBody.create(json, JSON))
+                            .build();
+                    try (Response response = client.newCall(request).execute()) {
+                        if (response.code() == 200) {
+                            return;
+                        }
                     }
                 } catch (Exception e) {
-                    Log.d(TAG, path + ": " + e.getMessage());
+                    Log.d(TAG, path + ": " + e);
                 }
             }
         });
