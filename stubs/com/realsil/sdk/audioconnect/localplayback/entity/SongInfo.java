@@ -1,0 +1,60 @@
+package com.realsil.sdk.audioconnect.localplayback.entity;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for Realtek's SDK class of this name (audioconnect, not served by any registry): one
+ * song in the device's song list.
+ */
+public class SongInfo {
+    private final int songIndexInFileList;
+    private final byte[] songNameBuffer;
+    private final long songSize;
+    private int relatePlayListIndex;
+    private boolean checked;
+
+    public SongInfo(int songIndexInFileList, byte[] songNameBuffer, long songSize, int relatePlayListIndex) {
+        this.songIndexInFileList = songIndexInFileList;
+        this.songNameBuffer = songNameBuffer;
+        this.songSize = songSize;
+        this.relatePlayListIndex = relatePlayListIndex;
+    }
+
+    public int getSongIndexInFileList() {
+        return songIndexInFileList;
+    }
+
+    /** The name as the device stores it (UTF-8). */
+    public byte[] getSongNameBuffer() {
+        return songNameBuffer;
+    }
+
+    public String getSongName() {
+        return new String(songNameBuffer, StandardCharsets.UTF_8);
+    }
+
+    public long getSongSize() {
+        return songSize;
+    }
+
+    public int getRelatePlayListIndex() {
+        return relatePlayListIndex;
+    }
+
+    public void setRelatePlayListIndex(int relatePlayListIndex) {
+        this.relatePlayListIndex = relatePlayListIndex;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    @Override
+    public String toString() {
+        return "SongInfo{" + songIndexInFileList + ": " + getSongName() + ", " + songSize + " B}";
+    }
+}

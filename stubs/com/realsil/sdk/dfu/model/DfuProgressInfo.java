@@ -1,0 +1,28 @@
+package com.realsil.sdk.dfu.model;
+
+/**
+ * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): how much
+ * of the image has been sent.
+ */
+public class DfuProgressInfo {
+    private final long bytesSent;
+    private final long imageSize;
+
+    public DfuProgressInfo(long bytesSent, long imageSize) {
+        this.bytesSent = bytesSent;
+        this.imageSize = imageSize;
+    }
+
+    public long getBytesSent() {
+        return bytesSent;
+    }
+
+    public long getImageSize() {
+        return imageSize;
+    }
+
+    /** 0 to 100. */
+    public int getTotalProgress() {
+        return imageSize <= 0 ? 100 : (int) (bytesSent * 100 / imageSize);
+    }
+}

@@ -1,0 +1,35 @@
+package com.realsil.sdk.dfu.model;
+
+/**
+ * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): what the
+ * device told the DFU adapter about itself.
+ */
+public class OtaDeviceInfo {
+    private final ImageVersion appUiParameterVersion;
+    private final int protocolType;
+    private final int batteryLevel;
+
+    public OtaDeviceInfo(String version, int protocolType, int batteryLevel) {
+        this.appUiParameterVersion = new ImageVersion(version);
+        this.protocolType = protocolType;
+        this.batteryLevel = batteryLevel;
+    }
+
+    /** Version of the running firmware (its app UI parameter image). */
+    public ImageVersion getAppUiParameterVersion() {
+        return appUiParameterVersion;
+    }
+
+    public int getProtocolType() {
+        return protocolType;
+    }
+
+    public int getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    @Override
+    public String toString() {
+        return "OtaDeviceInfo{version=" + appUiParameterVersion + ", protocolType=" + protocolType + ", battery=" + batteryLevel + "}";
+    }
+}

@@ -1,0 +1,25 @@
+package com.realsil.sdk.dfu.model;
+
+/**
+ * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): bytes
+ * sent and time taken so far.
+ */
+public class Throughput {
+    private final long bytes;
+    private final long elapsedMillis;
+
+    public Throughput(long bytes, long elapsedMillis) {
+        this.bytes = bytes;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    /** Bytes per second, 0 before any time has passed. */
+    public long getSpeed() {
+        return elapsedMillis <= 0 ? 0 : bytes * 1000 / elapsedMillis;
+    }
+
+    @Override
+    public String toString() {
+        return bytes + " B in " + elapsedMillis + " ms";
+    }
+}
