@@ -114,10 +114,6 @@ public final class BeeProManager {
         }
     }
 
-    public void removeManagerCallback(BumblebeeCallback callback) {
-        mCallbacks.remove(callback);
-    }
-
     public void registerVendorModelCallback(VendorModelCallback callback) {
         mVendorClient.registerCallback(callback);
     }

@@ -25,10 +25,12 @@ import java.util.zip.CRC32;
 /**
  * Stand-in for the Realtek headset (Axel / Wave Fit) at the far end of the SDK's link. The SDK's
  * wire protocol is not in the tree, so the replacement SDK talks to this plain headset instead of
- * sending bytes over RFCOMM. It keeps the state the app reads back: names, role, channel, battery
- * and link of both buds, listening mode (off / ANC / ambient), the hearing-aid settings sent as
- * vendor packets (0x2000-0x2007), play state, firmware version. Songs sent to it are stored as
- * files under the app's files dir (one folder per device), firmware images are checked (length,
+ * sending bytes over RFCOMM. It keeps the state the app reads back: its name (at first the name
+ * Android knows for the device), listening mode (off / ANC / ambient), the hearing-aid settings
+ * sent as vendor packets (0x2000-0x2007), play state, firmware version (a fresh stand-in runs
+ * "1.0.0.0"), and the fixed make-up of a true-wireless pair: linked to the primary, left bud, the
+ * right bud linked too, both full (it has no cells to measure). Songs sent to it are stored as
+ * files under the app's files dir (one folder per device); firmware images are checked (length,
  * CRC-32) before they are activated. Its work runs on its own thread, like a remote device's answers.
  */
 public final class StandInHeadset {
@@ -66,13 +68,12 @@ public final class StandInHeadset {
     private final File mSongDir;
 
     private String mBrEdrName;
-    private String mLeName;
-    private int mRole = DeviceInfo.ROLE_PRIMARY;
-    private int mPrimaryChannel = DeviceInfo.CHANNEL_LEFT;
-    private int mSecondaryChannel = DeviceInfo.CHANNEL_RIGHT;
-    private int mPrimaryBattery = 100;
-    private int mSecondaryBattery = 100;
-    private boolean mSecondaryConnected = true;
+    private final int mRole = DeviceInfo.ROLE_PRIMARY;
+    private final int mPrimaryChannel = DeviceInfo.CHANNEL_LEFT;
+    private final int mSecondaryChannel = DeviceInfo.CHANNEL_RIGHT;
+    private final int mPrimaryBattery = 100;
+    private final int mSecondaryBattery = 100;
+    private final boolean mSecondaryConnected = true;
     private int mListeningMode = MODE_OFF;
 
     private boolean mHearingAidEnabled;
@@ -101,7 +102,6 @@ public final class StandInHeadset {
             // no BLUETOOTH_CONNECT: the name stays unknown
         }
         mBrEdrName = name != null ? name : mAddress;
-        mLeName = mBrEdrName;
         File base = context.getApplicationContext() != null ? context.getApplicationContext().getFilesDir() : context.getFilesDir();
         mSongDir = new File(base, "realsil-standin/" + mAddress.replace(":", "") + "/songs");
         mThread = Executors.newSingleThreadExecutor(r -> {
@@ -121,37 +121,19 @@ public final class StandInHeadset {
     }
 
     public synchronized DeviceInfo snapshot() {
-        return new DeviceInfo(mBrEdrName, mLeName, mListeningMode == MODE_ANC, mListeningMode == MODE_APT,
+        return new DeviceInfo(mBrEdrName, mListeningMode == MODE_ANC, mListeningMode == MODE_APT,
                 mRole, mPrimaryChannel, mSecondaryChannel, mPrimaryBattery, mSecondaryBattery, mSecondaryConnected);
     }
 
     // ---- names, battery, listening mode, media keys ----
 
-    /** Type 0 = LE name, 1 = BR/EDR name. */
-    public synchronized void setName(int type, String name) {
-        if (type == 0) {
-            mLeName = name;
-        } else {
-            mBrEdrName = name;
-        }
-    }
-
-    public synchronized void setBattery(int primary, int secondary) {
-        mPrimaryBattery = primary;
-        mSecondaryBattery = secondary;
+    public synchronized void setName(String name) {
+        mBrEdrName = name;
     }
 
     /** Battery of the bud the phone is linked to. */
     public synchronized int getBattery() {
         return mRole == DeviceInfo.ROLE_PRIMARY ? mPrimaryBattery : mSecondaryBattery;
-    }
-
-    public synchronized void setSecondaryConnected(boolean connected) {
-        mSecondaryConnected = connected;
-    }
-
-    public synchronized int getListeningMode() {
-        return mListeningMode;
     }
 
     public synchronized boolean setListeningMode(int mode) {
@@ -160,14 +142,6 @@ public final class StandInHeadset {
         }
         mListeningMode = mode;
         return true;
-    }
-
-    public synchronized boolean isPlaying() {
-        return mPlaying;
-    }
-
-    public synchronized int getCurrentSong() {
-        return mCurrentSong;
     }
 
     /** Returns false for a key the headset has no action for. */

@@ -12,18 +12,11 @@ public final class RtkCore {
     /** Verbose debug output of the SDK's own classes. */
     public static boolean VDBG = false;
 
-    private static Context sContext;
-
     private RtkCore() {
     }
 
     public static void initialize(Context context, RtkConfigure configure) {
-        sContext = context.getApplicationContext();
         VDBG = configure.debugEnabled;
         ZLogger.configure(configure.printLog, configure.globalLogLevel, configure.logTag);
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 }

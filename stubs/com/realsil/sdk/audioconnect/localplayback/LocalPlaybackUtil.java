@@ -22,8 +22,6 @@ public final class LocalPlaybackUtil {
     /** Audio format bits of EXTRA_SUPPORT_FORMATS. */
     public static final int FORMAT_MP3 = 0x01;
     public static final int FORMAT_AAC = 0x02;
-    public static final int FORMAT_SBC = 0x04;
-    public static final int FORMAT_WAV = 0x08;
 
     private LocalPlaybackUtil() {
     }

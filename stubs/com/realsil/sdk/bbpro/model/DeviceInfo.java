@@ -6,9 +6,8 @@ package com.realsil.sdk.bbpro.model;
  * The indicator says what changed (the INDICATOR_* values the app's callbacks switch on).
  */
 public class DeviceInfo {
-    /** Name reports (the app reads getBrEdrName for both). */
+    /** Name report (BR/EDR name). */
     public static final int INDICATOR_NAME_BREDR = 2;
-    public static final int INDICATOR_NAME_LE = 3;
     /** Battery levels of the buds. */
     public static final int INDICATOR_BATTERY = 8;
     /** Listening mode answered to a query. */
@@ -27,7 +26,6 @@ public class DeviceInfo {
     public static final int CHANNEL_RIGHT = 2;
 
     private final String brEdrName;
-    private final String leName;
     private final boolean ancEnabled;
     private final boolean aptEnabled;
     private final int rwsDefaultRole;
@@ -37,11 +35,10 @@ public class DeviceInfo {
     private final int secondaryBattery;
     private final boolean secondaryConnected;
 
-    public DeviceInfo(String brEdrName, String leName, boolean ancEnabled, boolean aptEnabled,
+    public DeviceInfo(String brEdrName, boolean ancEnabled, boolean aptEnabled,
                       int rwsDefaultRole, int primaryDefaultRwsChannel, int secondaryDefaultRwsChannel,
                       int primaryBattery, int secondaryBattery, boolean secondaryConnected) {
         this.brEdrName = brEdrName;
-        this.leName = leName;
         this.ancEnabled = ancEnabled;
         this.aptEnabled = aptEnabled;
         this.rwsDefaultRole = rwsDefaultRole;
@@ -54,10 +51,6 @@ public class DeviceInfo {
 
     public String getBrEdrName() {
         return brEdrName;
-    }
-
-    public String getName() {
-        return leName;
     }
 
     public boolean isAncEnabled() {

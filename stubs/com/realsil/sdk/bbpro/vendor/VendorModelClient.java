@@ -22,6 +22,8 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
     public static final int OP_GET_NAME = 0x04;
     public static final int OP_SET_NAME = 0x05;
     public static final int OP_GET_RWS_INFO = 0x06;
+    /** Name type of the BR/EDR (classic) name. */
+    public static final byte NAME_BREDR = 1;
 
     private interface Request {
         /** Does the work on the headset; returns the indicator to report, -1 for none, or null to fail. */
@@ -94,9 +96,9 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
         return request(OP_MMI, h -> h.pressMmi(mmi) ? -1 : null);
     }
 
-    /** Type 0 = LE name, 1 = BR/EDR name. */
+    /** Name of type 1 (BR/EDR); the stand-in headset has no other. */
     public BeeError reqDeviceName(byte type) {
-        return request(OP_GET_NAME, h -> type == 0 ? DeviceInfo.INDICATOR_NAME_LE : DeviceInfo.INDICATOR_NAME_BREDR);
+        return request(OP_GET_NAME, h -> type == NAME_BREDR ? DeviceInfo.INDICATOR_NAME_BREDR : null);
     }
 
     public BeeError changeDeviceName(byte type, String name) {
@@ -104,8 +106,11 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
             return new BeeError(BeeError.INVALID_PARAMETER);
         }
         return request(OP_SET_NAME, h -> {
-            h.setName(type, name);
-            return type == 0 ? DeviceInfo.INDICATOR_NAME_LE : DeviceInfo.INDICATOR_NAME_BREDR;
+            if (type != NAME_BREDR) {
+                return null;
+            }
+            h.setName(name);
+            return DeviceInfo.INDICATOR_NAME_BREDR;
         });
     }
 

@@ -13,14 +13,6 @@ public class DfuProgressInfo {
         this.imageSize = imageSize;
     }
 
-    public long getBytesSent() {
-        return bytesSent;
-    }
-
-    public long getImageSize() {
-        return imageSize;
-    }
-
     /** 0 to 100. */
     public int getTotalProgress() {
         return imageSize <= 0 ? 100 : (int) (bytesSent * 100 / imageSize);

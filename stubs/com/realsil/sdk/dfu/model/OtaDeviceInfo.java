@@ -7,12 +7,10 @@ package com.realsil.sdk.dfu.model;
 public class OtaDeviceInfo {
     private final ImageVersion appUiParameterVersion;
     private final int protocolType;
-    private final int batteryLevel;
 
-    public OtaDeviceInfo(String version, int protocolType, int batteryLevel) {
+    public OtaDeviceInfo(String version, int protocolType) {
         this.appUiParameterVersion = new ImageVersion(version);
         this.protocolType = protocolType;
-        this.batteryLevel = batteryLevel;
     }
 
     /** Version of the running firmware (its app UI parameter image). */
@@ -24,12 +22,8 @@ public class OtaDeviceInfo {
         return protocolType;
     }
 
-    public int getBatteryLevel() {
-        return batteryLevel;
-    }
-
     @Override
     public String toString() {
-        return "OtaDeviceInfo{version=" + appUiParameterVersion + ", protocolType=" + protocolType + ", battery=" + batteryLevel + "}";
+        return "OtaDeviceInfo{version=" + appUiParameterVersion + ", protocolType=" + protocolType + "}";
     }
 }

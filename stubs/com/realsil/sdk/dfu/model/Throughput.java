@@ -13,11 +13,6 @@ public class Throughput {
         this.elapsedMillis = elapsedMillis;
     }
 
-    /** Bytes per second, 0 before any time has passed. */
-    public long getSpeed() {
-        return elapsedMillis <= 0 ? 0 : bytes * 1000 / elapsedMillis;
-    }
-
     @Override
     public String toString() {
         return bytes + " B in " + elapsedMillis + " ms";

@@ -87,7 +87,7 @@ public final class SppDfuAdapter extends DfuAdapter {
         }
         mHeadset = headset;
         headset.post(() -> {
-            mOtaDeviceInfo = new OtaDeviceInfo(headset.getFirmwareVersion(), PROTOCOL_TYPE, headset.getBattery());
+            mOtaDeviceInfo = new OtaDeviceInfo(headset.getFirmwareVersion(), PROTOCOL_TYPE);
             notifyStateChanged(STATE_PREPARED);
         });
         return true;

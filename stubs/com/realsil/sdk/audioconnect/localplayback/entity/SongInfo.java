@@ -37,10 +37,6 @@ public class SongInfo {
         return songSize;
     }
 
-    public int getRelatePlayListIndex() {
-        return relatePlayListIndex;
-    }
-
     public void setRelatePlayListIndex(int relatePlayListIndex) {
         this.relatePlayListIndex = relatePlayListIndex;
     }

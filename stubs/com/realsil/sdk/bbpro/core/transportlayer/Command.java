@@ -17,16 +17,9 @@ public class Command {
         eventId = builder.eventId;
     }
 
-    public int getWriteType() {
-        return writeType;
-    }
-
-    public byte[] getPayload() {
-        return payload;
-    }
-
-    public short getEventId() {
-        return eventId;
+    @Override
+    public String toString() {
+        return String.format("Command{writeType=%d, length=%d, eventId=0x%04X}", writeType, payload == null ? 0 : payload.length, eventId);
     }
 
     public static class Builder {
