@@ -565,7 +565,7 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
         beeProManager.addManagerCallback(bumblebeeCallback);
         beeProManager.registerVendorModelCallback(vendorModelCallback);
         checkState();
-        List<String> bleAddName=new ArrayList<>();
+        List<BluetoothDevice> bleAddName=new ArrayList<>();
         bleAddName.addAll(BLManager.getInstance().getAudioConnectedAddress().values());
         checkPlayState();
     }
