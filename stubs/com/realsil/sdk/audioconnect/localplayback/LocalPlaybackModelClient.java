@@ -132,7 +132,7 @@ public class LocalPlaybackModelClient extends ModelClient<LocalPlaybackModelCall
      * One packet of the song (used by LocalPlaybackTransferEngine). The device confirms with
      * onWriteSuccessReport(bytes so far) after the last packet of a window.
      */
-    public BeeError writeSongData(byte[] data, int length, boolean windowEnd) {
+    BeeError writeSongData(byte[] data, int length, boolean windowEnd) {
         return send(h -> {
             long received;
             try {
