@@ -111,8 +111,4 @@ public class V3UpgradeManager {
     public void abortUpgrade() {
         manager.abortUpgrade();
     }
-
-    public int getResumePoint() {
-        return manager.getResumePoint();
-    }
 }
