@@ -52,7 +52,7 @@ public class BleServiceTest {
         disconnectFromDevice();
         device = adapter.getRemoteDevice(address);
         connectionState = BluetoothProfile.STATE_CONNECTING;
-        gatt = device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE);
+        gatt = device.connectGatt(context, false, callback);
         return gatt != null;
     }
 

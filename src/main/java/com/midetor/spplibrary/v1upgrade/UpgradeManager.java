@@ -3,9 +3,11 @@ package com.midetor.spplibrary.v1upgrade;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -112,8 +114,14 @@ public class UpgradeManager {
     }
 
     public void setFile(File upFile) {
-        try {
-            byte[] bytes = Files.readAllBytes(upFile.toPath());
+        try (InputStream in = new FileInputStream(upFile)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            byte[] bytes = out.toByteArray();
             setFile(bytes, MessageDigest.getInstance("MD5").digest(bytes));
         } catch (IOException | NoSuchAlgorithmException e) {
             setFile(null, null);
