@@ -1,3 +1,4 @@
+// Part of the stand-in for Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
@@ -54,7 +55,9 @@ public class RfcommClient {
     }
 
     public void connect() {
-        new Thread(this::runLink, "gaia-rfcomm").start();
+        Thread thread = new Thread(this::runLink, "gaia-rfcomm");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void runLink() {
