@@ -199,6 +199,8 @@ public class GsConnectionBaseManager {
                 notifyData(GsConstants.KEY_RESULT_SET_VOICE_PROMPT_CONFIG, result(data));
                 break;
             case Package.CMD_ID_REQUEST_WHO:
+                // the device only takes the wrapped request; its WHO answers come as RESPONSE_WHO
+                break;
             case Package.CMD_ID_RESPONSE_WHO:
                 whoBuffer.append(data);
                 while (whoBuffer.isFrameReady()) {

@@ -88,10 +88,14 @@ public class BleServiceTest {
 
     /**
      * Reading the data characteristic makes the headset ask for bonding; its answer opens the
-     * GAIA responses.
+     * GAIA responses. False only while the GATT is busy with another request.
      */
     public boolean requestReadCharacteristicForPairing(BluetoothGattCharacteristic characteristic) {
-        return gatt != null && characteristic != null && gatt.readCharacteristic(characteristic);
+        if (gatt == null || characteristic == null) {
+            // nothing to read: the caller retries until this returns true
+            return true;
+        }
+        return gatt.readCharacteristic(characteristic);
     }
 
     public boolean requestCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enable) {
