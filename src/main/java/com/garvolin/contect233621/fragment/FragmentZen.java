@@ -276,7 +276,7 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
                 }
             }
         } else {
-            int id = CApplication.selectProductId;
+            String id = CApplication.selectProductId;
             // When not connected, the fragment switches to the fragment at index 3 for the
             // selected product instead of querying the device.
             mainListener.changeToFragment(3, id);
@@ -309,7 +309,7 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
         // On disconnect, any open upgrade dialog is closed before leaving for the fragment at
         // index 3.
         mainListener.cancelUpDialog();
-        int id = CApplication.selectProductId;
+        String id = CApplication.selectProductId;
         mainListener.changeToFragment(3, id);
     }
 

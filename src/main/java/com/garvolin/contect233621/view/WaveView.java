@@ -10,19 +10,27 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Sound-level wave: the recent readings (dB) as a smooth line across the view, with a vertical
- * gradient fill below it. Readings are drawn on a 0..MAX_LEVEL dB scale.
+ * Level wave: a series of values drawn as a smooth line across the view, with a vertical gradient
+ * fill below it, on a min..max scale (0..120, the sound levels in dB, until set). The series is
+ * either given whole (setData: the Trip II sound levels) or grows one reading at a time and
+ * scrolls (showLine: the Sense heart rate and temperature).
  */
 public class WaveView extends View {
-    private static final float MAX_LEVEL = 120f;
+    /** Readings kept by showLine; the oldest scroll out on the left. */
+    private static final int MAX_POINTS = 20;
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path line = new Path();
     private final Path fill = new Path();
-    private int[] data = new int[0];
+    private final List<Float> data = new ArrayList<>();
     private int[] fillColors = {Color.TRANSPARENT, Color.TRANSPARENT};
+    private float minValue = 0;
+    private float maxValue = 120;
 
     public WaveView(Context context) {
         this(context, null);
@@ -32,11 +40,11 @@ public class WaveView extends View {
         super(context, attrs);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        linePaint.setColor(Color.WHITE);
+        linePaint.setColor(Color.parseColor("#00C1DE"));
         fillPaint.setStyle(Paint.Style.FILL);
     }
 
-    /** lineColor for the wave, fill: the top and bottom colours of the area under it. */
+    /** lineColor for the wave; fill: the top and bottom colours of the area under it. */
     public void setColor(int lineColor, int[] fill) {
         linePaint.setColor(lineColor);
         fillColors = fill.clone();
@@ -44,8 +52,36 @@ public class WaveView extends View {
         invalidate();
     }
 
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+        invalidate();
+    }
+
+    public void setMinValue(int minValue) {
+        this.minValue = minValue;
+        invalidate();
+    }
+
+    /** Replaces the series. */
     public void setData(int[] levels) {
-        data = levels.clone();
+        data.clear();
+        for (int level : levels) {
+            data.add((float) level);
+        }
+        invalidate();
+    }
+
+    /**
+     * Adds a reading at the right end (scroll true), or restarts the series with it (false).
+     */
+    public void showLine(float value, boolean scroll) {
+        if (!scroll) {
+            data.clear();
+        }
+        data.add(value);
+        while (data.size() > MAX_POINTS) {
+            data.remove(0);
+        }
         invalidate();
     }
 
@@ -54,17 +90,18 @@ public class WaveView extends View {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        if (data.length < 2 || w == 0 || h == 0) {
+        if (data.isEmpty() || w == 0 || h == 0) {
             return;
         }
-        float step = w / (float) (data.length - 1);
+        int count = Math.max(data.size(), 2);
+        float step = w / (float) (count - 1);
         line.reset();
         float prevX = 0;
-        float prevY = y(data[0], h);
+        float prevY = y(data.get(0), h);
         line.moveTo(prevX, prevY);
-        for (int i = 1; i < data.length; i++) {
+        for (int i = 1; i < count; i++) {
             float x = i * step;
-            float y = y(data[i], h);
+            float y = y(data.get(Math.min(i, data.size() - 1)), h);
             float midX = (prevX + x) / 2;
             line.cubicTo(midX, prevY, midX, y, x, y);
             prevX = x;
@@ -82,9 +119,10 @@ public class WaveView extends View {
         canvas.drawPath(line, linePaint);
     }
 
-    private static float y(int level, int h) {
-        float clamped = Math.max(0f, Math.min(MAX_LEVEL, level));
-        return h - clamped / MAX_LEVEL * h;
+    private float y(float value, int h) {
+        float range = maxValue - minValue;
+        float ratio = range <= 0 ? 0.5f : (value - minValue) / range;
+        return h - Math.max(0f, Math.min(1f, ratio)) * h;
     }
 
     @Override
