@@ -7,8 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.midetor.spplibrary.v3upgrade.ResponsePacket;
-import com.midetor.spplibrary.v3upgrade.V3Commands;
 import com.midetor.spplibrary.v3upgrade.V3Factory;
 import com.midetor.spplibrary.v3upgrade.V3Packet;
 
@@ -23,8 +21,9 @@ import java.util.UUID;
  * (CommandUtil) and posts each to the handler:
  * what 1 = state change (arg1 = new state), 2 = a GAIA v1 acknowledgement (obj Command), 3 = the
  * connection could not be started, 4 = a GAIA v1 event or command from the device (obj Command),
- * 5 = a GAIA v3 packet (obj V3Packet), 6 = the GAIA v3 supported-features response (obj
- * ResponsePacket). Frames whose checksum is wrong are dropped.
+ * 5 = a GAIA v3 packet of the upgrade vendor 0x001D (obj V3Packet), 6 = a GAIA v3 packet of the
+ * query vendor 0x000B (obj V3Packet, answers to V3BLManager.sendV3Command). Frames whose checksum
+ * is wrong are dropped.
  */
 public class BluetoothService {
     private static final String TAG = "BluetoothService";
@@ -183,9 +182,7 @@ public class BluetoothService {
         int vendor = command.getVendorId();
         if (vendor == V3CommandUtil.VENDOR_ID || vendor == V3CommandUtil.VENDOR_ID_V5) {
             V3Packet packet = V3Factory.buildPacket(vendor, command.getmCommandId(), command.getPayload());
-            boolean features = packet instanceof ResponsePacket
-                    && ((ResponsePacket) packet).getCommand() == V3Commands.COMMAND_GET_SUPPORTED_FEATURES;
-            handler.obtainMessage(features ? 6 : 5, packet).sendToTarget();
+            handler.obtainMessage(vendor == V3CommandUtil.VENDOR_ID ? 5 : 6, packet).sendToTarget();
         } else if (command.isAcknowledgement()) {
             handler.obtainMessage(2, command).sendToTarget();
         } else {

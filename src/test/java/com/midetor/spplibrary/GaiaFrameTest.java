@@ -2,6 +2,7 @@ package com.midetor.spplibrary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -74,8 +75,9 @@ public class GaiaFrameTest {
         bad[9] ^= 1;
         V3Packet command = V3Factory.buildCommandPacket(PacketType.COMMAND, 29, V3Commands.COMMAND_GET_SUPPORTED_FEATURES);
         assertArrayEquals(new byte[]{(byte) 0xFF, 1, 0, 0, 0, 29, 0, 1}, command.getBytes());
-        byte[] response = V3Factory.buildCommandPacket(PacketType.RESPONSE, 29,
-                V3Commands.COMMAND_GET_SUPPORTED_FEATURES, new byte[]{0, 6, 1}).getBytes();
+        byte[] response = V3Factory.buildCommandPacket(PacketType.RESPONSE, 11,
+                V3Commands.COMMAND_ALLY_GET_DEVICE_BATTERY, new byte[]{80, 90}).getBytes();
+        V3Packet battery = V3Factory.buildCommandPacket(PacketType.COMMAND, 11, V3Commands.COMMAND_ALLY_GET_DEVICE_BATTERY);
         byte[] notification = V3Factory.buildPacket(29, 0x0C80, new byte[]{3}).getBytes();
 
         byte[] stream = concat(new byte[]{0x00, 0x33}, ack, event, bad, response, notification);
@@ -89,8 +91,9 @@ public class GaiaFrameTest {
         assertEquals(4, messages.get(1).what);
         assertEquals(0x4003, ((Command) messages.get(1).obj).getCommandId());
         assertEquals(6, messages.get(2).what);
-        assertArrayEquals(new byte[]{0, 6, 1}, ((ResponsePacket) messages.get(2).obj).getData());
-        assertTrue(((ResponsePacket) messages.get(2).obj).getPdu().match(command.getPdu()));
+        assertArrayEquals(new byte[]{80, 90}, ((ResponsePacket) messages.get(2).obj).getData());
+        assertTrue(((ResponsePacket) messages.get(2).obj).getPdu().match(battery.getPdu()));
+        assertFalse(battery.getPdu().match(command.getPdu()));
         assertEquals(5, messages.get(3).what);
         assertEquals(V3Commands.NOTIFICATION_UPGRADE_DATA, ((com.midetor.spplibrary.v3upgrade.NotificationPacket) messages.get(3).obj).getCommand());
     }
