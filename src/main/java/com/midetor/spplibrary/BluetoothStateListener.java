@@ -13,7 +13,9 @@ public interface BluetoothStateListener {
 
     void connected(String name, String address);
 
-    void sppConnectFailed();
+    /** The Zen II upgrade screen has no use for it. */
+    default void sppConnectFailed() {
+    }
 
     void sppDisconnected();
 

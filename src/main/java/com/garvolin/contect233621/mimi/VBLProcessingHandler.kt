@@ -97,6 +97,7 @@ class VBLProcessingHandler()
                     toIntensity(param)
                 }
             }
+            else -> {}
         }
     }
 
@@ -221,8 +222,8 @@ class VBLProcessingHandler()
 
             hex = StringUtil.hex10To16(item.toInt()?.toByte())
             // Hex strings longer than six characters are cut to everything from index 6 onward.
-            if (hex.toString()?.length > h) {
-                mArrho = hex.toString()?.substring(6)
+            if (hex.toString().length > h) {
+                mArrho = hex.toString().substring(6)
             } else {
                 mArrho = hex.toString()
             }
@@ -274,8 +275,8 @@ class VBLProcessingHandler()
         for (i in wrongBytes.indices) {
 
             hex = StringUtil.hex10To16(wrongBytes[i])
-            if (hex.toString()?.length > h) {
-                mArrho = hex.toString()?.substring(6)
+            if (hex.toString().length > h) {
+                mArrho = hex.toString().substring(6)
             } else {
                 mArrho = hex.toString()
             }
