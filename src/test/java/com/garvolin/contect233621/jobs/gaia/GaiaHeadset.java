@@ -1,0 +1,169 @@
+package com.garvolin.contect233621.jobs.gaia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.util.SPUtils;
+import com.midetor.spplibrary.BluetoothService;
+import com.midetor.spplibrary.CommandUtil;
+import com.midetor.spplibrary.ProductId;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A headset linked to the phone for audio and the app's saved state (consent given, the product
+ * chosen earlier): MainActivity reconnects to it as on every start. The other end of the RFCOMM
+ * link is scripted by the test through read()/answer().
+ */
+final class GaiaHeadset {
+    static final String ADDRESS = "00:11:22:33:44:55";
+
+    final MainActivity main;
+    private final ShadowBluetoothSocket socket;
+
+    private GaiaHeadset(MainActivity main, ShadowBluetoothSocket socket) {
+        this.main = main;
+        this.socket = socket;
+    }
+
+    static GaiaHeadset open(ProductId product) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SPUtils sp = new SPUtils(app);
+        sp.setAgree(true);
+        sp.setSelectDeviceId(product.id);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // the adapter reports an audio link (BluetoothAdapter.getConnectionState, read by reflection)
+        Object service = Proxy.newProxyInstance(GaiaHeadset.class.getClassLoader(),
+                new Class<?>[]{Class.forName("android.bluetooth.IBluetooth")}, (proxy, method, args) ->
+                        method.getName().equals("getAdapterConnectionState") ? BluetoothAdapter.STATE_CONNECTED
+                                : method.getReturnType() == boolean.class ? false
+                                : method.getReturnType() == int.class ? 0 : null);
+        ReflectionHelpers.setField(adapter, "mService", service);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName(product.deviceName);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        ShadowBluetoothSocket socket = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID));
+
+        MainActivity.isConnected = false; // a new process
+        MainActivity.isDisconnected = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GaiaHeadset h = new GaiaHeadset(main, socket);
+        h.settle(2500);
+        return h;
+    }
+
+    /** Runs the main looper for the given time, letting the link threads work. */
+    void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** The next frame the app wrote, read as the headset would (GAIA: FF ver flags len ...). */
+    byte[] read() throws IOException, InterruptedException {
+        InputStream sink = socket.getOutputStreamSink();
+        for (int i = 0; i < 300 && sink.available() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (sink.available() < 4) {
+            throw new AssertionError("the app sent nothing");
+        }
+        byte[] header = new byte[4];
+        assertEquals(4, sink.read(header));
+        byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
+        assertEquals(rest.length, sink.read(rest));
+        byte[] frame = Arrays.copyOf(header, 4 + rest.length);
+        System.arraycopy(rest, 0, frame, 4, rest.length);
+        return frame;
+    }
+
+    /** Whether the app wrote nothing more. */
+    boolean quiet() throws IOException, InterruptedException {
+        settle(200);
+        return socket.getOutputStreamSink().available() == 0;
+    }
+
+    void answer(byte[]... frames) throws Exception {
+        for (byte[] f : frames) {
+            socket.getInputStreamFeeder().write(f);
+        }
+        socket.getInputStreamFeeder().flush();
+        settle(300);
+    }
+
+    /** The headset's acknowledgement of a GAIA v1 command (vendor 0x000A): status, then data. */
+    static byte[] ack(int command, int... payload) {
+        byte[] bytes = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            bytes[i] = (byte) payload[i];
+        }
+        return CommandUtil.generateCommand(0x000A, 0x8000 | command, bytes, false);
+    }
+
+    static byte[] hex(String s) {
+        String[] parts = s.trim().split("\\s+");
+        byte[] out = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            out[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return out;
+    }
+
+    /** A press on row 0 (ambient), 1 (off) or 2 (ANC) of the noise-mode selector, as a finger would. */
+    void tapMode(int row) throws InterruptedException {
+        View v = main.findViewById(R.id.ancLayoutVertical);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() * (2 * row + 1) / 6f;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300); // the selector slides, then reports
+    }
+
+    /** The row the noise-mode selector shows as chosen. */
+    int shownMode() {
+        return (int) (float) ReflectionHelpers.getField(main.findViewById(R.id.ancLayoutVertical), "receiveMode");
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}
