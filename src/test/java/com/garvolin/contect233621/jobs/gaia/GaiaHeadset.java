@@ -159,6 +159,23 @@ final class GaiaHeadset {
         return (int) (float) ReflectionHelpers.getField(main.findViewById(R.id.ancLayoutVertical), "receiveMode");
     }
 
+    /** Clicks the row (the nearest clickable view) that shows the text. */
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            View row = v;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {

@@ -1,0 +1,69 @@
+package com.garvolin.contect233621.jobs.gaia;
+
+import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.ack;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.midetor.spplibrary.CommandUtil;
+import com.midetor.spplibrary.ProductId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Zen Pro: the product page over SPP (GAIA v1 commands of vendor 0x000A). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class ZenProTest {
+
+    private static GaiaHeadset open() throws Exception {
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
+        for (int id : new int[]{768, 689, 691, 708, 697, 707, 706, 693, 698}) {
+            assertEquals(id, CommandUtil.parseCommand(h.read()).getCommandId());
+        }
+        return h;
+    }
+
+    /** J27: no EQ list until the headset told its preset; the chosen one is written (696) and read back (697). */
+    @Test
+    public void eqPreset() throws Exception {
+        GaiaHeadset h = open();
+        h.main.findViewById(R.id.rlZenProEQLayout).performClick();
+        h.settle(300);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        h.answer(ack(697, 0, 2));
+        TextView value = h.main.findViewById(R.id.tvZenProEqValue);
+        assertEquals(h.main.getString(R.string.EqJazz), value.getText().toString());
+        h.main.findViewById(R.id.rlZenProEQLayout).performClick();
+        h.settle(500);
+        Dialog eqs = ShadowDialog.getLatestDialog();
+        assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqClassical)));
+        assertArrayEquals(CommandUtil.generateSendCommand(696, new byte[]{1}), h.read());
+        h.answer(ack(696, 0));
+        assertEquals(697, CommandUtil.parseCommand(h.read()).getCommandId());
+        h.answer(ack(697, 0, 1));
+        assertEquals(h.main.getString(R.string.EqClassical), value.getText().toString());
+    }
+
+    /** J29: power off only once confirmed. */
+    @Test
+    public void powerOffAfterConfirmation() throws Exception {
+        GaiaHeadset h = open();
+        h.main.findViewById(R.id.rlZenProShutDown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
+        assertTrue(h.quiet());
+        h.main.findViewById(R.id.rlZenProShutDown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        assertArrayEquals(CommandUtil.generateSendCommand(709, new byte[]{3}), h.read());
+    }
+}
