@@ -19,7 +19,11 @@ import com.garvolin.contect233621.R;
 
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.util.SPUtils;
+import com.midetor.spplibrary.BLManager;
 import com.midetor.spplibrary.BluetoothService;
+import com.midetor.spplibrary.VBLManager;
+import com.midetor.spplibrary.v5.pearl.PearlManager;
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
 
@@ -85,6 +89,15 @@ final class GaiaHeadset {
         return h;
     }
 
+    /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */
+    static void close() {
+        BLManager.getInstance().disconnect();
+        GaiaClientService.release(RuntimeEnvironment.getApplication());
+        VBLManager.vblManager = null;
+        ReflectionHelpers.setStaticField(BLManager.class, "blManager", null);
+        ReflectionHelpers.setStaticField(PearlManager.class, "sInstance", null);
+    }
+
     /** Runs the main looper for the given time, letting the link threads work. */
     void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
@@ -101,7 +114,7 @@ final class GaiaHeadset {
             Thread.sleep(10);
         }
         if (sink.available() < 4) {
-            throw new AssertionError("the app sent nothing");
+            throw new AssertionError("the app sent nothing " + BLManager.getInstance().getStatus() + " " + BLManager.getInstance().productId + " " + ReflectionHelpers.getField(main, "fragments") + " " + texts(main.getWindow().getDecorView(), new java.util.ArrayList<>()));
         }
         byte[] header = new byte[4];
         assertEquals(4, sink.read(header));
@@ -133,6 +146,12 @@ final class GaiaHeadset {
             bytes[i] = (byte) payload[i];
         }
         return CommandUtil.generateCommand(0x000A, 0x8000 | command, bytes, false);
+    }
+
+    static String toHex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02X ", x));
+        return sb.toString().trim();
     }
 
     static byte[] hex(String s) {

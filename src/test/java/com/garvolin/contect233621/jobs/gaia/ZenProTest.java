@@ -14,6 +14,7 @@ import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenProTest {
+
+    @After
+    public void release() {
+        GaiaHeadset.close();
+    }
 
     private static GaiaHeadset open() throws Exception {
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);

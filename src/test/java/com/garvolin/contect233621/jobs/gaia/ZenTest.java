@@ -13,6 +13,7 @@ import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenTest {
+
+    @After
+    public void release() {
+        GaiaHeadset.close();
+    }
 
     private static byte[] command(int id, int value) {
         return CommandUtil.generateSendCommand(id, new byte[]{(byte) value});

@@ -1,0 +1,101 @@
+package com.garvolin.contect233621.jobs.gaia;
+
+import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.hex;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.midetor.spplibrary.ProductId;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Zen II: the product page over GAIA v3 (vendor 0x000B, feature 0x10) through the Qualcomm client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class ZenIITest {
+
+    @After
+    public void release() {
+        GaiaHeadset.close();
+    }
+    private static final int COMMAND = 0, NOTIFICATION = 1, RESPONSE = 2;
+
+    /** A GAIA v3 frame of the headset's feature 0x10. */
+    private static byte[] v3(int type, int id, int... data) {
+        byte[] frame = new byte[8 + data.length];
+        byte[] head = hex("FF 01 00 00 00 0B 20 00");
+        System.arraycopy(head, 0, frame, 0, 8);
+        frame[3] = (byte) data.length;
+        frame[6] = (byte) (0x20 | type >> 1);
+        frame[7] = (byte) ((type & 1) << 7 | id);
+        for (int i = 0; i < data.length; i++) {
+            frame[8 + i] = (byte) data[i];
+        }
+        return frame;
+    }
+
+    /** Connected, features listed; the page asks the battery, whose answer starts the other reads. */
+    private static GaiaHeadset open(int left, int right) throws Exception {
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_2_233621);
+        assertArrayEquals(hex("FF 01 00 00 00 1D 00 01"), h.read());
+        h.answer(hex("FF 01 00 03 00 1D 01 01 00 00 01"));
+        assertArrayEquals(v3(COMMAND, 2), h.read());
+        h.answer(v3(RESPONSE, 2, left, right));
+        for (int id : new int[]{0, 16, 17, 3, 20, 57, 54}) {
+            assertArrayEquals(v3(COMMAND, id), h.read());
+        }
+        return h;
+    }
+
+    private static int icon(GaiaHeadset h, int id) {
+        return shadowOf(((ImageView) h.main.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** J34: the play state and name come from the headset; previous / play-pause / next reach it (cmd 21). */
+    @Test
+    public void mediaControl() throws Exception {
+        GaiaHeadset h = open(80, 70);
+        h.answer(v3(RESPONSE, 0, 'Z', 'e', 'n'), v3(RESPONSE, 20, 1));
+        assertEquals("Zen", ((TextView) h.main.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(R.mipmap.icon_pause, icon(h, R.id.ivPlayPause));
+        assertEquals("70%", ((TextView) h.main.findViewById(R.id.tvBatteryRight)).getText().toString());
+
+        h.main.findViewById(R.id.ivPlayPause).performClick();
+        assertArrayEquals(v3(COMMAND, 21, 0), h.read());
+        h.answer(v3(NOTIFICATION, 20, 0));
+        assertEquals(R.mipmap.icon_play, icon(h, R.id.ivPlayPause));
+        h.main.findViewById(R.id.ivNext).performClick();
+        assertArrayEquals(v3(COMMAND, 21, 1), h.read());
+        h.main.findViewById(R.id.ivLast).performClick();
+        assertArrayEquals(v3(COMMAND, 21, 2), h.read());
+        h.settle(200);
+        assertEquals(R.mipmap.icon_pause, icon(h, R.id.ivPlayPause));
+    }
+
+    /** J31: the headset's ambient mode is shown; with one earbud missing the selector is covered. */
+    @Test
+    public void noiseMode() throws Exception {
+        GaiaHeadset h = open(80, -1);
+        assertEquals(View.VISIBLE, h.main.findViewById(R.id.preAncView).getVisibility());
+        h.answer(v3(NOTIFICATION, 2, 80, 60));
+        assertEquals(View.GONE, h.main.findViewById(R.id.preAncView).getVisibility());
+        h.answer(v3(RESPONSE, 3, 2));
+        assertArrayEquals(v3(COMMAND, 5), h.read());
+        assertEquals(0, h.shownMode());
+        h.tapMode(2);
+        assertArrayEquals(v3(COMMAND, 4, 1), h.read());
+        h.answer(v3(RESPONSE, 4));
+        assertEquals(2, h.shownMode());
+    }
+}
