@@ -57,7 +57,14 @@ final class GaiaHeadset {
         this.socket = socket;
     }
 
+    /** The app started and connecting; the product page opens a second after the link is up. */
     static GaiaHeadset open(ProductId product) throws Exception {
+        GaiaHeadset h = start(product);
+        h.settle(2500);
+        return h;
+    }
+
+    static GaiaHeadset start(ProductId product) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -84,9 +91,7 @@ final class GaiaHeadset {
         MainActivity.isConnected = false; // a new process
         MainActivity.isDisconnected = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GaiaHeadset h = new GaiaHeadset(main, socket);
-        h.settle(2500);
-        return h;
+        return new GaiaHeadset(main, socket);
     }
 
     /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */
