@@ -1,0 +1,81 @@
+package com.garvolin.contect233621.jobs.gaia;
+
+import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.ack;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.zenandpro.OTAZenActivity;
+import com.garvolin.contect233621.fragment.FragmentZen;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.midetor.spplibrary.Command;
+import com.midetor.spplibrary.CommandUtil;
+import com.midetor.spplibrary.ProductId;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/** J25: the Zen firmware update, from the server's answer (a newer version) to the upgrade start on the headset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class ZenOtaTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void release() throws Exception {
+        GaiaHeadset.close();
+        server.shutdown();
+    }
+
+    @Test
+    public void newerFirmwareIsDownloadedThenSentToTheHeadset() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.start();
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
+        for (int i = 0; i < 6; i++) {
+            h.read();
+        }
+        h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
+        OtaVersion online = new OtaVersion();
+        online.version = "1.2.4";
+        online.downloadUrl = server.url("/zen.bin").toString();
+        List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
+        ((FragmentZen) pages.get(0)).setOtaData(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+
+        Intent started = shadowOf(h.main).getNextStartedActivity();
+        assertEquals(OTAZenActivity.class.getName(), started.getComponent().getClassName());
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
+        TextView button = ota.findViewById(R.id.btnUpgrade);
+        button.performClick();
+        for (int i = 0; i < 50 && !ota.getString(R.string.Retry).contentEquals(button.getText()); i++) {
+            h.settle(100);
+        }
+        assertEquals(ota.getString(R.string.Retry), button.getText().toString());
+
+        button.performClick();
+        Command register = CommandUtil.parseCommand(h.read());
+        assertEquals(0x4001, register.getCommandId());
+        assertArrayEquals(new byte[]{0x12}, register.getPayload());
+        assertEquals(0x0640, CommandUtil.parseCommand(h.read()).getCommandId());
+        assertEquals("/zen.bin", server.takeRequest().getPath());
+    }
+}
