@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,12 +15,26 @@ import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
 
+import android.content.Intent;
+
+import com.garvolin.contect233621.activity.pearl.OTAPearlActivity;
+import com.garvolin.contect233621.fragment.FragmentPearl;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /** Pearl II Pro: the product page over the Pearl GAIA v3 features (QTIL vendor 0x001D, ANC 7, device 8, EQ 9, touch 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +50,55 @@ public class PearlTest {
     private static GaiaHeadset open() throws Exception {
         GaiaHeadset h = GaiaHeadset.start(ProductId.PEARL_II_233621);
         assertArrayEquals(hex("FF 01 00 00 00 1D 00 01"), h.read());
-        h.answer(hex("FF 01 00 0B 00 1D 01 01 00 00 01 07 01 08 01 09 01 0A 01"));
+        h.answer(hex("FF 01 00 0D 00 1D 01 01 00 00 01 06 01 07 01 08 01 09 01 0A 01"));
         h.settle(2500);
-        for (String f : new String[]{"00 07 07", "00 07 08", "00 07 09", "00 07 0A", "0E 02", "0E 04",
+        for (String f : new String[]{"00 07 06", "00 07 07", "00 07 08", "00 07 09", "00 07 0A", "0E 02", "0E 04",
                 "10 01", "10 02", "10 03", "12 02", "14 04"}) {
             byte[] frame = h.read();
             assertEquals(f, GaiaHeadset.toHex(frame).substring(18));
         }
         return h;
+    }
+
+    /** J39: a newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %. */
+    @Test
+    public void firmwareUpdate() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.start();
+        try {
+            GaiaHeadset h = open();
+            h.answer(hex("FF 01 00 06 00 1D 11 01 00 81 07 00 00 00")); // firmware 1.0.7
+            OtaVersion online = new OtaVersion();
+            online.version = "1.0.8";
+            online.downloadUrl = server.url("/pearl.bin").toString();
+            List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
+            ((FragmentPearl) pages.get(0)).setOtaData(online);
+            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+
+            Intent started = shadowOf(h.main).getNextStartedActivity();
+            assertEquals(OTAPearlActivity.class.getName(), started.getComponent().getClassName());
+            OTAPearlActivity ota = Robolectric.buildActivity(OTAPearlActivity.class, started).setup().get();
+            for (String f : new String[]{"10 01", "10 02", "10 03"}) {
+                assertEquals(f, GaiaHeadset.toHex(h.read()).substring(18));
+            }
+            // both earbuds on, the left one below the 50 % the update needs
+            h.answer(hex("FF 01 00 02 00 1D 11 03 01 02"), hex("FF 01 00 04 00 1D 11 02 0E 74 0F A0"));
+            ota.findViewById(R.id.btnUpgrade).performClick();
+            h.settle(500);
+            assertEquals(0, server.getRequestCount());
+            assertTrue(h.quiet());
+
+            h.answer(hex("FF 01 00 04 00 1D 10 82 0F A0 0F A0"));
+            ota.findViewById(R.id.btnUpgrade).performClick();
+            for (int i = 0; i < 50 && server.getRequestCount() == 0; i++) {
+                h.settle(100);
+            }
+            assertEquals("/pearl.bin", server.takeRequest().getPath());
+            assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
+        } finally {
+            server.shutdown();
+        }
     }
 
     /** J36: mode shown from the headset's answers and notifications; blocked while one earbud is missing. */
