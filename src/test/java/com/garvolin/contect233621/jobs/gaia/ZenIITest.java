@@ -14,11 +14,26 @@ import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
 
+import android.content.Intent;
+
+import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
+import com.garvolin.contect233621.fragment.FragmentZenII;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /** Zen II: the product page over GAIA v3 (vendor 0x000B, feature 0x10) through the Qualcomm client. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +64,10 @@ public class ZenIITest {
     private static GaiaHeadset open(int left, int right) throws Exception {
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_2_233621);
         assertArrayEquals(hex("FF 01 00 00 00 1D 00 01"), h.read());
-        h.answer(hex("FF 01 00 03 00 1D 01 01 00 00 01"));
-        assertArrayEquals(v3(COMMAND, 2), h.read());
+        h.answer(hex("FF 01 00 05 00 1D 01 01 00 00 01 06 01")); // basic and upgrade features
+        // the page asks the battery; the client registers for upgrade notifications
+        List<String> first = List.of(GaiaHeadset.toHex(h.read()), GaiaHeadset.toHex(h.read()));
+        assertTrue(first.toString(), first.contains(GaiaHeadset.toHex(v3(COMMAND, 2))) && first.contains("FF 01 00 01 00 1D 00 07 06"));
         h.answer(v3(RESPONSE, 2, left, right));
         for (int id : new int[]{0, 16, 17, 3, 20, 57, 54}) {
             assertArrayEquals(v3(COMMAND, id), h.read());
@@ -81,6 +98,38 @@ public class ZenIITest {
         assertArrayEquals(v3(COMMAND, 21, 2), h.read());
         h.settle(200);
         assertEquals(R.mipmap.icon_pause, icon(h, R.id.ivPlayPause));
+    }
+
+    /** J35: a newer firmware than the headset's (cmd 16) is downloaded and the upgrade starts on the headset. */
+    @Test
+    public void firmwareUpdate() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.start();
+        try {
+            GaiaHeadset h = open(80, 70);
+            h.answer(v3(RESPONSE, 16, 0x01, 0x23)); // firmware 1.2.3
+            OtaVersion online = new OtaVersion();
+            online.version = "1.2.4";
+            online.downloadUrl = server.url("/zen2.bin").toString();
+            List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
+            ((FragmentZenII) pages.get(0)).setOtaData(online);
+            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+
+            Intent started = shadowOf(h.main).getNextStartedActivity();
+            assertEquals(ZenIiOtaActivity.class.getName(), started.getComponent().getClassName());
+            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, started).setup().get();
+            assertArrayEquals(v3(COMMAND, 2), h.read());
+            h.answer(v3(RESPONSE, 2, 80, 70));
+            ota.findViewById(R.id.btnUpgrade).performClick();
+            for (int i = 0; i < 50 && server.getRequestCount() == 0; i++) {
+                h.settle(100);
+            }
+            assertEquals("/zen2.bin", server.takeRequest().getPath());
+            assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
+        } finally {
+            server.shutdown();
+        }
     }
 
     /** J31: the headset's ambient mode is shown; with one earbud missing the selector is covered. */
