@@ -132,6 +132,18 @@ public class ZenIITest {
         }
     }
 
+    /** J32: the headset's preset is shown (cmd 57); a chosen preset is written with its custom bands kept (cmd 58). */
+    @Test
+    public void eqPreset() throws Exception {
+        GaiaHeadset h = open(80, 70);
+        h.answer(v3(RESPONSE, 57, 2, 3, 4, 5, 6, 7));
+        assertEquals(h.main.getString(R.string.EqClassical), ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
+        h.main.findViewById(R.id.rlZenIiEqLayout).performClick();
+        h.settle(500);
+        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h.main.getString(R.string.EqPop)));
+        assertArrayEquals(v3(COMMAND, 58, 4, 3, 4, 5, 6, 7), h.read());
+    }
+
     /** J31: the headset's ambient mode is shown; with one earbud missing the selector is covered. */
     @Test
     public void noiseMode() throws Exception {
