@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
-
-import android.content.Intent;
 
 import com.garvolin.contect233621.activity.pearl.OTAPearlActivity;
 import com.garvolin.contect233621.fragment.FragmentPearl;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
-
-import android.content.Intent;
 
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentZenII;
@@ -142,6 +142,20 @@ public class ZenIITest {
         h.settle(500);
         assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h.main.getString(R.string.EqPop)));
         assertArrayEquals(v3(COMMAND, 58, 4, 3, 4, 5, 6, 7), h.read());
+    }
+
+    /** J33: left earbud to ANC control: slot 2 takes 0x07, slot 4 and any other left 0x07 are cleared, the right keeps song control (cmd 55). */
+    @Test
+    public void touchControlPerSide() throws Exception {
+        GaiaHeadset h = open(80, 70);
+        h.answer(v3(RESPONSE, 54, 1, 2, 4, 4, 5, 5, 7, 3));
+        h.main.findViewById(R.id.rlZenIITouchLayout).performClick();
+        h.settle(500);
+        Dialog touch = ShadowDialog.getLatestDialog();
+        touch.findViewById(R.id.tvTouchLeft).performClick();
+        touch.findViewById(R.id.rlControlAnc).performClick();
+        touch.findViewById(R.id.rlEnsure).performClick();
+        assertArrayEquals(v3(COMMAND, 55, 1, 2, 7, 4, 0, 5, 0, 3), h.read());
     }
 
     /** J31: the headset's ambient mode is shown; with one earbud missing the selector is covered. */
