@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpUtil {
-    public static String BaseUrl = "http://api.example/kuais/";  //正式服
+    public static String BaseUrl = System.getProperty("app.baseUrl", "http://api.example/kuais/");  //正式服
     public static String Test = "http://203.0.113.10:9000/kuais/";  //测试服
     public static String url1 = "http://192.168.3.28:9000/kuais/";
     public static String url2 = "http://203.0.113.10:9000/kuais/";  //测试服
