@@ -8,6 +8,8 @@
  * server has its own key pair (publicKey() / GET stub/publicKey): passwords encrypted with it are checked;
  * a password encrypted with the shipped key cannot be read here and is accepted for an account that has
  * a password (sign-in stand-in).
+ * Harness calls, beside the Java methods of the same purpose: GET stub/smsCode?tel=, GET stub/publicKey,
+ * POST stub/companyReply {feedbackId, replyContent}, POST stub/file?name= (raw bytes, e.g. a firmware image).
  * Start: KuaisServer.start() (then System.setProperty(KuaisServer.PROPERTY, server.baseUrl()) before the app's
  * first network use) or startForApp(), or run main() which prints the base URL.
  */
@@ -158,6 +160,14 @@ public final class KuaisServer {
     private void accounts() {
         routes.put("stub/smsCode", r -> code(r.s("tel")));
         routes.put("stub/publicKey", r -> publicKey());
+        routes.put("stub/companyReply", r -> {
+            addCompanyReply(r.s("feedbackId"), r.s("replyContent"));
+            return null;
+        });
+        routes.put("stub/file", r -> {
+            putFile(r.s("name"), r.raw);
+            return baseUrl() + "files/" + r.s("name");
+        });
         routes.put("essleyWeb/essley/keUser/captcha/graphCaptcha", r -> {
             String tel = r.s("tel");
             if (tel == null || !tel.matches(PHONE)) {
@@ -242,10 +252,7 @@ public final class KuaisServer {
             }
             JsonObject u = users.computeIfAbsent("wx:" + openid, k -> newUser(""));
             u.addProperty("openid", openid);
-            JsonObject out = new JsonObject();
-            out.addProperty("token", token(u));
-            out.addProperty("openid", openid);
-            return out;
+            return obj("token", token(u), "openid", openid);
         });
     }
 
@@ -258,13 +265,8 @@ public final class KuaisServer {
     }
 
     private JsonObject newUser(String tel) {
-        JsonObject u = new JsonObject();
-        u.addProperty("tel", tel);
-        u.addProperty("nickName", tel.isEmpty() ? "user" : "user" + tel.substring(tel.length() - 4));
-        u.addProperty("headImg", "");
-        u.addProperty("gender", "0");
-        u.addProperty("registDate", now("yyyy-MM-dd HH:mm:ss"));
-        return u;
+        return obj("tel", tel, "nickName", tel.isEmpty() ? "user" : "user" + tel.substring(tel.length() - 4), "headImg", "",
+                "gender", "0", "registDate", now("yyyy-MM-dd HH:mm:ss"));
     }
 
     private JsonObject userFor(String tel) {
@@ -330,19 +332,11 @@ public final class KuaisServer {
         routes.put("essleyWeb/essley/fileUrl/uploadOss", r -> {
             r.user();
             String name = upload(r, "file");
-            JsonObject out = new JsonObject();
-            out.addProperty("id", name);
-            out.addProperty("url", baseUrl() + "files/" + name);
-            return out;
+            return obj("id", name, "url", baseUrl() + "files/" + name);
         });
         routes.put("essleyWeb/essley/keProdApp/prodAppList", r -> {
             JsonArray goods = catalogue.getAsJsonArray("goods");
-            JsonObject page = new JsonObject();
-            page.addProperty("pageNum", 1);
-            page.addProperty("pageSize", goods.size());
-            page.addProperty("total", goods.size());
-            page.add("results", withUrls(goods));
-            return page;
+            return obj("pageNum", 1, "pageSize", goods.size(), "total", goods.size(), "results", withUrls(goods));
         });
         routes.put("essleyWeb/essley/keProdApp/getProdApp", r -> {
             for (JsonElement g : withUrls(catalogue.getAsJsonArray("goods"))) {
@@ -387,15 +381,12 @@ public final class KuaisServer {
             return last;
         });
         routes.put("lutrack/controller/kOtaUpgrade/api/getOtaUpgrade", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("code", r.s("code"));
             boolean match = false;
             for (JsonElement c : catalogue.getAsJsonArray("patchCodes")) {
                 JsonObject o = c.getAsJsonObject();
                 match |= o.get("code").getAsString().equals(r.s("code")) && o.get("model").getAsString().equals(r.s("model"));
             }
-            out.addProperty("match", match);
-            return out;
+            return obj("code", r.s("code"), "match", match);
         });
         routes.put("lutrack/lutrack/gsAppOtaRe/addAppOtaRe", r -> {
             String session = r.s("otaCode");
@@ -495,12 +486,7 @@ public final class KuaisServer {
     }
 
     private JsonObject reply(String contentType, String name, String text) {
-        JsonObject rep = new JsonObject();
-        rep.addProperty("contentType", contentType);
-        rep.addProperty("name", name);
-        rep.addProperty("replyContent", text);
-        rep.addProperty("replyTime", now("yyyy-MM-dd HH:mm:ss"));
-        return rep;
+        return obj("contentType", contentType, "name", name, "replyContent", text, "replyTime", now("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The feedback with this id; owner null = any owner. */
@@ -520,12 +506,7 @@ public final class KuaisServer {
         for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
             results.add(all.get(i));
         }
-        JsonObject page = new JsonObject();
-        page.addProperty("pageNum", num);
-        page.addProperty("pageSize", size);
-        page.addProperty("total", all.size());
-        page.add("results", results);
-        return page;
+        return obj("pageNum", num, "pageSize", size, "total", all.size(), "results", results);
     }
 
     /** Catalogue entries name their files relatively ("files/…"); the app needs absolute URLs back to this server. */
@@ -567,17 +548,12 @@ public final class KuaisServer {
             return null;
         });
         routes.put("lutrack/lutrack/kSenceHeartrate/getAbnormalData", r -> {
-            JsonObject out = new JsonObject();
-            out.add("kSenceIVo", "0".equals(r.s("type")) ? abnormal("h:", r.s("uid")) : new JsonArray());
-            out.add("kSenceDVo", "1".equals(r.s("type")) ? abnormal("t:", r.s("uid")) : new JsonArray());
-            return out;
+            return obj("kSenceIVo", "0".equals(r.s("type")) ? abnormal("h:", r.s("uid")) : new JsonArray(),
+                    "kSenceDVo", "1".equals(r.s("type")) ? abnormal("t:", r.s("uid")) : new JsonArray());
         });
         routes.put("lutrack/lutrack/kSenceNotice/getNotice", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("uid", r.s("uid"));
-            out.addProperty("heartrateNotice", abnormal("h:", r.s("uid")).size() > 0 ? "0" : "1");
-            out.addProperty("tempNotice", abnormal("t:", r.s("uid")).size() > 0 ? "0" : "1");
-            return out;
+            return obj("uid", r.s("uid"), "heartrateNotice", abnormal("h:", r.s("uid")).size() > 0 ? "0" : "1",
+                    "tempNotice", abnormal("t:", r.s("uid")).size() > 0 ? "0" : "1");
         });
         routes.put("lutrack/lutrack/kSenceHeartrate/heartList", r -> history("h:", r));
         routes.put("lutrack/lutrack/kSenceTemperature/temperatureList", r -> history("t:", r));
@@ -668,17 +644,13 @@ public final class KuaisServer {
         for (long slot = from; slot <= last; slot += step) {
             double[] s = slots.get(slot);
             boolean h = kind.equals("h:");
-            JsonObject o = new JsonObject();
-            o.addProperty("max", s == null ? "0" : h ? String.valueOf((int) s[0]) : String.valueOf(s[0]));
-            o.addProperty("min", s == null ? "0" : h ? String.valueOf((int) s[1]) : String.valueOf(s[1]));
-            o.addProperty("maxAbnormal", s != null && s[0] > b[0] ? "0" : "1");
-            o.addProperty("minAbnormal", s != null && s[1] < b[1] ? "0" : "1");
-            o.addProperty("thresholdMax", String.valueOf(b[0] == Double.MAX_VALUE ? 999 : b[0]));
-            o.addProperty("thresholdMin", String.valueOf(b[1] == -Double.MAX_VALUE ? -1 : b[1]));
-            o.addProperty("measureDate", format(slot, step == 300_000L ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd"));
-            o.addProperty("dateStr", format(slot, step == 86_400_000L ? "MM-dd" : "HH:mm"));
-            o.addProperty("dateFullStr", format(slot, "yyyy-MM-dd HH:mm"));
-            out.add(o);
+            out.add(obj("max", s == null ? "0" : h ? String.valueOf((int) s[0]) : String.valueOf(s[0]),
+                    "min", s == null ? "0" : h ? String.valueOf((int) s[1]) : String.valueOf(s[1]),
+                    "maxAbnormal", s != null && s[0] > b[0] ? "0" : "1", "minAbnormal", s != null && s[1] < b[1] ? "0" : "1",
+                    "thresholdMax", String.valueOf(b[0] == Double.MAX_VALUE ? 999 : b[0]),
+                    "thresholdMin", String.valueOf(b[1] == -Double.MAX_VALUE ? -1 : b[1]),
+                    "measureDate", format(slot, step == 300_000L ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd"),
+                    "dateStr", format(slot, step == 86_400_000L ? "MM-dd" : "HH:mm"), "dateFullStr", format(slot, "yyyy-MM-dd HH:mm")));
         }
         return out;
     }
@@ -740,6 +712,14 @@ public final class KuaisServer {
             b.write(buf, 0, n);
         }
         return b.toByteArray();
+    }
+
+    private JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], gson.toJsonTree(kv[i + 1]));
+        }
+        return o;
     }
 
     private static String now(String pattern) {
