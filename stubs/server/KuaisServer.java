@@ -2,7 +2,7 @@
  * Stand-in for the app maker's HTTP server (the "kuais" API behind HttpUtil.BaseUrl), which cannot be had.
  * A small in-memory server on 127.0.0.1 serving the calls of NetWorkUtil, OtaUploadUtils, UploadHelper and
  * CommonUploadUtil in the shapes they parse: HTTP 200 with {code, message, data}, code 1000 = success.
- * Catalogue data (goods, FAQ, app versions, firmware, patch codes, sensitive words) comes from catalogue.json
+ * Catalogue data (goods, FAQ, app versions, firmware, sensitive words) comes from catalogue.json
  * next to this file. The SMS service is a stand-in: the code it "sends" is kept and readable through
  * code() / GET stub/smsCode?tel=. The private half of the RSA key the app ships is not in the tree, so this
  * server has its own key pair (publicKey() / GET stub/publicKey): passwords encrypted with it are checked;
@@ -380,14 +380,9 @@ public final class KuaisServer {
             }
             return last;
         });
-        routes.put("lutrack/controller/kOtaUpgrade/api/getOtaUpgrade", r -> {
-            boolean match = false;
-            for (JsonElement c : catalogue.getAsJsonArray("patchCodes")) {
-                JsonObject o = c.getAsJsonObject();
-                match |= o.get("code").getAsString().equals(r.s("code")) && o.get("model").getAsString().equals(r.s("model"));
-            }
-            return obj("code", r.s("code"), "match", match);
-        });
+        // The service-code gate of the patch upgrade is an entitlement check: the stand-in holds no
+        // codes and always refuses.
+        routes.put("lutrack/controller/kOtaUpgrade/api/getOtaUpgrade", r -> obj("code", r.s("code"), "match", false));
         routes.put("lutrack/lutrack/gsAppOtaRe/addAppOtaRe", r -> {
             String session = r.s("otaCode");
             if (session == null || session.isEmpty()) {

@@ -33,6 +33,7 @@ import java.time.Duration;
  * Starts the app the way a launcher does: the manifest's LAUNCHER activity, then each activity the
  * app starts. Prints every screen's visible texts; with -Drobolectric.graphicsMode=NATIVE it also
  * saves target/screens/NN-Name.png. Taps: -Dapp.taps=idName,idName (view ids, dialogs first).
+ * The app's server is the local stand-in (stubs/server), started first.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-app.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(launch, 0);
