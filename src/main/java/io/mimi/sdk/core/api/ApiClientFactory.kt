@@ -42,7 +42,7 @@ internal fun <T> createApiResponseErrorException(response: Response<T>): MimiCor
     }
     // Errors from any URL with an "oauth2" path segment map to OAuth2Response, all others to
     // MimiErrorResponse.
-    response.raw().request().url().pathSegments().contains(OAUTH2_API_PATH_SEGMENT) ->
+    response.raw().request.url.pathSegments.contains(OAUTH2_API_PATH_SEGMENT) ->
         MimiCoreException.OAuth2Response(response)
     else -> MimiCoreException.MimiErrorResponse(response)
 }

@@ -45,7 +45,7 @@ internal class AuthInterceptor constructor(
             else -> {
                 var response = authenticateAndProceed(req, chain)
                 // On an expired token, refresh it once and retry the request
-                if (response.code() == 401) {
+                if (response.code == 401) {
                     // The 401 response is closed before retrying so its connection is released.
                     response.close()
                     refreshAndPersistToken(chain)
@@ -60,8 +60,8 @@ internal class AuthInterceptor constructor(
         request.addNewHeader("mimi-core-android-version", SANITIZED_SDK_VERSION)
 
     private fun noAuthRequired(request: Request): Boolean =
-        request.method() == "POST" &&
-                request.url().encodedPath().let {
+        request.method == "POST" &&
+                request.url.encodedPath.let {
                     it.endsWith("oauth2/token") || it.endsWith("users")
                 }
 
@@ -115,7 +115,7 @@ internal class AuthInterceptor constructor(
                 .build()
         )
         // Reading the body as a string consumes and closes it.
-        val stringBody = response.body()?.string()
+        val stringBody = response.body?.string()
         if (response.isSuccessful && stringBody != null) {
             return authTokenAdapter.fromJson(stringBody)
         }
@@ -138,7 +138,7 @@ internal class AuthInterceptor constructor(
                 .post(formBody)
                 .build()
         )
-        val stringBody = response.body()?.string()
+        val stringBody = response.body?.string()
         if (response.isSuccessful && stringBody != null) {
             return authTokenAdapter.fromJson(stringBody)
         }
@@ -150,7 +150,7 @@ internal class AuthInterceptor constructor(
      * kept alongside.
      */
     private fun Request.addNewHeader(newHeader: String, headerValue: String): Request {
-        val headers = headers()
+        val headers = headers
         return newBuilder()
             .headers(headers)
             .addHeader(newHeader, headerValue)

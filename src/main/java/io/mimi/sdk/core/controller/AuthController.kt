@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
  * - Password reset functionality
  *
  */
-class AuthController(
+class AuthController internal constructor(
     private val authStore: AuthStore,
     private val authApiClient: AuthApiClient,
     private val usersApiClient: UsersApiClient,

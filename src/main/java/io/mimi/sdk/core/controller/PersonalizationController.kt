@@ -8,7 +8,7 @@ import io.mimi.sdk.core.model.processing.ProcessingParameter
 /**
  * Adds no state of its own beyond the API client.
  */
-class PersonalizationController(
+class PersonalizationController internal constructor(
     private val personalizationApiClient: PersonalizationApiClient,
     dispatcherProvider: DispatcherProvider = DispatcherProvider()
 ) : BaseController(dispatcherProvider) {

@@ -67,7 +67,7 @@ class TestsController internal constructor(
                 if (currentUser == null) {
                     tests.clear()
                 } else if (currentUser.yearOfBirth != null) {
-                    launch(dispatcherProvider.io) {
+                    launch(dispatcherProvider.IO) {
                         try {
                             loadAll()
                         } catch (e: MimiCoreException) {
@@ -238,9 +238,9 @@ class TestsController internal constructor(
         connectionType: Headphone.ConnectionType
     ) = testsApiClient.loadHeadphones(
         connectionType = connectionType.type,
-        deviceModelId = DEVICE_MODEL_ID,
-        deviceOs = "Android",
-        deviceOsVersion = ANDROID_VERSION,
+        device = DEVICE_MODEL_ID,
+        os = "Android",
+        version = ANDROID_VERSION,
     )
 
     /**

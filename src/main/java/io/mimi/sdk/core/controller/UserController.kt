@@ -9,7 +9,7 @@ import io.mimi.sdk.core.securestore.AuthStore
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class UserController(
+class UserController internal constructor(
     private val authStore: AuthStore,
     private val usersApiClient: UsersApiClient,
     private val accountPortalBaseUrl: String,

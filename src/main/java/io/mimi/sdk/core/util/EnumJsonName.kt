@@ -7,4 +7,4 @@ import com.squareup.moshi.Json
  * If no [Json.name] was supplied, returns [this]'s name.
  */
 val Enum<*>.jsonName: String
-    get() = this.declaringClass.getDeclaredField(this.name).getAnnotation(Json::class.java)?.name ?: this.name
+    get() = this.declaringJavaClass.getDeclaredField(this.name).getAnnotation(Json::class.java)?.name ?: this.name

@@ -20,7 +20,7 @@ class PersistentField<T> private constructor(private val storeProducer: () -> Da
      * Wraps a store that already exists; the Context constructor defers building one until first
      * access.
      */
-    constructor(dataStore: DataStore, defaultValue: T? = null) : this({ dataStore }, defaultValue)
+    internal constructor(dataStore: DataStore, defaultValue: T? = null) : this({ dataStore }, defaultValue)
 
     constructor(ctx: Context, defaultValue: T? = null) : this({ DataStore(PreferenceManager.getDefaultSharedPreferences(ctx)) }, defaultValue)
 

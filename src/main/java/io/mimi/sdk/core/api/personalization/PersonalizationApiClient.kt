@@ -31,7 +31,7 @@ internal class PersonalizationApiClient(
             // For example, techLevel 3, age 40 and a null sex give the query parameters
             // personalizationMode, techLevel, info and age=40, with no sex parameter.
             val options = mapOf(
-                "personalizationMode" to mode.name.toLowerCase(),
+                "personalizationMode" to mode.name.lowercase(),
                 "techLevel" to fitting.techLevel.toString(),
                 "info" to fitting.info,
                 "sex" to sex,

@@ -37,7 +37,7 @@ internal interface TestsApi {
      */
     @GET("tests/results/v2")
     suspend fun testResults(
-        @Query("testType") testType: String,
+        @Query("testType") testType: String?,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
     ): Response<PagedMimiTestResultsV2>
@@ -51,8 +51,8 @@ internal interface TestsApi {
      */
     @POST("tests")
     suspend fun submit(
-        @Query("embed") embed: String,
-        @Body hearingTest: HearingTest,
+        @Query("embed") embed: String?,
+        @Body hearingTest: HearingTest?,
     ): Response<HearingTest>
 
     /**
@@ -62,7 +62,7 @@ internal interface TestsApi {
      */
     @GET("tests/{id}")
     suspend fun load(
-        @Path("id") id: String,
+        @Path("id") id: String?,
     ): Response<HearingTest>
 
     /**
@@ -79,7 +79,7 @@ internal interface TestsApi {
      */
     @DELETE("tests/{id}")
     suspend fun delete(
-        @Path("id") id: String,
+        @Path("id") id: String?,
     ): Response<Unit>
 
     /**
@@ -96,8 +96,8 @@ internal interface TestsApi {
     @Streaming
     @POST("tests/{id}/results/export")
     suspend fun export(
-        @Path("id") id: String,
-        @Header("Accept-Language") language: String,
+        @Path("id") id: String?,
+        @Header("Accept-Language") language: String?,
         @Body exportRequest: ExportRequestBody,
     ): Response<ResponseBody>
 
@@ -113,9 +113,9 @@ internal interface TestsApi {
      */
     @GET("headphones")
     suspend fun headphones(
-        @Query("connectionType") connectionType: String,
-        @Query("device") device: String,
-        @Query("os") os: String,
-        @Query("version") version: String,
+        @Query("connectionType") connectionType: String?,
+        @Query("device") device: String?,
+        @Query("os") os: String?,
+        @Query("version") version: String?,
     ): Response<List<Headphone>>
 }

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
  * Every call follows one pattern: a successful response must carry a body, a failed status becomes
  * an API error exception, and every failure leaves as MimiCoreException.
  */
-class TestsApiClient(private val testsApi: TestsApi) {
+class TestsApiClient internal constructor(private val testsApi: TestsApi) {
 
     /**
      * Returns the stored test from the response body; a non-2xx status, an empty body or any
@@ -35,7 +35,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
             // createApiResponseErrorException or the empty-body check; only other exceptions, such
             // as I/O failures, are wrapped as Generic with the cause attached.
             throw if (e is MimiCoreException) e else
-                MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+                MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -46,7 +46,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
                 response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
             } else throw response.createApiResponseErrorException()
         } catch(e: Exception) {
-            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -57,7 +57,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
                 response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
             } else throw response.createApiResponseErrorException()
         } catch(e: Exception) {
-            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -73,18 +73,18 @@ class TestsApiClient(private val testsApi: TestsApi) {
                 response.body() ?: Unit
             } else throw response.createApiResponseErrorException()
         } catch(e: Exception) {
-            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
-    suspend fun latestTestResults(): MimiLatestTestResultsResponse {
+    internal suspend fun latestTestResults(): MimiLatestTestResultsResponse {
         return try {
             val response = testsApi.latestTestResults()
             if (response.isSuccessful) {
                 response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
             } else throw response.createApiResponseErrorException()
         } catch(e: Exception) {
-            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -95,7 +95,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
                 response.body() ?: throw MimiCoreException.Generic(message = "Empty response body.")
             } else throw response.createApiResponseErrorException()
         } catch(e: Exception) {
-            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+            throw if (e is MimiCoreException) e else MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -115,7 +115,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
                 else throw resp.createApiResponseErrorException()
         } catch(e: Exception) {
             throw if (e is MimiCoreException) e else
-                MimiCoreException.Generic(message = "Error during network call: ${e.message}.", throwable = e)
+                MimiCoreException.Generic(message = "Error during network call: ${e.message}.", cause = e)
         }
     }
 
@@ -132,7 +132,7 @@ class TestsApiClient(private val testsApi: TestsApi) {
         } catch(e: Exception) {
             throw if (e is MimiCoreException) e else MimiCoreException.Generic(
                 message = "Error during network call: ${e.message}.",
-                throwable = e
+                cause = e
             )
         }
     }

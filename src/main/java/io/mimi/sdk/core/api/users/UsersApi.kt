@@ -45,7 +45,7 @@ internal interface UsersApi {
      * @return the found user or null.
      */
     @GET("users/me")
-    suspend fun getUserProfile(): Response<MimiUser?>
+    suspend fun getUserProfile(): Response<MimiUser>
 
     /**
      * Updates an existing user on the backend.
@@ -54,5 +54,5 @@ internal interface UsersApi {
      * @return the updated user.
      */
     @PATCH("users/me/update")
-    suspend fun updateUser(@Body user: UpdateUserRequestBody): Response<MimiUser?>
+    suspend fun updateUser(@Body user: UpdateUserRequestBody): Response<MimiUser>
 }

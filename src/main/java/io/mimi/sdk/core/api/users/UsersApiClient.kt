@@ -40,7 +40,7 @@ internal class UsersApiClient(private val usersApi: UsersApi) {
     }
 
   suspend fun registerAnonymousUser(
-    name: String,
+    name: String?,
     email: String,
     password: String
   ): MimiUser =
@@ -49,7 +49,7 @@ internal class UsersApiClient(private val usersApi: UsersApi) {
       // email and password.
       usersApi.elevateUser(
           SignUpRequestBody(
-              name = name, email = email, password = password, anonymous = true, primary = true
+              name = name, email = email, password = password
           )
         )
     }

@@ -15,7 +15,7 @@ internal class InMemParamCache : ParamCache {
         key: KClass<T>
     ): T? = (map[key] as? T)
         .also { log.d("GET $it") }
-    override operator fun set(value: ProcessingParameter) {
+    override fun set(value: ProcessingParameter) {
         // Keyed by the runtime class, so a subclass instance is not found by its supertype's key,
         // and a newer value of the same class replaces the old one.
         map[value::class] = value

@@ -9,7 +9,7 @@ internal interface ParamCache {
      * Returns null when no parameter of exactly this class is cached.
      */
     operator fun <T : ProcessingParameter> get(key: KClass<T>): T?
-    operator fun set(value: ProcessingParameter)
+    fun set(value: ProcessingParameter)
     /**
      * Removing an absent class does nothing.
      */

@@ -1,6 +1,6 @@
 package io.mimi.sdk.core.controller.processing
 
-internal enum class ParameterDeliveryModes {
+enum class ParameterDeliveryModes {
     /**
      * Only the two constant names are defined here.
      */

@@ -22,8 +22,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProcessingController(
-  private val userController: UserController,
+class ProcessingController internal constructor(
+  internal val userController: UserController,
   private val testsController: TestsController,
   private val personalizationController: PersonalizationController,
   private val cache: ParamCache = InMemParamCache(),
@@ -194,7 +194,7 @@ class ProcessingController(
 
     if (isFirstPresetFetchForUser) {
       prevPresetChangeRequest = null
-      maybeTriggerPresetUpdate(userController.getMimiUser())
+      maybeTriggerPresetUpdate(userController.mimiUser)
     }
 
     val validationFailure = when {
@@ -209,7 +209,7 @@ class ProcessingController(
     }
   }
 
-  private suspend fun maybeTriggerPresetUpdate(usr: MimiUser?) {
+  internal suspend fun maybeTriggerPresetUpdate(usr: MimiUser?) {
     val request = PresetChangeRequest.from(usr, testsController.tests())
 
     // An equal request means neither the user nor the tests changed since the last attempt, so no
@@ -272,7 +272,7 @@ class ProcessingController(
   }
 
   private suspend fun updatePreset(preset: Personalization.PersonalizationPreset) {
-    if (!preset.isValid()) {
+    if (!preset.isValid) {
       log.e("Preset invalid, skipping.")
     } else if (preset != getPreset(cache)) {
       runOrInvalidate {

@@ -14,15 +14,15 @@ internal class EmbeddedTestResultsMapper(
         // gives null.
         val v1Result = when (testResult) {
             is MimiTestResults.MimiMTTestResult -> {
-                EmbeddedTestResults(mtResult = testResult, null)
+                EmbeddedTestResults(mtTestResult = testResult, null)
             }
 
             is MimiTestResults.MimiPTTTestResult -> {
-                EmbeddedTestResults(mtResult = null, pttResult = testResult)
+                EmbeddedTestResults(mtTestResult = null, pttTestResult = testResult)
             }
 
             else -> null
         }
-        return embedded.copy(resultsV1 = v1Result)
+        return embedded.copy(results = v1Result)
     }
 }

@@ -10,8 +10,8 @@ internal class LatestTestResultsMapper(
         // The safe casts drop a result whose mapped type does not match its slot, so a ptt result
         // in the mt field becomes null instead of throwing.
         return MimiTestResults(
-            mtTestResult = latestTestResultsV2.mt?.let { testResultMapper(it) } as? MimiTestResults.MimiMTTestResult,
-            pttTestResult = latestTestResultsV2.ptt?.let { testResultMapper(it) } as? MimiTestResults.MimiPTTTestResult,
+            mt = latestTestResultsV2.mt?.let { testResultMapper(it) } as? MimiTestResults.MimiMTTestResult,
+            ptt = latestTestResultsV2.ptt?.let { testResultMapper(it) } as? MimiTestResults.MimiPTTTestResult,
         )
     }
 }

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.model.tests.MimiTestResult
 import io.mimi.sdk.core.model.tests.MimiTestResultEarSymmetry
 import io.mimi.sdk.core.model.tests.MimiTestResultResponse
 import io.mimi.sdk.core.model.tests.MimiTestResults
-import io.mimi.sdk.core.util.getJsonName
+import io.mimi.sdk.core.util.jsonName
 
 internal class TestResultMapper {
     operator fun invoke(testResultV2: MimiTestResultResponse): MimiTestResult =
@@ -20,11 +20,12 @@ internal class TestResultMapper {
 
     private fun mapMt(testResultV2: MimiMtTestResultResponse): MimiTestResults.MimiMTTestResult {
         return MimiTestResults.MimiMTTestResult(
+            resultsError = null,
             id = testResultV2.id,
             timestamp = testResultV2.timestamp,
-            overallHearingGrade = testResultV2.results.overallHearingGrade ?: -1,
+            hearingGrade = testResultV2.results.overallHearingGrade ?: -1,
             earSymmetry = MimiTestResultEarSymmetry.fromResponse(testResultV2.results.earSymmetry),
-            runsResults = testResultV2.results.runsResults.map {
+            results = testResultV2.results.runsResults.map {
                 mapMtResultData(it)
             },
         )
@@ -36,10 +37,11 @@ internal class TestResultMapper {
      */
     private fun mapMtResultData(resultDataV2: MimiMtTestResultDataResponse): MimiTestResults.MimiMTTestResultData {
         return MimiTestResults.MimiMTTestResultData(
-            ear = resultDataV2.ear.getJsonName(),
+            ear = resultDataV2.ear.jsonName,
             hearingGrade = resultDataV2.hearingGrade ?: -1,
             error = resultDataV2.error,
-            warnings = resultDataV2.warnings
+            warnings = resultDataV2.warnings,
+            signature = null
         )
     }
 
@@ -47,9 +49,9 @@ internal class TestResultMapper {
         return MimiTestResults.MimiPTTTestResult(
             id = testResultV2.id,
             timestamp = testResultV2.timestamp,
-            overallHearingGrade = testResultV2.results.overallHearingGrade ?: -1,
+            hearingGrade = testResultV2.results.overallHearingGrade ?: -1,
             earSymmetry = MimiTestResultEarSymmetry.fromResponse(testResultV2.results.earSymmetry),
-            runsResults = testResultV2.results.runsResults.map {
+            results = testResultV2.results.runsResults.map {
                 mapPttResultData(it)
             },
         )
@@ -69,12 +71,13 @@ internal class TestResultMapper {
             Triple(-1, -1, -1)
         }
         return MimiTestResults.MimiPTTTestResultData(
-            ear = resultDataV2.ear.getJsonName(),
+            ear = resultDataV2.ear.jsonName,
             hearingPercentage = hearingPercentage,
             hearingGrade = hearingGrade,
             dbHearingLoss = dbHearingLoss,
             error = resultDataV2.error,
             warnings = resultDataV2.warnings,
+            signature = null,
             audiogram = resultDataV2.audiogram ?: emptyList(),
         )
     }

@@ -35,7 +35,18 @@ sealed class ProcessingParameter {
      */
     data class CanEnable(val value: Boolean): ProcessingParameter(), ReadableProcessingParameter
 
-    data class Fitting(val techLevel: Int, val info: String? = null): ProcessingParameter(), ReadableProcessingParameter
+    data class Fitting(val techLevel: Int, val info: String? = null): ProcessingParameter(), ReadableProcessingParameter {
+        companion object {
+            /** The fittings a preset is fetched for, one per ear. */
+            val Left = Fitting(techLevel = 3, info = "left")
+            val Right = Fitting(techLevel = 3, info = "right")
+        }
+    }
+
+    /** Touch control of the headset while processing runs. */
+    data class TouchControl(val config: Config): ProcessingParameter(), ReadableProcessingParameter, WritableProcessingParameter {
+        enum class Config { Off, On }
+    }
 
     /**
      * Writable only. A null preset is accepted.

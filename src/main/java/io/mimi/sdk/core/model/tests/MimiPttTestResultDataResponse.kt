@@ -10,7 +10,7 @@ package io.mimi.sdk.core.model.tests
  * @property warnings Hearing test warning (if any)
  */
 @Deprecated("Intermediate class mapping to updated test results v2 json. To be merged with MimiPTTTestResultData.")
-internal data class MimiPttTestResultDataResponse(
+data class MimiPttTestResultDataResponse(
     override val ear: MimiTestResults.EarType,
     override val hearingGrade: Int?,
     val audiogram: List<MimiTestResults.PTTDataPoint>?,

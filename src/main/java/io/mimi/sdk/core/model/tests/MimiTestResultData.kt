@@ -6,6 +6,6 @@ package io.mimi.sdk.core.model.tests
 interface MimiTestResultData {
     val hearingGrade: Int?
     val ear: String
-    val error: MimiTestResultError
-    val warnings: List<MimiTestResultError>
+    val error: MimiTestResultError?
+    val warnings: List<MimiTestResultError>?
 }

@@ -14,6 +14,6 @@ package io.mimi.sdk.core.model.tests
 interface MimiTestResultDataResponse {
     val hearingGrade: Int?
     val ear: MimiTestResults.EarType
-    val error: MimiTestResultError
-    val warnings: List<MimiTestResultError>
+    val error: MimiTestResultError?
+    val warnings: List<MimiTestResultError>?
 }
