@@ -82,6 +82,7 @@ class FlowCoordinator internal constructor(private val containerId: Int, private
     return (!isAtRoot() && currentStep().canGoBack()).also {
       when (it) {
         true -> jumpTo(FlowLocation.Previous)
+        false -> Unit
       }
     }
   }

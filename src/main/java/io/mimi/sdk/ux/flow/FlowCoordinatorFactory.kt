@@ -54,7 +54,7 @@ object FlowCoordinatorFactory {
     return coordinator
   }
 
-  fun get(activity: Activity): FlowCoordinator? {
+  operator fun get(activity: Activity): FlowCoordinator? {
     return activityInstances.entries
       .firstOrNull { it.value.get() == activity }
       ?.key

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
  */
 fun <T> LiveData<Event<T>>.observeEventNotHandled(owner: LifecycleOwner, observer: (T) -> Unit) {
     this.observe(owner, object : Observer<Event<T>> {
-        override fun onChanged(event: Event<T>?) {
+        override fun onChanged(event: Event<T>) {
             event?.getContentIfNotHandled()?.let(observer)
         }
 

@@ -1,6 +1,7 @@
 package io.mimi.sdk.authflow.step.signup
 
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
@@ -13,7 +14,6 @@ import io.mimi.sdk.ux.util.ActivityIndicator
 import io.mimi.sdk.ux.util.UiUtils
 import io.mimi.sdk.ux.util.openEmailInbox
 
-import kotlinx.android.synthetic.main.content_signup_result.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -39,10 +39,10 @@ class SignUpResultContentSection(view: View) : BaseContentSection(view) {
         // Stored for the confirmation dialog, whose positive button needs it after initialisation.
         this.close = close
 
-        UiUtils.onTap(view.exitBtn, ::showConfirmationDialog)
-        UiUtils.onTap(view.tryAgainBtn, tryAgainBtnPressed)
-        UiUtils.onTap(view.skipBtn) { close(null) }
-        UiUtils.onTap(view.openEmailBtn, ::openEmailBtnPressed)
+        UiUtils.onTap(view.findViewById<View>(R.id.exitBtn), ::showConfirmationDialog)
+        UiUtils.onTap(view.findViewById<View>(R.id.tryAgainBtn), tryAgainBtnPressed)
+        UiUtils.onTap(view.findViewById<View>(R.id.skipBtn)) { close(null) }
+        UiUtils.onTap(view.findViewById<View>(R.id.openEmailBtn), ::openEmailBtnPressed)
     }
 
     /**
@@ -79,15 +79,15 @@ class SignUpResultContentSection(view: View) : BaseContentSection(view) {
 
     internal fun showErrorState() {
         updateVisibility(false, false)
-        view.titleTv.visibility = View.INVISIBLE
-        view.messageTv.text = view.context.getString(R.string.signup_complete_prompt_failure)
+        view.findViewById<TextView>(R.id.titleTv).visibility = View.INVISIBLE
+        view.findViewById<TextView>(R.id.messageTv).text = view.context.getString(R.string.signup_complete_prompt_failure)
         activityIndicator.showAnimation(ActivityIndicator.State.FAILURE, false)
     }
 
     internal fun showSuccessState() {
         updateVisibility(false, true)
-        view.titleTv.visibility = View.INVISIBLE
-        view.messageTv.text = view.context.getString(R.string.signup_complete_prompt_success)
+        view.findViewById<TextView>(R.id.titleTv).visibility = View.INVISIBLE
+        view.findViewById<TextView>(R.id.messageTv).text = view.context.getString(R.string.signup_complete_prompt_success)
         activityIndicator.showAnimation(ActivityIndicator.State.SUCCESS, false)
     }
 
@@ -97,23 +97,23 @@ class SignUpResultContentSection(view: View) : BaseContentSection(view) {
      */
     private fun updateVisibility(loading: Boolean, success: Boolean) {
         arrayOf(
-            view.messageTv,
-            view.openEmailBtn,
-            view.skipBtn,
-            view.tryAgainBtn,
-            view.closeBtn,
-            view.exitBtn
+            view.findViewById<TextView>(R.id.messageTv),
+            view.findViewById<View>(R.id.openEmailBtn),
+            view.findViewById<View>(R.id.skipBtn),
+            view.findViewById<View>(R.id.tryAgainBtn),
+            view.findViewById<View>(R.id.closeBtn),
+            view.findViewById<View>(R.id.exitBtn)
         ).forEach {
             UiUtils.setInvisible(it, loading)
         }
 
         // Skipped while loading, so the invisibility set above is not overridden.
         if (!loading) {
-            view.exitBtn.visibility = if (success) View.GONE else View.VISIBLE
-            view.tryAgainBtn.visibility = if (success) View.GONE else View.VISIBLE
+            view.findViewById<View>(R.id.exitBtn).visibility = if (success) View.GONE else View.VISIBLE
+            view.findViewById<View>(R.id.tryAgainBtn).visibility = if (success) View.GONE else View.VISIBLE
 
-            view.openEmailBtn.visibility = if (success) View.VISIBLE else View.GONE
-            view.skipBtn.visibility = if (success) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.openEmailBtn).visibility = if (success) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.skipBtn).visibility = if (success) View.VISIBLE else View.GONE
         }
     }
 
