@@ -35,6 +35,7 @@ val SANITIZED_SDK_VERSION = "4.5.3".split("-")[0]
  * Moshi uses the first factory that claims a type, so the custom adapters are added before
  * KotlinJsonAdapterFactory.
  */
+@get:JvmName("moshiInstance")
 internal val moshi = Moshi.Builder()
     .add(Date::class.java, Rfc3339DateJsonAdapter())
     .add(MimiTestResultResponseAdapterFactory.instance())

@@ -21,7 +21,7 @@ internal fun HearingGrade?.colorImage(iv: LottieAnimationView, path: String) {
  * The colour is a resource id that is resolved on each frame, so it follows the current theme.
  */
 internal fun LottieAnimationView.colorPath(color: Int, vararg path: String) {
-    addValueCallback(KeyPath(*path), LottieProperty.COLOR, object: SimpleLottieValueCallback<Int>() {
+    addValueCallback(KeyPath(*path), LottieProperty.COLOR, object: SimpleLottieValueCallback<Int> {
         override fun getValue(info: LottieFrameInfo<Int>) =
                 ContextCompat.getColor(context, color)
     })

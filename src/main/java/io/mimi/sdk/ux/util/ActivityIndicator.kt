@@ -107,7 +107,7 @@ internal class ActivityIndicator(
                     iv.addValueCallback<ColorFilter>(
                             path,
                             LottieProperty.COLOR_FILTER,
-                            object : SimpleLottieValueCallback<ColorFilter>() {
+                            object : SimpleLottieValueCallback<ColorFilter> {
                                 override fun getValue(frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter {
                                     return SimpleColorFilter(color)
                                 }

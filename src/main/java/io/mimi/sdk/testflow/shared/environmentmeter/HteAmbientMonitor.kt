@@ -48,7 +48,7 @@ internal class HteAmbientMonitor : AmbientMonitor {
     /**
      * Null when HTE has no reports; otherwise the reports are converted to a map.
      */
-    override val noiseReports: Map<String, Any>?
+    override val noiseReports: Map<String, Any?>?
         get() = HTE.getReports()?.toMap()
 
     override fun clearNoiseReports() {
