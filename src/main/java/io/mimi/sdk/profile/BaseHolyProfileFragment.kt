@@ -26,7 +26,7 @@ abstract class BaseHolyProfileFragment(@LayoutRes layoutId: Int) : BaseProfileFr
     }
 
     protected fun enableHolyView(isEnabled: Boolean) {
-        earPrintArtworkView?.mimiEnabled = isEnabled
+        earPrintArtworkView?.setMimiEnabled(isEnabled)
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class BaseHolyProfileFragment(@LayoutRes layoutId: Int) : BaseProfileFr
      */
     protected fun setLinesProgress(percent: Int) {
         // A zero progress is shown as 1%
-        earPrintArtworkView?.progress = (if (percent == 0) 1 else percent) / 100F
+        earPrintArtworkView?.setProgress((if (percent == 0) 1 else percent) / 100F)
     }
 
 

@@ -15,7 +15,7 @@ class MimiProfileActivity : FragmentActivity() {
         /**
          * The returned intent carries the caller's theme, which onCreate applies before inflating.
          */
-        fun intent(activity: Activity): Intent = activity.intentWithTheme(MimiProfileActivity::class)
+        fun intent(activity: Activity): Intent = intentWithTheme(activity, MimiProfileActivity::class)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

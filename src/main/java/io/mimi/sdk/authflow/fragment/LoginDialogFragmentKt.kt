@@ -20,7 +20,7 @@ const val EXTRA_PASS = "pass"
  */
 fun loginFlow(username: String? = null, password: String? = null): Flow {
     return Flow.of(
-        LoginStep(data = LoginStepData(userName = username, pass = password)),
+        LoginStep(data = LoginStepData(user = username, password = password)),
         ForgotPasswordStep(),
         ForgotPasswordResultStep()
     )

@@ -14,7 +14,7 @@ import io.mimi.sdk.authflow.util.Utils
 import io.mimi.sdk.ux.util.TextWatcherAdapter
 
 abstract class BaseKeyboardAwareContentSection(view: View) : BaseContentSection(view) {
-  protected lateinit var keyboardAwareViews: List<View>
+  protected lateinit var keyboardAwareViews: MutableList<View>
 
   @CallSuper
   override fun initializeViews(closeIsBack: Boolean, close: () -> Any) {
@@ -55,9 +55,9 @@ abstract class BaseKeyboardAwareContentSection(view: View) : BaseContentSection(
     keyboardAwareViews.forEach { it.visibility = if (isGone) View.GONE else View.VISIBLE }
   }
 
-  internal fun showErrorView(errorMessage: Int) = Utils.showErrorView(view, errorMessage)
+  internal fun showErrorView(errorMessage: Int) = with(Utils) { view.showErrorView(errorMessage) }
 
-  internal fun hideErrorView() = Utils.hideErrorView(view)
+  internal fun hideErrorView() = with(Utils) { view.hideErrorView() }
 
   internal fun attachToClearError(textInputLayout: TextInputLayout, editText: EditText) {
     // Focusing either field dismisses the shared error card.

@@ -250,7 +250,7 @@ class TestsController internal constructor(
      * @return MimiExportSharingIntent containing the requested test result data
      */
     public suspend fun export(
-        testResult: MimiTestResult, testOwnerName: String,
+        testResult: MimiTestResult, testOwnerName: String?,
     ): MimiExportSharingIntent {
         // The default locale chooses the export's language; English is used when none is
         // available.

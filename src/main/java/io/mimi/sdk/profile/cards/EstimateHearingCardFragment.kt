@@ -79,7 +79,7 @@ class EstimateHearingCardFragment : BaseCardFragment(R.layout.fragment_estimate_
                 // A cancelled scope means the view is gone, so the dialog and the button reset are
                 // skipped.
                 if (isActive) {
-                    requireContext().displaySomethingWrongDialog(R.string.profile_state_onboarding_error_estimate_message)
+                    displaySomethingWrongDialog(requireContext(), R.string.profile_state_onboarding_error_estimate_message)
                 }
             } finally {
                 // The views are looked up again rather than reusing the ones passed on start,

@@ -81,7 +81,7 @@ internal class LogoutCardFragment : BaseCardFragment(R.layout.fragment_logout_ca
             personalizedProfileViewModel.resetHearingId()
             // Clearing the hidden-issues timestamp along with the reset means issues dismissed for
             // the old profile are not kept hidden afterwards.
-            uiPrefsViewModel.setLastHiddenTestResultIssuesTimestamp(null)
+            uiPrefsViewModel.lastHiddenTestResultIssuesTimestamp = null
         }
         builder.setNegativeButton(R.string.generic_action_cancel, null)
         return builder.show()

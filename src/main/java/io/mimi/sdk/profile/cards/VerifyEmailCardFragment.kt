@@ -50,7 +50,7 @@ class VerifyEmailCardFragment :
         ) {
             // A false event is consumed without opening anything.
             if (it) {
-                requireContext().openEmailInbox()
+                openEmailInbox(requireContext())
             }
         }
     }

@@ -58,9 +58,9 @@ abstract class BaseHealthProfileFragment(layoutId: Int) :
     private fun showGradeLoadError(yes: Boolean) {
         val view = requireView()
         if (yes) {
-            Utils.showErrorView(view, R.string.ht_wrong_no_calculate)
+            with(Utils) { view.showErrorView(R.string.ht_wrong_no_calculate) }
         } else {
-            Utils.hideErrorView(view)
+            with(Utils) { view.hideErrorView() }
         }
     }
 }

@@ -96,7 +96,7 @@ class PersonalizedHealthProfileFragment :
      * it decides, not once at setup.
      */
     private fun enablingScrolling() {
-        scrollView.setEnableScrolling { personalizedHeaderAnimationController.isVerticalAnimation }
+        scrollView.setEnableScrolling { personalizedHeaderAnimationController.isVerticalAnimation() }
     }
 
     /**
@@ -105,7 +105,7 @@ class PersonalizedHealthProfileFragment :
      * content.
      */
     private fun setupObserversForResultEmpty(view: View) {
-        getPersonalizedProfileViewModel().emptyGrade.observe(viewLifecycleOwner) { isEmptyMode ->
+        personalizedProfileViewModel.emptyGrade.observe(viewLifecycleOwner) { isEmptyMode ->
             view.findViewById<View>(R.id.mtCollapsedIcon).isInvisible = isEmptyMode
             view.findViewById<TextView>(R.id.mtTestResultTv).isInvisible = isEmptyMode
             view.findViewById<TextView>(R.id.emptyTestResultTv).isVisible = isEmptyMode
@@ -120,17 +120,17 @@ class PersonalizedHealthProfileFragment :
     }
 
     private fun setupObserversInCommon(view: View) {
-        getPersonalizedProfileViewModel().latestTestResults.observe(viewLifecycleOwner) {
+        personalizedProfileViewModel.latestTestResults.observe(viewLifecycleOwner) {
             updateLatestTestDateText(view, it)
         }
-        getPersonalizedProfileViewModel().takenTests.observe(viewLifecycleOwner) {
+        personalizedProfileViewModel.takenTests.observe(viewLifecycleOwner) {
             updatePageIndicatorVisibility(view, it)
             personalizedHeaderAnimationController.updateHeaderAnimation(it)
         }
         // While loading, vertical header animation is turned off and the list is hidden behind
         // shimmers; every state change also jumps the list back to the top so the header starts
         // expanded.
-        getPersonalizedProfileViewModel().latestTestResultsLoadingState.observe(viewLifecycleOwner) { loadingState ->
+        personalizedProfileViewModel.latestTestResultsLoadingState.observe(viewLifecycleOwner) { loadingState ->
             val isLoading = loadingState == LoadState.LOADING
             personalizedHeaderAnimationController.setupVerticalAnimation(!isLoading)
             showLoadingView(view, isLoading)
@@ -158,16 +158,16 @@ class PersonalizedHealthProfileFragment :
      * A null grade shows the unknown-loss text.
      */
     private fun setupObserversForResultPTT(view: View) {
-        getPersonalizedProfileViewModel().pttGrade.observe(viewLifecycleOwner) { pttGrade ->
+        personalizedProfileViewModel.pttGrade.observe(viewLifecycleOwner) { pttGrade ->
             updateLottieColor(view.findViewById(R.id.pttCollapsedIcon), pttGrade)
             updateLottieColor(view.findViewById(R.id.pttHeaderImage), pttGrade)
             view.findViewById<TextView>(R.id.pttTestResultTv)
                 .text = getString(pttGrade?.loss ?: R.string.ht_grade_unknown_loss_short)
         }
-        getPersonalizedProfileViewModel().latestPttError.observe(viewLifecycleOwner) { errorMessage ->
+        personalizedProfileViewModel.latestPttError.observe(viewLifecycleOwner) { errorMessage ->
             setHeaderErrorMessage(view.findViewById(R.id.pttHeaderErrorTv), errorMessage)
         }
-        getPersonalizedProfileViewModel().earPercentage.observe(viewLifecycleOwner) {
+        personalizedProfileViewModel.earPercentage.observe(viewLifecycleOwner) {
             updateEarPercentage(view, it)
         }
     }
@@ -177,7 +177,7 @@ class PersonalizedHealthProfileFragment :
      * shows the unknown-ability text and is passed on to colorImage unchanged.
      */
     private fun setupObserversForResultMT(view: View) {
-        getPersonalizedProfileViewModel().mtGrade.observe(viewLifecycleOwner) { mtGrade ->
+        personalizedProfileViewModel.mtGrade.observe(viewLifecycleOwner) { mtGrade ->
             view.findViewById<LottieAnimationView>(R.id.mtHeaderImage)
                 .setAnimation(R.raw.header_mt_illustration)
             view.findViewById<TextView>(R.id.mtTestResultTv)
@@ -187,7 +187,7 @@ class PersonalizedHealthProfileFragment :
             updateLottieColor(view.findViewById(R.id.mtCollapsedIcon), mtGrade)
             updateLottieColor(view.findViewById(R.id.mtHeaderImage), mtGrade)
         }
-        getPersonalizedProfileViewModel().latestMtError.observe(viewLifecycleOwner) { errorMessage ->
+        personalizedProfileViewModel.latestMtError.observe(viewLifecycleOwner) { errorMessage ->
             setHeaderErrorMessage(view.findViewById(R.id.mtHeaderErrorTv), errorMessage)
         }
     }

@@ -42,10 +42,10 @@ import java.util.Date
 
 class PersonalizedProfileViewModel(
     private val stringProvider: StringProvider,
-    private val testsController: TestsController = MimiCore.getTestsController(),
-    private val userController: UserController = MimiCore.getUserController(),
-    private var authController: AuthController = MimiCore.getAuthController(),
-    private val configurationController: ConfigurationController = MimiCore.getConfigurationController()
+    private val testsController: TestsController = MimiCore.testsController,
+    private val userController: UserController = MimiCore.userController,
+    private var authController: AuthController = MimiCore.authController,
+    private val configurationController: ConfigurationController = MimiCore.configurationController
 ) : BaseProfileViewModel(userController) {
     val latestTestResultsLoadingState = MutableLiveData(LoadState.NONE)
     val latestTestResults = MutableLiveData<MimiTestResults?>(null)
@@ -185,8 +185,8 @@ class PersonalizedProfileViewModel(
                     TestResultIssuesData(
                         mtIssues = mtIssues,
                         pttIssues = pttIssues,
-                        latestTestType = type,
-                        testData = when (type) {
+                        mostRecentTestWithIssues = type,
+                        mostRecentTestWithIssuesTimestamp = when (type) {
                             TestType.MT -> filteredResults.mt?.timestamp
                             TestType.PTT -> filteredResults.ptt?.timestamp
                         } ?: -1L
@@ -331,7 +331,7 @@ class PersonalizedProfileViewModel(
         try {
             // Refreshing is skipped when there is no user. A MimiCoreException is only logged,
             // while other exceptions propagate to the caller.
-            if (userController.getMimiUser() != null) {
+            if (userController.mimiUser != null) {
                 userController.refreshUser()
             }
         } catch (e: MimiCoreException) {
@@ -343,11 +343,11 @@ class PersonalizedProfileViewModel(
         viewModelScope.launch {
             // Refreshes only while verification is pending, then reads the user again so the event
             // reflects the refreshed state.
-            if (userController.getMimiUser()?.hasPendingVerification() == true) {
+            if (userController.mimiUser?.hasPendingVerification() == true) {
                 userController.refreshUser()
             }
             shouldOpenEmail.value =
-                Event(userController.getMimiUser()?.hasPendingVerification() == true)
+                Event(userController.mimiUser?.hasPendingVerification() == true)
         }
     }
 

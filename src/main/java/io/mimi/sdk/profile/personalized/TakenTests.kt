@@ -1,4 +1,4 @@
 package io.mimi.sdk.profile.personalized
 
 /** Which hearing tests the user has results for: [None], [OnlyMT], [OnlyPTT] or [Both]. */
-internal sealed class TakenTests
+sealed class TakenTests

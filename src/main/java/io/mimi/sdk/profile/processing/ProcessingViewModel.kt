@@ -140,7 +140,7 @@ internal class ProcessingViewModel : ViewModel() {
             where T : ProcessingParameter, T : ReadableProcessingParameter = liveData {
         try {
             emit(MimiCore.processingController
-                .getParameter(T::class))
+                .getParameter(T::class) ?: return@liveData)
         } catch (e: Exception) {
             // On failure nothing is emitted, so observers keep no value until a listener update
             // arrives.

@@ -55,7 +55,7 @@ class MTResultView @JvmOverloads constructor(
             field = value
             // A non-null deprecated result must carry a hearingGrade, or the !! throws
             // NullPointerException.
-            grade = value?.let { it.hearingGrade!!.let(::toHearingGrade) }
+            grade = value?.let { it.hearingGrade!!.let(Int::toHearingGrade) }
             // A null result or missing symmetry still refreshes the card, showing UNKNOWN.
             updateEarSymmetryCard(view, value?.earSymmetry ?: MimiTestResultEarSymmetry.UNKNOWN)
         }
@@ -65,7 +65,7 @@ class MTResultView @JvmOverloads constructor(
             field = value
             // Setting null clears the grade and re-enables card selection through the grade
             // setter.
-            grade = value?.let(::toHearingGrade)
+            grade = value?.let(MimiMtTestResultResponse::toHearingGrade)
 
             val earSymmetry = value
                 ?.let {
@@ -92,8 +92,7 @@ class MTResultView @JvmOverloads constructor(
             view.context.openBrowserTabForUrl(R.string.url_tips_for_hearing)
         }
         view.findViewById<ImageView>(R.id.earSymmetryDisclaimerIv).onTap {
-            showDisclaimer(
-                view,
+            view.showDisclaimer(
                 title = view.resources.getString(R.string.ear_symmetry_disclaimer_title),
                 body = view.resources.getString(R.string.ear_symmetry_disclaimer_body)
             )
@@ -116,12 +115,11 @@ class MTResultView @JvmOverloads constructor(
         }
         // Tips stays hidden unless the context allows it.
         view.findViewById<View>(R.id.tipsBtn).visibility =
-            if (view.context.shouldShowTipsForHearing()) View.VISIBLE else View.GONE
+            if (shouldShowTipsForHearing(view.context)) View.VISIBLE else View.GONE
     }
 
     private fun onTapDisclaimer() {
         showDisclaimer(
-            this,
             title = resources.getString(R.string.disclaimer_title),
             body = resources.getString(
                 if (isHealth()) R.string.mimi_health_disclaimer_body else R.string.mimi_disclaimer_body

@@ -7,7 +7,7 @@ import io.mimi.sdk.testflow.R
 
 class MimiMTTResultDetailsDialogFragment(): MimiTestResultsDialogFragment<MimiTestResults.MimiMTTestResult>() {
 
-    override val navigationGraphId: Int = R.navigation.nav_mt_results
+    override fun getNavigationGraphId(): Int = R.navigation.nav_mt_results
 
     companion object {
 

@@ -7,7 +7,7 @@ import io.mimi.sdk.testflow.R
 
 class MimiPTTResultDetailsDialogFragment(): MimiTestResultsDialogFragment<MimiTestResults.MimiPTTTestResult>() {
 
-    override val navigationGraphId: Int = R.navigation.nav_ptt_results
+    override fun getNavigationGraphId(): Int = R.navigation.nav_ptt_results
 
     companion object {
 

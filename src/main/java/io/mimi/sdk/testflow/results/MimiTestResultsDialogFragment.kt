@@ -15,7 +15,7 @@ import io.mimi.sdk.ux.widget.BaseBottomSheetDialogFragment
  * Hosts a nested navigation graph whose start destination receives the latest test result JSON
  * taken from this fragment's arguments.
  */
-internal abstract class MimiTestResultsDialogFragment<T : MimiTestResult> : BaseBottomSheetDialogFragment() {
+abstract class MimiTestResultsDialogFragment<T : MimiTestResult> : BaseBottomSheetDialogFragment() {
 
     private lateinit var navController: NavController
 
@@ -54,8 +54,8 @@ internal abstract class MimiTestResultsDialogFragment<T : MimiTestResult> : Base
         graph.setStartDestination(R.id.resultFragment)
 
         navController.setGraph(
-            graph = graph,
-            startDestinationArgs = bundleOf("io.mimi.sdk.extra_latest_test_result_json" to getLatestTestResultJson())
+            graph,
+            bundleOf("io.mimi.sdk.extra_latest_test_result_json" to getLatestTestResultJson())
         )
     }
 

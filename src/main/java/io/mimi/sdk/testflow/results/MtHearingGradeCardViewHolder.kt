@@ -18,8 +18,8 @@ internal class MtHearingGradeCardViewHolder(
         // keep the same layout.
         yourGradeTv.visibility = if (selected) View.VISIBLE else View.INVISIBLE
 
-        titleTv.text = formatterUi.getDescription(header = true)
-        descriptionTv.text = formatterUi.getDetailedDescription(detailed = false)
+        titleTv.text = formatterUi.getDescription(isShort = true)
+        descriptionTv.text = formatterUi.getDetailedDescription(isShort = false)
         // Both named layers of the same icon are tinted for the grade; each call targets a
         // different layer name.
         item.colorImage(iconIv, "COLORCHANGEBubble")

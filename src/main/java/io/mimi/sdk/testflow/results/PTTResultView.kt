@@ -349,7 +349,7 @@ class PTTResultView @JvmOverloads constructor(
         with(view) {
             // The plot and the switch are updated together so the checked state always mirrors
             // what is drawn.
-            findViewById<PTTAudiogramView>(R.id.audiogramPlot).setLeftEarActive(active)
+            findViewById<PTTAudiogramView>(R.id.audiogramPlot).leftEarActive = active
             findViewById<EarSwitchView>(R.id.leftEarPlotSwitch).isChecked = active
         }
     }
@@ -367,7 +367,7 @@ class PTTResultView @JvmOverloads constructor(
         with(view) {
             // The plot and the switch are updated together so the checked state always mirrors
             // what is drawn.
-            findViewById<PTTAudiogramView>(R.id.audiogramPlot).setRightEarActive(active)
+            findViewById<PTTAudiogramView>(R.id.audiogramPlot).rightEarActive = active
             findViewById<EarSwitchView>(R.id.rightEarPlotSwitch).isChecked = active
         }
     }

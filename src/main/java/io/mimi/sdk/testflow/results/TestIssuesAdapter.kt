@@ -31,7 +31,7 @@ internal class TestIssuesAdapter(private val issues: List<TestResultIssueUiData>
             view.context.colorForAttribute(cardBackgroundColorAttr)
         )
         view.findViewById<ImageView>(R.id.iconIv).setImageResource(data.icon)
-        view.findViewById<TextView>(R.id.descriptionTv).text = data.description
+        view.findViewById<TextView>(R.id.descriptionTv).setText(data.description)
         // With several cards, each card is sized and placed by its position for snapping. A single
         // card is stretched to the full width instead.
         if (itemCount > 1) {

@@ -10,7 +10,7 @@ import io.mimi.sdk.core.model.tests.MimiTestResult
  */
 class TestResultsViewModelFactory(private val loadTestResultsUseCase: LoadTestResultsUseCase<out MimiTestResult>) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Compares class identity exactly, so a subclass of TestResultsViewModel is rejected.
         if (modelClass === TestResultsViewModel::class.java) {
             // The cast holds because modelClass was just checked to be TestResultsViewModel.

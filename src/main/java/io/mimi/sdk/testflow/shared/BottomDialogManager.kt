@@ -508,14 +508,14 @@ class BottomDialogManager(private val ctx: Activity) {
         }
 
         return VolumeAdjustmentSeekBarDrawable(
-            dashColor = dashColor,
-            mediaAvailableColor = colorForAttribute(ctx, R.attr.mimiTertiaryTintColorNormal),
-            dashThickness = ctx.resources.getDimension(R.dimen.dash_thickness),
-            seekbarHeight = ctx.resources.getDimension(R.dimen.seekbar_height),
-            seekbarThumbSize = ctx.resources.getDimension(R.dimen.seekbar_thumb_size),
-            originalInitialCircleCenterPosition = originalCirclePosition,
-            originalCircleColor = colorForAttribute(ctx, R.attr.mimiPrimaryTintColorNormal),
-            originalCircleSize = ctx.resources.getDimension(R.dimen.original_position_circle_size)
+            foregroundColor = dashColor,
+            backgroundColor = colorForAttribute(ctx, R.attr.mimiTertiaryTintColorNormal),
+            gapWidth = ctx.resources.getDimension(R.dimen.dash_thickness),
+            seekBarHeight = ctx.resources.getDimension(R.dimen.seekbar_height),
+            thumbHeight = ctx.resources.getDimension(R.dimen.seekbar_thumb_size),
+            originalCirclePosition = originalCirclePosition,
+            originalPositionCircleColor = colorForAttribute(ctx, R.attr.mimiPrimaryTintColorNormal),
+            originalPositionCircleRadius = ctx.resources.getDimension(R.dimen.original_position_circle_size)
         )
     }
 

@@ -8,7 +8,7 @@ import io.mimi.sdk.testflow.R
  * score matches the hearing grade range 1..5 used in Utils, where 1 is EXCELLENT and 5 is
  * IMPAIRED; constants are declared from worst to best, so ordinal runs opposite to score.
  */
-internal enum class HearingGrade(
+enum class HearingGrade(
     val score: Int,
     @ColorRes
     val color: Int,

@@ -18,7 +18,7 @@ import io.mimi.sdk.testflow.util.MediaVolumeObserver
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class InterruptionManager(
+internal class InterruptionManager(
     private val lifecycleOwner: LifecycleOwner,
     private val dialogManager: BottomDialogManager,
     private val ambientMonitor: AmbientMonitor,
@@ -101,7 +101,7 @@ class InterruptionManager(
     }
 
     fun start(ctx: Context) {
-        val (currentVolume, maxVolume) = MediaVolumeProviderImpl(ctx).currentAndMaxVolume
+        val (currentVolume, maxVolume) = MediaVolumeProviderImpl(ctx).getCurrentAndMaxVolume()
         // desiredVolume lives in the companion object, so the first captured volume is kept across
         // instances; -1 marks it as not yet set.
         if (desiredVolume == -1) {
@@ -323,12 +323,12 @@ class InterruptionManager(
         ) {
             return
         }
-        environmentMeterController?.getLoudnessAverageRate()
+        environmentMeterController?.loudnessAverageRate
             ?.observe(lifecycleOwner, environmentMeterObserver)
     }
 
     private fun removeEnvironmentMeterObserver() {
-        environmentMeterController?.getLoudnessAverageRate()
+        environmentMeterController?.loudnessAverageRate
             ?.removeObserver(environmentMeterObserver)
     }
 

@@ -16,8 +16,8 @@ enum class MenuOption(val resId: Int) {
 
 /** Texts describing a hearing grade, short (for cards) or long. */
 interface HearingGradeFormatter {
-    fun getDescription(header: Boolean): String
-    fun getDetailedDescription(detailed: Boolean): String
+    fun getDescription(isShort: Boolean): String
+    fun getDetailedDescription(isShort: Boolean): String
 }
 
 /** The media-volume slider of the volume steps and dialogs (drawn by VolumeAdjustmentSeekBarDrawable). */

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
  */
 internal abstract class BaseSimpleStep(private val data: BaseSimpleStepData) : SimpleStep(data.data) {
 
-    override val headerSectionCls: KClass<out Section> = TitleSubtitleHeaderSection::class
+    override val headerSectionCls: KClass<out Section>? = TitleSubtitleHeaderSection::class
 
     override fun onCreate(
         activity: Activity,

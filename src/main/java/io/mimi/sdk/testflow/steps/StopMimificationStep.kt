@@ -37,7 +37,7 @@ internal abstract class StopMimificationStep(data: BaseSimpleStepData) : BaseSim
         isEnabledJob = launch {
             try {
                 val mimifacationController = MimiCore.processingController
-                this@StopMimificationStep.restartMimification = (mimifacationController.getParameter(ProcessingParameter.IsEnabled::class)).value
+                this@StopMimificationStep.restartMimification = (mimifacationController.getParameter(ProcessingParameter.IsEnabled::class))?.value == true
 
                 // Only an earlier enabled state leads to disabling; disabled or unknown leaves
                 // processing untouched.

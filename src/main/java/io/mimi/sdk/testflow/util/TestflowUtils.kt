@@ -142,9 +142,10 @@ fun buttonPressedReleasedListener(pressed: (Boolean) -> Unit): View.OnTouchListe
 class CoroutineThrottler internal constructor(private val scope: CoroutineScope, private val minIntervalMs: Long) {
     private var lastRun = 0L
 
-    fun runThrottled(block: suspend CoroutineScope.() -> Unit): Job? {
+    /** The job running the block; an already completed job when the block was dropped. */
+    fun runThrottled(block: suspend CoroutineScope.() -> Unit): Job {
         val now = SystemClock.elapsedRealtime()
-        if (lastRun != 0L && now - lastRun < minIntervalMs) return null
+        if (lastRun != 0L && now - lastRun < minIntervalMs) return Job().apply { complete() }
         lastRun = now
         return scope.launch(block = block)
     }

@@ -70,7 +70,7 @@ abstract class Step(val toolbarData: ToolbarData? = null) : CoroutineScope {
     open fun onResume() {}
     open fun onPause() {}
 
-    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {}
 
     override fun toString(): String {
         // Falls back to the default object text when there is no toolbar data.

@@ -25,12 +25,17 @@ object UiUtils {
     private val defaultThrottler = Throttler()
 
     /** Click handling that drops taps arriving faster than the throttler allows (double taps). */
-    fun View.onTap(throttler: Throttler = defaultThrottler, block: () -> Any?) {
+    fun View.onTap(throttler: Throttler, block: () -> Any?) {
         setOnClickListener { throttler { block() } }
     }
 
+    fun View.onTap(block: () -> Any?) = onTap(defaultThrottler, block)
+
     @JvmName("onTapView")
-    fun onTap(v: View, throttler: Throttler = defaultThrottler, block: () -> Any?) = v.onTap(throttler, block)
+    fun onTap(v: View, block: () -> Any?) = v.onTap(defaultThrottler, block)
+
+    @JvmName("onTapViewThrottled")
+    fun onTap(v: View, throttler: Throttler, block: () -> Any?) = v.onTap(throttler, block)
 
     /** Plain click handling, every click counts. */
     fun View.onClick(block: () -> Any?) {

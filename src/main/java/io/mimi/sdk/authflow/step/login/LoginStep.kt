@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LoginStep(private val data: LoginStepData) : Step() {
+internal class LoginStep(private val data: LoginStepData) : Step() {
     override val contentSectionCls = LoginContentSection::class
     private lateinit var contentSection: LoginContentSection
     private val log: Log by Log

@@ -29,7 +29,7 @@ class SignUpResultContentSection(view: View) : BaseContentSection(view) {
 
     private val activityIndicator: ActivityIndicator by lazy {
         val activityIndicatorIv: LottieAnimationView = view.findViewById(R.id.activityIndicatorIv)
-        ActivityIndicator(activityIndicatorIv, lotLoader = R.raw.lot_nointernet)
+        ActivityIndicator(activityIndicatorIv, runningResId = R.raw.lot_nointernet)
     }
 
     fun initialiseViews(tryAgainBtnPressed: () -> Unit, close: (Int?) -> Unit) {

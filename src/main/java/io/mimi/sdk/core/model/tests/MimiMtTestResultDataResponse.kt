@@ -9,7 +9,7 @@ package io.mimi.sdk.core.model.tests
  * @property warnings Hearing test warning (if any)
  */
 @Deprecated("Intermediate class mapping to updated test results v2 json. To be merged with MimiMTTestResultData.")
-internal data class MimiMtTestResultDataResponse(
+data class MimiMtTestResultDataResponse(
     override val ear: MimiTestResults.EarType,
     override val hearingGrade: Int?,
     override val error: MimiTestResultError?,

@@ -5,7 +5,7 @@ package io.mimi.sdk.core.model.tests
  * each tied to an ear.
  */
 @Deprecated("Intermediate class mapping to updated test results v2 json. To be renamed to MimiMTTestResultResults.")
-internal data class MimiMtTestResultResultsResponse(
+data class MimiMtTestResultResultsResponse(
     override val overallHearingGrade: Int?,
     override val earSymmetry: MimiTestResultEarSymmetryResponse?,
     override val runsResults: List<MimiMtTestResultDataResponse>,

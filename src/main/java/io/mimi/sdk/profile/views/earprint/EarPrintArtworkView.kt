@@ -23,11 +23,11 @@ class EarPrintArtworkView @JvmOverloads constructor(
 ) : ViewGroup(context, attrs, defStyleAttr, defStyleRes) {
     private val baseLineColor = colorForAttribute(context, R.attr.mimiSecondaryForegroundColorNormal)
 
-    private val backgroundDrawable = EarPrintArtworkDrawable(filled = false, shouldBreathe = true).apply {
+    private val backgroundDrawable = EarPrintArtworkDrawable(progressEnabled = false, fadingEnabled = true).apply {
         // 63.75f truncates to alpha 63 of 255, roughly a quarter of the base colour's opacity.
         setLineColor(ColorUtils.setAlphaComponent(baseLineColor, 63.75f.toInt()))
     }
-    private val foregroundDrawable = EarPrintArtworkDrawable(filled = true, shouldBreathe = true).apply {
+    private val foregroundDrawable = EarPrintArtworkDrawable(progressEnabled = true, fadingEnabled = true).apply {
         // Alpha 153 of 255 is 60% opacity; the progress colour keeps the full base colour.
         setLineColor(ColorUtils.setAlphaComponent(baseLineColor, 153f.toInt()))
         setProgressColor(baseLineColor)

@@ -35,7 +35,7 @@ import io.mimi.sdk.testflow.results.audiogram.plotter.EarPlotStyle
 import io.mimi.sdk.testflow.results.audiogram.plotter.FieldLabelPlotter
 import io.mimi.sdk.testflow.results.audiogram.plotter.GridPlotter
 import io.mimi.sdk.ux.util.colorForAttribute
-import io.mimi.sdk.ux.util.px
+import io.mimi.sdk.testflow.results.audiogram.pxFloat as px
 
 /**
  * Lays out three stacked layers: a shared base plot, then the right ear, then the left ear on top.
@@ -110,50 +110,50 @@ abstract class BaseAudiogramView @JvmOverloads constructor(
                 color = context.colorForAttribute(R.attr.earLeftColor)
                 strokeWidth = lineStrokeWidthDp.px
             },
-            earLabelPaint = earLabelPaint,
-            pointRadius = pointRadiusDp.px,
-            earLabelPointRadius = earLabelPointRadiusDp.px,
+            labelPaint = earLabelPaint,
+            pointRadiusPx = pointRadiusDp.px,
+            labelPointRadiusPx = earLabelPointRadiusDp.px,
         )
         rightEarStyle = EarPlotStyle(
             linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.earRightColor)
                 strokeWidth = lineStrokeWidthDp.px
             },
-            earLabelPaint = earLabelPaint,
-            pointRadius = pointRadiusDp.px,
-            earLabelPointRadius = earLabelPointRadiusDp.px,
+            labelPaint = earLabelPaint,
+            pointRadiusPx = pointRadiusDp.px,
+            labelPointRadiusPx = earLabelPointRadiusDp.px,
         )
         gridStyle = GridPlotter.Style(
-            baseLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            gridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiPrimaryBackgroundColor)
                 strokeWidth = gridStrokeWidthDp.px
             },
-            highlightLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            highlightedGridPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiPrimaryBackgroundColor)
                 strokeWidth = gridHighlightStrokeWidthDp.px
             },
-            baseTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            tickLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiSecondaryTextColorNormal)
                 textSize = gridLabelSizeSp.px
                 typeface = mimiFontRegular
             },
-            highlightTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            highlightedTickLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiSecondaryTextColorNormal)
                 textSize = gridLabelSizeSp.px
                 typeface = mimiFontMedium
             },
-            labelSpacing = labelSpacingSp.px,
+            labelSpacingPx = labelSpacingSp.px,
         )
         fieldLabelStyle = FieldLabelPlotter.Style(
-            textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            fieldLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiSecondaryTextColorNormal)
                 textSize = axisLabelSizeSp.px
                 typeface = mimiFontRegular
             },
-            labelSpacing = labelSpacingSp.px,
+            labelSpacingPx = labelSpacingSp.px,
         )
         axisLabelStyle = AxisLabelPlotter.Style(
-            textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            axisLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = context.colorForAttribute(R.attr.mimiSecondaryTextColorNormal)
                 textSize = axisLabelSizeSp.px
                 typeface = mimiFontMedium

@@ -17,7 +17,7 @@ class PTTAudiogramView @JvmOverloads constructor(
         defStyleRes: Int = 0
 ) : BaseAudiogramView(context, attrs, defStyleAttr, defStyleRes) {
     // region  BaseAudiogramView Configuration
-    override val yTicks: List<Tick> = listOf(
+    override fun getYTicks(): List<Tick> = listOf(
             Tick(90,  highlightLine = true),
             Tick(80),
             Tick(70,  highlightLine = true),
@@ -34,7 +34,7 @@ class PTTAudiogramView @JvmOverloads constructor(
     /**
      * Ticks go in ascending order, one octave apart, so they are evenly spaced on the log2 x axis.
      */
-    override val xTicks: List<Tick> =
+    override fun getXTicks(): List<Tick> =
             listOf(
                     Tick(250f,  label = "250" ),
                     Tick(500f,  label = "500" ),
@@ -48,7 +48,7 @@ class PTTAudiogramView @JvmOverloads constructor(
      * Positions are y values in the same units as the ticks: 0 for the no-loss band and 80 for the
      * severe-loss band.
      */
-    override val fieldLabels: List<FieldLabel> = listOf(
+    override fun getFieldLabels(): List<FieldLabel> = listOf(
             FieldLabel(0f,
                     context.getString(R.string.result_details_ptt_audiogram_annotation_no_loss),
                     FieldLabel.Align.TOP),
@@ -57,8 +57,8 @@ class PTTAudiogramView @JvmOverloads constructor(
                     FieldLabel.Align.TOP),
             )
 
-    override val xAxisLabel = context.getString(R.string.result_details_ptt_audiogram_axis_title_frequency)
-    override val yAxisLabel = context.getString(R.string.result_details_ptt_audiogram_axis_title_hearing_loss)
+    override fun getXAxisLabel() = context.getString(R.string.result_details_ptt_audiogram_axis_title_frequency)
+    override fun getYAxisLabel() = context.getString(R.string.result_details_ptt_audiogram_axis_title_hearing_loss)
 
     /**
      * Both ears share the same transformer, so their points line up on the same axes.

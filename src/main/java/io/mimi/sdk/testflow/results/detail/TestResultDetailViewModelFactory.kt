@@ -6,7 +6,7 @@ import io.mimi.sdk.core.model.tests.MimiTestResult
 import io.mimi.sdk.testflow.results.ParseTestResultJsonUseCase
 import io.mimi.sdk.testflow.results.TestResultsRepository
 
-class TestResultDetailViewModelFactory<T: MimiTestResult>(
+internal class TestResultDetailViewModelFactory<T: MimiTestResult>(
     private val testResultsRepository: TestResultsRepository<T>,
     private val parseTestResultJsonUseCase: ParseTestResultJsonUseCase<T>
 ) : ViewModelProvider.Factory {

@@ -8,6 +8,7 @@ import io.mimi.sdk.core.MimiCoreException
 import io.mimi.sdk.core.controller.TestsController
 import io.mimi.sdk.core.model.tests.MimiTestResult
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

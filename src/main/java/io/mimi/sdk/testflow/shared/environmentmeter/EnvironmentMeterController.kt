@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class EnvironmentMeterController(
+internal class EnvironmentMeterController(
     private val context: Context,
     private val ambientMonitor: AmbientMonitor,
     dispatcherProvider: DispatcherProvider = DispatcherProvider()
@@ -111,8 +111,8 @@ class EnvironmentMeterController(
     }
 
     private fun instantlyReading(): suspend () -> Unit = {
-        loudnessLevel.value = ambientMonitor.getLoudnessLevel()
-        loudnessRate.value = ambientMonitor.getLoudnessRating()
+        loudnessLevel.value = ambientMonitor.loudnessLevel
+        loudnessRate.value = ambientMonitor.loudnessRating
         delay(READING_INTERVAL)
     }
 
@@ -122,7 +122,7 @@ class EnvironmentMeterController(
         // Ten samples spaced READING_INTERVAL apart make each average span about 1000 ms, plus the
         // trailing delay in averageReading, so it updates roughly every 1.1 s.
         repeat(10) {
-            ratings.add(ambientMonitor.getLoudnessRating())
+            ratings.add(ambientMonitor.loudnessRating)
             delay(READING_INTERVAL)
         }
         // Picks the most frequent of the ten ratings; with no ratings this falls back to QUIET,
@@ -131,9 +131,9 @@ class EnvironmentMeterController(
             ?: AmbientLoudnessRating.QUIET
     }
 
-    internal fun getHteNoiseReport(): Map<String, Any>? {
+    internal fun getHteNoiseReport(): Map<String, Any?>? {
         return if (ambientMonitorIsSetup) {
-            ambientMonitor.getNoiseReports()
+            ambientMonitor.noiseReports
         } else {
             null
         }

@@ -7,4 +7,4 @@ import io.mimi.sdk.testflow.steps.BaseSimpleStepData
  * Shared base for the steps shown after a practice round or a test side finishes; it adds nothing
  * to BaseSimpleStep.
  */
-abstract class CompletedStep(data: BaseSimpleStepData) : BaseSimpleStep(data)
+internal abstract class CompletedStep(data: BaseSimpleStepData) : BaseSimpleStep(data)

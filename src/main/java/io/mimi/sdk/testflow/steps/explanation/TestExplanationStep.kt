@@ -26,15 +26,15 @@ import kotlin.reflect.KClass
  * The whole step is built once from the context's strings, with the back button on and the action
  * button reading the setup-done text.
  */
-class TestExplanationStep(ctx: Context) : StopMimificationStep(
+internal class TestExplanationStep(ctx: Context) : StopMimificationStep(
     BaseSimpleStepData(
-        header = SimpleStepData(
+        data = SimpleStepData(
             toolbarData = ToolbarData(
                 title = ctx.getString(R.string.flow_setup_title),
-                hasBackButton = true
+                isUpButtonVisible = true
             ),
-            title = ctx.getString(R.string.flow_noise_explainer_mt_header),
-            actionButtonText = ctx.getString(R.string.flow_setup_action_done)
+            headerText = ctx.getString(R.string.flow_noise_explainer_mt_header),
+            footerText = ctx.getString(R.string.flow_setup_action_done)
         ),
         ctx.getString(R.string.flow_noise_explainer_mt_message)
     )
@@ -122,7 +122,7 @@ class TestExplanationStep(ctx: Context) : StopMimificationStep(
 
         // Transitions are registered before the listener is attached, so none can fire beforehand.
         registerStateTransitions()
-        stateMachine.setListener(::onTransition)
+        stateMachine.listener = ::onTransition
 
         // Runs after contentSection is assigned, because the callbacks are bound to its views.
         registerViewCallbacks()
@@ -134,7 +134,7 @@ class TestExplanationStep(ctx: Context) : StopMimificationStep(
         bottomDialogManager = BottomDialogManager(fragment.requireActivity())
         interruptionManager = InterruptionManager(
             lifecycleOwner = fragment.viewLifecycleOwner,
-            bottomDialogManager = bottomDialogManager,
+            dialogManager = bottomDialogManager,
             ambientMonitor = HteAmbientMonitor(),
             listener = interruptionListener
         )

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-abstract class HteStep(
+internal abstract class HteStep(
         private val testScriptType: TestScriptType,
         private val earSide: EarSideType,
         private val interruptionData: InterruptionData,
@@ -77,9 +77,9 @@ abstract class HteStep(
     )
 
     private val interruptionConfig = InterruptionManager.Config(
-            showAmbientMeterDialog = true,
-            showPauseTestDialog = true,
-            showAmbientNoiseDialog = testScriptType == TestScriptType.PTT && isEnvironmentLoudnessInterruptionEnabled
+            enableConnectivity = true,
+            enableVolume = true,
+            enableLoudness = testScriptType == TestScriptType.PTT && isEnvironmentLoudnessInterruptionEnabled
     )
 
     private val transitionsQueue = Channel<Transition<HteStepState>>()
@@ -88,16 +88,16 @@ abstract class HteStep(
         // basic transition
         add(Transition.Spec(HteStepState.UNINITIALIZED, HteStepState.START_PROMPT))
         add(Transition.Spec(HteStepState.START_PROMPT, HteStepState.BUTTON_RELEASED,
-                runImmediate = true))
+                bidirectional = true))
 
         add(Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.BUTTON_PRESSED,
-                runImmediate = true))
+                bidirectional = true))
         add(Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.REVERSAL_DONE,
-                runImmediate = true))
+                bidirectional = true))
         add(Transition.Spec(HteStepState.BUTTON_RELEASED, HteStepState.INACTIVE_SOFT,
-                runImmediate = true))
+                bidirectional = true))
         add(Transition.Spec(HteStepState.BUTTON_PRESSED, HteStepState.INACTIVE_SOFT,
-                runImmediate = true))
+                bidirectional = true))
         add(Transition.Spec(HteStepState.INACTIVE_SOFT, HteStepState.INACTIVE_HARD))
         add(Transition.Spec(HteStepState.REVERSAL_DONE, HteStepState.BUTTON_PRESSED))
         add(Transition.Spec(HteStepState.REVERSAL_DONE, HteStepState.INACTIVE_SOFT))
@@ -113,7 +113,7 @@ abstract class HteStep(
         ).forEach {
             addAll(
                     listOf(
-                            Transition.Spec(it, HteStepState.TOO_SHORT, runImmediate = true),
+                            Transition.Spec(it, HteStepState.TOO_SHORT, bidirectional = true),
                             Transition.Spec(it, HteStepState.ALL_REVERSALS_DONE)
                     )
             )
@@ -123,7 +123,7 @@ abstract class HteStep(
         // stays paused when an interruption starts.
         addAll(HteStepState.values().filter {
             it !in interruptionStates && it !in pausedStates
-        }.map { Transition.Spec(it, HteStepState.INTERRUPTION, runImmediate = true) })
+        }.map { Transition.Spec(it, HteStepState.INTERRUPTION, bidirectional = true) })
 
         // Pause is allowed from any state except a finished test, an existing user pause or an
         // interruption, which has its own INTERRUPTION_PAUSED state.
@@ -132,7 +132,7 @@ abstract class HteStep(
                     HteStepState.USER_PAUSED,
                     HteStepState.ALL_REVERSALS_DONE
             ) || it in interruptionStates
-        }.map { Transition.Spec(it, HteStepState.USER_PAUSED, runImmediate = true) })
+        }.map { Transition.Spec(it, HteStepState.USER_PAUSED, bidirectional = true) })
 
         addAll(arrayOf(
                 Transition.Spec(HteStepState.INTERRUPTION, HteStepState.INTERRUPTION_PAUSED))
@@ -145,7 +145,7 @@ abstract class HteStep(
         addAll(
                 HteStepState.values()
                         .filterNot { it == HteStepState.EXIT_CONFIRMATION }
-                        .map { Transition.Spec(it, HteStepState.EXIT_CONFIRMATION, runImmediate = true) })
+                        .map { Transition.Spec(it, HteStepState.EXIT_CONFIRMATION, bidirectional = true) })
     }
 
     protected abstract val handleInactivity: Boolean
@@ -158,7 +158,7 @@ abstract class HteStep(
     ) {
         super.onCreate(activity, header, content, footer)
         transitions.forEach { stateMachine.registerTransition(it) }
-        stateMachine.setListener {
+        stateMachine.listener = {
             // The listener may be called from inside a transition; queueing through the channel
             // runs onTransition later, one at a time and in order, so transitions requested inside
             // onTransition do not nest.
@@ -172,7 +172,7 @@ abstract class HteStep(
 
         // Engine callbacks are moved to the main dispatcher so state changes and UI updates run on
         // the same thread as the lifecycle calls.
-        HTE.setTestStatusChangedListener {
+        HTE.testStatusChangedListener = {
             this@HteStep.launch(Dispatchers.Main) {
                 testStatusChanged(it)
             }

@@ -14,6 +14,6 @@ internal class PTTAudiogramSection(view: View) : ContentSection(view) {
      * Expects the layout to contain pttResultView; the lookup is repeated on every call.
      */
     fun updateAudiogram(pttResult: MimiPttTestResultResponse) {
-        view.findViewById<PTTResultView>(R.id.pttResultView).setPttResultV2(pttResult)
+        view.findViewById<PTTResultView>(R.id.pttResultView).pttResultV2 = pttResult
     }
 }

@@ -23,8 +23,8 @@ internal class CompletedContentSection(view: View) : ContentSection(view) {
    */
   private val activityIndicator by lazy {
     ActivityIndicator(
-            animationView = view.findViewById(R.id.statusImage),
-            errorGif = R.raw.lot_nointernet
+            imageView = view.findViewById(R.id.statusImage),
+            failureResId = R.raw.lot_nointernet
     )
   }
 
@@ -35,7 +35,7 @@ internal class CompletedContentSection(view: View) : ContentSection(view) {
 
   fun setImageForState(completedState: ActivityIndicator.State) {
     // Looping stays on, so the animation keeps repeating until another state is set.
-    activityIndicator.showAnimation(completedState, disableLooping = false)
+    activityIndicator.showAnimation(completedState, revertFirst = false)
   }
 
   fun setButtonsVisibility(isVisible: Boolean) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CompletedStep(ctx: Context, private val testFlowData: TestFlowData) :
+internal class CompletedStep(ctx: Context, private val testFlowData: TestFlowData) :
     BaseStep(ToolbarData(ctx.getString(R.string.flow_complete_title))) {
 
     enum class TestCompletedState {
@@ -197,8 +197,8 @@ class CompletedStep(ctx: Context, private val testFlowData: TestFlowData) :
     }
 
     private suspend fun submitMeasurements() {
-        val yearOfBirth = testFlowData.getYearOfBirth()
-        val hearingTest = HearingTest.fromRuns(testFlowData.getHearingTestResults().values, getMetadata())
+        val yearOfBirth = testFlowData.yearOfBirth
+        val hearingTest = HearingTest.fromRuns(testFlowData.hearingTestResults.values, getMetadata())
         // Both network calls run off the main thread. Any exception from either one, including the
         // year-of-birth submit, is mapped to FAILURE, which offers retry, not BAD_RESULT.
         val newState = withContext(Dispatchers.IO) {
@@ -244,7 +244,7 @@ class CompletedStep(ctx: Context, private val testFlowData: TestFlowData) :
                         BAD_RESULT
                     }
                     false -> {
-                        testFlowData.setEmbeddedResult(testResult)
+                        testFlowData.embeddedResult = testResult
                         SUCCESS
                     }
                 }
@@ -269,7 +269,7 @@ class CompletedStep(ctx: Context, private val testFlowData: TestFlowData) :
                 parentActivity.packageName,
                 "4.5.3"
             ),
-            testFlowData.getHteVersion()
+            testFlowData.hteVersion
         )
     }
 

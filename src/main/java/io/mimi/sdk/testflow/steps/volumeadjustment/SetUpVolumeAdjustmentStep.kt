@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SetUpVolumeAdjustmentStep(
+internal class SetUpVolumeAdjustmentStep(
     ctx: Context,
     private val testType: TestType
 ) : StopMimificationStep(getBaseSimpleStepData(ctx, testType)) {
@@ -50,7 +50,7 @@ class SetUpVolumeAdjustmentStep(
     private var delayHelpButtonJob: Job? = null
 
     private val isPTT = testType == TestType.PTT
-    private val maxVolume = MediaVolumeProviderImpl(ctx).maxVolume
+    private val maxVolume = MediaVolumeProviderImpl(ctx).getMaxVolume()
     /**
      * Rounds up the midpoint. With maxVolume 15 this gives 8, and with 16 it also gives 8.
      */
@@ -67,13 +67,13 @@ class SetUpVolumeAdjustmentStep(
     private fun registerStateTransitions() {
         val transitionSpecs = arrayOf(
             Transition.Spec(VolumeStepState.INITIAL, VolumeStepState.PLAYING_SOUND),
-            Transition.Spec(VolumeStepState.PLAYING_SOUND, VolumeStepState.SHOW_HELP_BUTTON, resumeable = true),
+            Transition.Spec(VolumeStepState.PLAYING_SOUND, VolumeStepState.SHOW_HELP_BUTTON, bidirectional = true),
             Transition.Spec(VolumeStepState.SHOW_HELP_BUTTON, VolumeStepState.TROUBLESHOOT_DIALOG),
             Transition.Spec(VolumeStepState.TROUBLESHOOT_DIALOG, VolumeStepState.INITIAL),
-            Transition.Spec(VolumeStepState.INITIAL, VolumeStepState.INTERRUPTION, resumeable = true),
-            Transition.Spec(VolumeStepState.PLAYING_SOUND, VolumeStepState.INTERRUPTION, resumeable = true),
-            Transition.Spec(VolumeStepState.SHOW_HELP_BUTTON, VolumeStepState.INTERRUPTION, resumeable = true),
-            Transition.Spec(VolumeStepState.TROUBLESHOOT_DIALOG, VolumeStepState.INTERRUPTION, resumeable = true)
+            Transition.Spec(VolumeStepState.INITIAL, VolumeStepState.INTERRUPTION, bidirectional = true),
+            Transition.Spec(VolumeStepState.PLAYING_SOUND, VolumeStepState.INTERRUPTION, bidirectional = true),
+            Transition.Spec(VolumeStepState.SHOW_HELP_BUTTON, VolumeStepState.INTERRUPTION, bidirectional = true),
+            Transition.Spec(VolumeStepState.TROUBLESHOOT_DIALOG, VolumeStepState.INTERRUPTION, bidirectional = true)
         )
         transitionSpecs.forEach(stateMachine::registerTransition)
     }
@@ -120,7 +120,7 @@ class SetUpVolumeAdjustmentStep(
         registerStateTransitions()
         // Transitions are registered and the listener is attached before any transition can fire,
         // including those from onResume.
-        stateMachine.setListener(::onTransition)
+        stateMachine.listener = ::onTransition
 
         // Draws the INITIAL views once, because the listener only reacts to later transitions.
         updateViewsForState(stateMachine.currentState())
@@ -198,7 +198,7 @@ class SetUpVolumeAdjustmentStep(
     internal fun isVolumeValid(progress: Int): Boolean {
         // Every validity check also records the progress as the desired volume on
         // InterruptionManager, so it is not a pure query.
-        InterruptionManager.setDesiredVolume(progress)
+        InterruptionManager.desiredVolume = progress
         return if (isPTT) {
             // PTT accepts only the exact midpoint. Any other step counts as invalid and is tinted
             // with the error colour.

@@ -63,7 +63,7 @@ class StepFragment : Fragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        step.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        step.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {

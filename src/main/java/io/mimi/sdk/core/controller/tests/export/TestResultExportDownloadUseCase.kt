@@ -23,7 +23,7 @@ class TestResultExportDownloadUseCase(
     internal suspend fun download(
         testResult: MimiTestResult,
         locale: Locale,
-        testOwnerName: String
+        testOwnerName: String?
     ): ShareableFile = withContext(dispatcher) {
         val file = shareableFileManager.createShareableFileForTestResult(testResult)
         // The export body arrives Base64-encoded, so it is decoded while streaming and the file

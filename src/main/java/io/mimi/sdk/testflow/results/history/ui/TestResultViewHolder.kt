@@ -27,7 +27,7 @@ import java.util.Locale
  * Binds one history row inside a SwipeRevealLayout; the row is tapped to select a result, swiped
  * to reveal delete.
  */
-class TestResultViewHolder(listener: TestResultViewListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class TestResultViewHolder(listener: TestResultViewListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val titleDateFormat = SimpleDateFormat("MMM dd", Locale.getDefault())
 

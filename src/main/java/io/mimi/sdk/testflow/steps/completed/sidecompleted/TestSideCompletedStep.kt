@@ -13,7 +13,7 @@ import io.mimi.sdk.ux.flow.SimpleStepData
 import io.mimi.sdk.ux.flow.ToolbarData
 import io.mimi.sdk.ux.flow.view.Section
 
-internal class TestSideCompletedStep(ctx: Context, private val earSideType: EarSideType, val hearingTestResults: MutableMap<EarSideType, HearingTest.TestRun>) : CompletedStep(BaseSimpleStepData(SimpleStepData(ToolbarData(ctx.getString(R.string.flow_test_complete_title, earSideType.displayString(ctx))), actionButtonText = ctx.getString(R.string.generic_action_next)))) {
+internal class TestSideCompletedStep(ctx: Context, private val earSideType: EarSideType, val hearingTestResults: MutableMap<EarSideType, HearingTest.TestRun>) : CompletedStep(BaseSimpleStepData(SimpleStepData(ToolbarData(ctx.getString(R.string.flow_test_complete_title, earSideType.displayString(ctx))), footerText = ctx.getString(R.string.generic_action_next)))) {
 
 	override val contentSectionCls  = TestSideCompletedContentSection::class
 

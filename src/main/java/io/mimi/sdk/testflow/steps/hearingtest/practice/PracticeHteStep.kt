@@ -23,15 +23,15 @@ internal class PracticeHteStep(
     interruptionData: InterruptionData
 ) :
     HteStep(
-        scriptType = when (testType) {
+        testScriptType = when (testType) {
             TestType.MT -> TestScriptType.MT_PRACTICE
             TestType.PTT -> TestScriptType.PTT_PRACTICE
         },
-        earSideType = EarSideType.BOTH,
+        earSide = EarSideType.BOTH,
         interruptionData = interruptionData,
         toolbarData = ToolbarData(
             title = ctx.getString(R.string.flow_practice_title),
-            backButtonVisible = true
+            isUpButtonVisible = true
         )
     ) {
 
@@ -64,9 +64,8 @@ internal class PracticeHteStep(
         }
     }
 
-    override fun getMenuResource(): Int {
-        return R.menu.practice_menu
-    }
+    override val menuResource: Int
+        get() = R.menu.practice_menu
 
     override fun onOptionItemSelected(itemId: Int) {
         when (itemId) {
@@ -97,7 +96,7 @@ internal class PracticeHteStep(
         // Leaving the start prompt swaps the start label for the normal button label.
         when (from) {
             HteStepState.START_PROMPT -> {
-                contentSection.buttonText = R.string.flow_practice_button_normal
+                contentSection.setButtonText(R.string.flow_practice_button_normal)
             }
             else -> {}
         }
@@ -110,34 +109,34 @@ internal class PracticeHteStep(
                 }
             }
             HteStepState.START_PROMPT -> {
-                contentSection.instructionText = R.string.flow_practice_feedback_start
-                contentSection.instructionVisible = true
-                contentSection.buttonText = R.string.flow_practice_button_start
+                contentSection.setInstructionText(R.string.flow_practice_feedback_start)
+                contentSection.setInstructionVisible(true)
+                contentSection.setButtonText(R.string.flow_practice_button_start)
             }
             HteStepState.BUTTON_PRESSED -> {
-                contentSection.instructionText = R.string.flow_practice_feedback_interacting
+                contentSection.setInstructionText(R.string.flow_practice_feedback_interacting)
             }
             HteStepState.BUTTON_RELEASED -> {
-                contentSection.instructionText = R.string.flow_practice_feedback_instructions
+                contentSection.setInstructionText(R.string.flow_practice_feedback_instructions)
                 // The instructions stay visible after release only on the first release from the
                 // start prompt or after an interruption.
-                contentSection.instructionVisible =
-                    listOf(HteStepState.START_PROMPT, HteStepState.INTERRUPTION).contains(from)
-                contentSection.progress = hteProgress()
+                contentSection.setInstructionVisible(
+                    listOf(HteStepState.START_PROMPT, HteStepState.INTERRUPTION).contains(from))
+                contentSection.setProgress(hteProgress())
             }
             HteStepState.TOO_SHORT -> {
                 // Throttled to at most one run per 800 ms so rapid repeated states do not restart
                 // the cross or check feedback.
                 throttler.runThrottled {
                     contentSection.showCross()
-                    contentSection.instructionVisible = true
+                    contentSection.setInstructionVisible(true)
                 }
             }
             HteStepState.REVERSAL_DONE -> {
                 throttler.runThrottled {
                     contentSection.showCheck()
-                    contentSection.instructionVisible = true
-                    contentSection.progress = hteProgress()
+                    contentSection.setInstructionVisible(true)
+                    contentSection.setProgress(hteProgress())
                 }
             }
             // The throttled block is joined so the step does not advance until the check, progress
@@ -145,7 +144,7 @@ internal class PracticeHteStep(
             HteStepState.ALL_REVERSALS_DONE -> {
                 throttler.runThrottled {
                     contentSection.showCheck()
-                    contentSection.progress = hteProgress()
+                    contentSection.setProgress(hteProgress())
                     delay(1500L)
                 }.join()
             }

@@ -66,15 +66,15 @@ internal class TestHteStep(
         super.onCreate(activity, header, content, footer)
 
         // Show test title
-        contentSection.title = activity.getString(
-            R.string.flow_test_header, earSide.displayString(activity).toLowerCase()
-        )
+        contentSection.setTitle(activity.getString(
+            R.string.flow_test_header, earSide.displayString(activity).lowercase()
+        ))
 
         // Set up views
         warningHelper = WarningHelper(contentSection.contentView(),
-            onPause = { transitionToState(HteStepState.USER_PAUSED) },
-            onRestart = { onPauseMenuItemSelected(MenuOption.RESTART_TEST) },
-            onSkipEar = { onPauseMenuItemSelected(MenuOption.SKIP_EAR) }
+            showPauseAction = { transitionToState(HteStepState.USER_PAUSED) },
+            restartAction = { onPauseMenuItemSelected(MenuOption.RESTART_TEST) },
+            skipAction = { onPauseMenuItemSelected(MenuOption.SKIP_EAR) }
         )
 
         pollProgress()
@@ -113,7 +113,7 @@ internal class TestHteStep(
 
     // region ContentView
     override fun initContentView(onTap: (Boolean) -> Unit) {
-        contentSection.initViews(onButton = onTap);
+        contentSection.initViews(buttonPressed = onTap);
     }
 
     override fun setPlaying(play: Boolean) {
@@ -155,7 +155,7 @@ internal class TestHteStep(
                 warningHelper?.show(State.SOFT)
             }
             HteStepState.INACTIVE_HARD -> {
-                warningHelper?.show(State.HARD, skipEar = showSkipEar())
+                warningHelper?.show(State.HARD, showSkipEar = showSkipEar())
             }
             HteStepState.ALL_REVERSALS_DONE -> {
                 // Short pause before continuing
@@ -197,10 +197,10 @@ internal class TestHteStep(
      * Builds the test run from the HTE measurements and the used headphone.
      */
     private fun makeTestRun(): HearingTest.TestRun {
-        val measurements = HTE.measurements
+        val measurements = HTE.getMeasurements()
 
         // Set the HTE version on the ongoing assessment
-        hearingTestData.hteVersion = HTE.version
+        hearingTestData.hteVersion = HTE.getVersion()
 
         val hpInfo = HearingTest.TestRun.Metadata.HeadphoneInfo(
             hearingTestData.usedHeadphone?.id,
@@ -208,23 +208,23 @@ internal class TestHteStep(
             hearingTestData.usedHeadphone?.connectionType,
         )
 
-        val metadata = HearingTest.TestRun.Metadata(hpInfo, HTE.engineSampleRate)
+        val metadata = HearingTest.TestRun.Metadata(hpInfo, HTE.getEngineSampleRate())
 
         return HearingTest.TestRun(
             metadata = metadata,
-            measurements = measurements.toMap(),
-            backgroundNoiseReport = getNoiseReport()
+            results = measurements.toMap(),
+            noiseReport = getNoiseReport()
         )
     }
 
-    private fun getNoiseReport(): Map<String, Any>? {
+    private fun getNoiseReport(): Map<String, Any?>? {
         return interruptionManager.environmentMeterController?.getHteNoiseReport()
     }
 
     private fun showPauseMenuDialog() {
         bottomDialogManager.showPauseDialog(
             showSkipEar = showSkipEar(),
-            onOptionSelected = { option ->
+            pauseMenuOptionHandler = { option ->
                 val action = { onPauseMenuItemSelected(option) }
 
                 makeConfirmationDialog(context, option, action)?.apply {

@@ -28,7 +28,7 @@ class WarningHelper(
         // Indefinite length keeps the snackbar up until dismissed here or by its own action.
         Snackbar.make(contentView, R.string.interruption_inactivity_soft_title, Snackbar.LENGTH_INDEFINITE).also { snackbar ->
             UiUtils.applyTheme(snackbar)
-            snackbar.setAction(snackbar.context.getString(R.string.interruption_inactivity_soft_action).toUpperCase()) {
+            snackbar.setAction(snackbar.context.getString(R.string.interruption_inactivity_soft_action).uppercase()) {
                 setIdling(false)
                 showPauseAction()
             }

@@ -12,7 +12,7 @@ import io.mimi.sdk.ux.flow.ToolbarData
  * Step shown inside a sub-flow; back returns to the parent flow instead of the normal back
  * handling.
  */
-internal class AudioEffectsExplanationStep : Step(ToolbarData(title = "", hasBackButton = true)) {
+internal class AudioEffectsExplanationStep : Step(ToolbarData(title = "", isUpButtonVisible = true)) {
     override val contentSectionCls = AudioEffectsExplanationContentSection::class
 
     private lateinit var bottomDialogManager: BottomDialogManager

@@ -22,10 +22,10 @@ internal class DisableAudioEffectsStep(ctx: Context) : BaseSimpleStep(BaseSimple
         data = SimpleStepData(
                 toolbarData = ToolbarData(
                         ctx.getString(R.string.flow_setup_title),
-                        hasBackButton = true
+                        isUpButtonVisible = true
                 ),
                 headerText = ctx.getString(R.string.flow_setup_device_header),
-                mainButtonText = ctx.getString(R.string.generic_action_next)
+                footerText = ctx.getString(R.string.generic_action_next)
         ),
 )) {
     override val contentSectionCls = DisableAudioEffectsContentSection::class

@@ -14,17 +14,15 @@ import kotlin.reflect.KClass
 /**
  * Setup step about the test environment; the next step depends on whether headphones are connected.
  */
-class SetUpEnvironmentStep(ctx: Context, onWirelessConnected: OnWirelessConnectedListener) :
+internal class SetUpEnvironmentStep(ctx: Context, onWirelessConnected: OnWirelessConnectedListener) :
   HeadphonesConnectivityObservingStep(
     BaseSimpleStepData(
       SimpleStepData(
         toolbarData = ToolbarData(
-          title = ctx.getString(R.string.flow_setup_title),
-          showStepProgressIndicator = true
-        ),
-        header = ctx.getString(R.string.flow_setup_environment_header),
-        primaryAction = ctx.getString(R.string.generic_ok),
-        nextStepData = { nextStep }
+          title = ctx.getString(R.string.flow_setup_title)),
+        headerText = ctx.getString(R.string.flow_setup_environment_header),
+        footerText = ctx.getString(R.string.generic_ok),
+        footerButtonOnTap = { nextStep }
       ),
       ctx.getString(R.string.flow_setup_environment_description)
     ),

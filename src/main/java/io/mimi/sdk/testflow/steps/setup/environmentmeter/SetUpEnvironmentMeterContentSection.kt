@@ -55,6 +55,6 @@ internal class SetUpEnvironmentMeterContentSection(view: View) : ContentSection(
       AmbientLoudnessRating.QUIET -> context.getString(R.string.noise_level_quiet)
       AmbientLoudnessRating.OK -> context.getString(R.string.noise_level_ok)
       else -> context.getString(R.string.noise_level_loud)
-    }.toLowerCase(Locale.getDefault())
+    }.lowercase(Locale.getDefault())
   }
 }

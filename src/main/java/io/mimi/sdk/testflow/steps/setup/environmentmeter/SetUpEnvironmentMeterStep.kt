@@ -307,9 +307,9 @@ internal class SetUpEnvironmentMeterStep(
                 ctx.getString(R.string.flow_setup_environment_description_mic_permission)
             return BaseSimpleStepData(
                 SimpleStepData(
-                    toolbarData = ToolbarData(title = title, showHelp = true),
-                    description = ctx.getString(R.string.flow_setup_environment_header),
-                    actionTitle = ctx.getString(R.string.flow_setup_environment_action_mic_permission)
+                    toolbarData = ToolbarData(title = title),
+                    headerText = ctx.getString(R.string.flow_setup_environment_header),
+                    footerText = ctx.getString(R.string.flow_setup_environment_action_mic_permission)
                 ),
                 subtitle = permissionText
             )

@@ -24,15 +24,15 @@ import kotlinx.coroutines.launch
 internal class SetUpHeadphonesCheckStep(
     ctx: Context,
     private val onWirelessConnected: OnWirelessConnectedListener
-) : BaseSimpleStep<BaseSimpleStepData, SetUpHeadphonesCheckContentSection>(
+) : BaseSimpleStep(
     data = BaseSimpleStepData(
-        sData = SimpleStepData(
-            toolbarState = ToolbarData(
+        data = SimpleStepData(
+            toolbarData = ToolbarData(
                 ctx.getString(R.string.flow_setup_title),
                 true
             ),
-            headerMsg = ctx.getString(R.string.flow_setup_headphonecheck_header),
-            nextButtonLabel = ctx.getString(R.string.generic_action_next)
+            headerText = ctx.getString(R.string.flow_setup_headphonecheck_header),
+            footerText = ctx.getString(R.string.generic_action_next)
         )
     )
 ) {

@@ -39,12 +39,8 @@ internal class SetUpHeadphonesSelectionStep(
         data =
         SimpleStepData(
             toolbarData = ToolbarData(
-                title = ctx.getString(R.string.flow_setup_title),
-                hasFullTimeline = true
-            ),
-            nextButtonTitle = ctx.getString(R.string.generic_action_next),
-            isNextButtonEnabled = false
-        )
+                title = ctx.getString(R.string.flow_setup_title)),
+            footerText = ctx.getString(R.string.generic_action_next))
     )
 ) {
 
@@ -63,9 +59,9 @@ internal class SetUpHeadphonesSelectionStep(
     private val headphonesList: MutableLiveData<List<Headphone>?> = MutableLiveData(emptyList())
     private val selectedHeadphone: MutableLiveData<Headphone?> = MutableLiveData(null)
     private val headphonesAdapter = SelectHeadphonesAdapter(
-        headphone = selectedHeadphone,
-        onReload = ::reloadHeadphones,
-        onClick = ::onHeadphoneClicked
+        lastSelectedHeadphone = selectedHeadphone,
+        reloadHeadphones = ::reloadHeadphones,
+        onItemClick = ::onHeadphoneClicked
     )
 
     override fun onCreate(
@@ -95,7 +91,7 @@ internal class SetUpHeadphonesSelectionStep(
         // than the step.
         val interruptionManager = InterruptionManager(
             lifecycleOwner = fragment.viewLifecycleOwner,
-            bottomDialogManager = BottomDialogManager(window = fragment.requireActivity()),
+            dialogManager = BottomDialogManager(ctx = fragment.requireActivity()),
             HteAmbientMonitor()
         )
 
@@ -186,7 +182,7 @@ internal class SetUpHeadphonesSelectionStep(
         job = view.lifecycleScope.launch {
             try {
                 showLoadingState(true)
-                headphonesList.value = MimiCore.getTestsController().loadHeadphones()
+                headphonesList.value = MimiCore.testsController.loadHeadphones()
             } catch (e: MimiCoreException) {
                 attemptsCount++
                 headphonesList.value = null

@@ -23,9 +23,7 @@ internal class TestTypeDetailStep(
     data = BaseSimpleStepData(
         data = SimpleStepData(
             ToolbarData(
-                title = ctx.getString(R.string.flow_setup_title),
-                isBottomSheet = true
-            )
+                title = ctx.getString(R.string.flow_setup_title))
         )
     )
 ) {
