@@ -25,13 +25,13 @@ class EarPrintArtworkView @JvmOverloads constructor(
 
     private val backgroundDrawable = EarPrintArtworkDrawable(progressEnabled = false, fadingEnabled = true).apply {
         // 63.75f truncates to alpha 63 of 255, roughly a quarter of the base colour's opacity.
-        setLineColor(ColorUtils.setAlphaComponent(baseLineColor, 63.75f.toInt()))
+        lineColor = ColorUtils.setAlphaComponent(baseLineColor, 63.75f.toInt())
     }
     private val foregroundDrawable = EarPrintArtworkDrawable(progressEnabled = true, fadingEnabled = true).apply {
         // Alpha 153 of 255 is 60% opacity; the progress colour keeps the full base colour.
-        setLineColor(ColorUtils.setAlphaComponent(baseLineColor, 153f.toInt()))
-        setProgressColor(baseLineColor)
-        setProgress(0f)
+        lineColor = ColorUtils.setAlphaComponent(baseLineColor, 153f.toInt())
+        progressColor = baseLineColor
+        progress = 0f
     }
     private val backgroundView = ImageView(context, null, defStyleAttr, defStyleRes).apply {
         setImageDrawable(backgroundDrawable)
@@ -80,7 +80,7 @@ class EarPrintArtworkView @JvmOverloads constructor(
     }
 
     fun setProgress(progress: Float) {
-        foregroundDrawable.setProgress(progress)
+        foregroundDrawable.progress = progress
     }
 
     fun setCirclePercent(percent: Int) {

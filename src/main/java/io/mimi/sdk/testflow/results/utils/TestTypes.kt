@@ -45,7 +45,7 @@ internal fun testParadigm(resultClass: KClass<out MimiTestResult>): TestParadigm
     else -> throw IllegalArgumentException("No test paradigm for $resultClass")
 }
 
-internal val KClass<out MimiTestResult>.testParadigm: TestParadigm
+val KClass<out MimiTestResult>.testParadigm: TestParadigm
     get() = testParadigm(this)
 
 /** The flow that runs the given test; the plain test flow (the user picks) when none is given. */

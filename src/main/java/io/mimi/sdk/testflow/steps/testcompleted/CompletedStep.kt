@@ -112,7 +112,7 @@ internal class CompletedStep(ctx: Context, private val testFlowData: TestFlowDat
 
         // The listener runs each transition in its own coroutine, so onTransition may still be
         // suspended, as in the SUCCESS delay or the submission, when the next transition arrives.
-        stateMachine.setListener { transition -> launch { onTransition(transition) } }
+        stateMachine.listener = { transition -> launch { onTransition(transition) } }
         // Submission starts as soon as the step is created; the listener and transitions must be
         // set up first or this first move would go unhandled.
         stateMachine.transitionToState(TestCompletedState.SUBMIT_MEASUREMENTS)

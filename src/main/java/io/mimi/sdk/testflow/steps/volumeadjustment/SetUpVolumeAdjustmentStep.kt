@@ -138,7 +138,7 @@ internal class SetUpVolumeAdjustmentStep(
             fragment.viewLifecycleOwner,
             bottomDialogManager,
             HteAmbientMonitor(),
-            InterruptionManager.Config(isMimittingAudio = true),
+            InterruptionManager.Config(enableConnectivity = true),
             listener = interruptionListener
         )
         interruptionManager.start(context)
@@ -228,7 +228,7 @@ internal class SetUpVolumeAdjustmentStep(
 
     private fun updateViewsForState(state: VolumeStepState) {
         val data = SetupVolumeAdjustmentData(
-            isPlayAudioButtonPlayAgain = isPlayButtonEnabled(state),
+            isPlayButtonEnabled = isPlayButtonEnabled(state),
             isHelpButtonVisible = isHelpButtonVisible(state)
         )
 

@@ -15,7 +15,7 @@ import io.mimi.sdk.ux.util.extension.loadImage
 
 // A RecyclerView adapter for each available headphones
 internal class SelectHeadphonesAdapter(
-        private val lastSelectedHeadphone: MutableLiveData<Headphone>,
+        private val lastSelectedHeadphone: MutableLiveData<Headphone?>,
         private val reloadHeadphones: () -> Unit,
         private val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<SelectHeadphonesAdapter.SelectHeadphoneVH>() {
