@@ -6,12 +6,14 @@ import io.mimi.sdk.core.util.Algorithm
 import io.mimi.sdk.core.util.hash32Bits
 
 /**
- * One preset for both ears: this (left) payload followed by [other]'s (right) payload, with the md5
- * of the joined payload, so the result is valid when both parts are.
+ * One preset for both ears: this (left) payload followed by [other]'s (right) payload. It carries
+ * the md5 of the joined payload only when both parts passed their own md5 check, so a damaged part
+ * makes the whole preset invalid.
  */
 internal fun Personalization.getPreset(other: Personalization): Personalization.PersonalizationPreset {
     val left = Base64.decode(preset.payload, Base64.NO_WRAP)
     val right = Base64.decode(other.preset.payload, Base64.NO_WRAP)
     val payload = Base64.encodeToString(left + right, Base64.NO_WRAP)
-    return Personalization.PersonalizationPreset(payload, payload.hash32Bits(Algorithm.MD5))
+    val md5 = if (preset.isValid && other.preset.isValid) payload.hash32Bits(Algorithm.MD5) else ""
+    return Personalization.PersonalizationPreset(payload, md5)
 }
