@@ -19,7 +19,8 @@ internal class SetUpEnvironmentStep(ctx: Context, onWirelessConnected: OnWireles
     BaseSimpleStepData(
       SimpleStepData(
         toolbarData = ToolbarData(
-          title = ctx.getString(R.string.flow_setup_title)),
+          title = ctx.getString(R.string.flow_setup_title)
+        ),
         headerText = ctx.getString(R.string.flow_setup_environment_header),
         footerText = ctx.getString(R.string.generic_ok),
         footerButtonOnTap = { nextStep }

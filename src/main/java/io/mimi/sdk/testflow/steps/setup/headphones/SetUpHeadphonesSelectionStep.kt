@@ -39,8 +39,10 @@ internal class SetUpHeadphonesSelectionStep(
         data =
         SimpleStepData(
             toolbarData = ToolbarData(
-                title = ctx.getString(R.string.flow_setup_title)),
-            footerText = ctx.getString(R.string.generic_action_next))
+                title = ctx.getString(R.string.flow_setup_title)
+            ),
+            footerText = ctx.getString(R.string.generic_action_next)
+        )
     )
 ) {
 

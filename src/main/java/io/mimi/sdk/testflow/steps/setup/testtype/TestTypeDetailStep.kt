@@ -23,7 +23,8 @@ internal class TestTypeDetailStep(
     data = BaseSimpleStepData(
         data = SimpleStepData(
             ToolbarData(
-                title = ctx.getString(R.string.flow_setup_title))
+                title = ctx.getString(R.string.flow_setup_title)
+            )
         )
     )
 ) {
