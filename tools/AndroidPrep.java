@@ -207,8 +207,14 @@ public class AndroidPrep {
     log("aapt linked app + " + resDirs.size() + " AAR res dirs, R for " + appPkg + " + "
         + extra.size() + " library packages in " + ms(ta) + " ms");
 
-    if (!navNames.isEmpty()) aliasNavigation(rSrc.resolve(appPkg.replace('.', '/')).resolve("R.java"),
-        out.resolve("R.txt"), navNames.keySet());
+    if (!navNames.isEmpty()) {   // the app's R and the R of each former library module (io.mimi.sdk.testflow ...)
+      List<String> navPkgs = new ArrayList<>(List.of(appPkg));
+      for (String pkg : o("extraPackages", "").split("[,:\\s]+")) {
+        if (!pkg.isEmpty() && Files.exists(rSrc.resolve(pkg.replace('.', '/')).resolve("R.java"))) navPkgs.add(pkg);
+      }
+      for (String pkg : navPkgs) aliasNavigation(rSrc.resolve(pkg.replace('.', '/')).resolve("R.java"),
+          out.resolve("R.txt"), navNames.keySet(), pkg.equals(appPkg));
+    }
     checkHandWrittenIds(srcRoots, handWritten, out.resolve("R.txt"));
 
     // ---- 4: compile R classes into target/classes
@@ -515,7 +521,7 @@ public class AndroidPrep {
   }
 
   /** Adds R.navigation.NAME (= R.xml.NAME) to the app's R.java and R.txt. */
-  static void aliasNavigation(Path rJava, Path rTxt, Set<String> names) throws IOException {
+  static void aliasNavigation(Path rJava, Path rTxt, Set<String> names, boolean toRTxt) throws IOException {
     Map<String, String> xmlIds = new HashMap<>();
     for (String line : Files.readAllLines(rTxt)) {
       String[] p = line.split(" ");
@@ -533,7 +539,7 @@ public class AndroidPrep {
     String r = Files.readString(rJava);
     int end = r.lastIndexOf('}');
     Files.writeString(rJava, r.substring(0, end) + cls + r.substring(end));
-    Files.writeString(rTxt, txt.toString(), StandardOpenOption.APPEND);
+    if (toRTxt) Files.writeString(rTxt, txt.toString(), StandardOpenOption.APPEND);
   }
 
   /** Warn when a hand-written R (e.g. androidx.lifecycle.runtime.R) hard-codes an id that aapt gave to another resource. */

@@ -39,11 +39,9 @@ internal class SetUpHeadphonesSelectionStep(
         data =
         SimpleStepData(
             toolbarData = ToolbarData(
-                title = ctx.getString(R.string.flow_setup_title),
-                hasFullTimeline = true
+                title = ctx.getString(R.string.flow_setup_title)
             ),
-            nextButtonTitle = ctx.getString(R.string.generic_action_next),
-            isNextButtonEnabled = false
+            footerText = ctx.getString(R.string.generic_action_next)
         )
     )
 ) {
@@ -63,9 +61,9 @@ internal class SetUpHeadphonesSelectionStep(
     private val headphonesList: MutableLiveData<List<Headphone>?> = MutableLiveData(emptyList())
     private val selectedHeadphone: MutableLiveData<Headphone?> = MutableLiveData(null)
     private val headphonesAdapter = SelectHeadphonesAdapter(
-        headphone = selectedHeadphone,
-        onReload = ::reloadHeadphones,
-        onClick = ::onHeadphoneClicked
+        lastSelectedHeadphone = selectedHeadphone,
+        reloadHeadphones = ::reloadHeadphones,
+        onItemClick = ::onHeadphoneClicked
     )
 
     override fun onCreate(
@@ -95,7 +93,7 @@ internal class SetUpHeadphonesSelectionStep(
         // than the step.
         val interruptionManager = InterruptionManager(
             lifecycleOwner = fragment.viewLifecycleOwner,
-            bottomDialogManager = BottomDialogManager(window = fragment.requireActivity()),
+            dialogManager = BottomDialogManager(ctx = fragment.requireActivity()),
             HteAmbientMonitor()
         )
 
@@ -186,7 +184,7 @@ internal class SetUpHeadphonesSelectionStep(
         job = view.lifecycleScope.launch {
             try {
                 showLoadingState(true)
-                headphonesList.value = MimiCore.getTestsController().loadHeadphones()
+                headphonesList.value = MimiCore.testsController.loadHeadphones()
             } catch (e: MimiCoreException) {
                 attemptsCount++
                 headphonesList.value = null
