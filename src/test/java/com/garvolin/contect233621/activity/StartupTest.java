@@ -67,7 +67,7 @@ public class StartupTest {
     }
 
     @Test
-    public void splashLeadsToConsentOnFirstRunAndToTheProductListOnceAgreed() throws Exception {
+    public void splashLeadsToConsentOnFirstRunAndToTheProductListAndMeTabOnceAgreed() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle();
         assertEquals(WelcomeInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -83,6 +83,11 @@ public class StartupTest {
         settle();
         List<String> shown = texts(mainActivity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("Zen", "Axel", "Hush", "Sense", "Seed")));
+
+        mainActivity.findViewById(R.id.navigation_me).performClick();
+        settle();
+        shown = texts(mainActivity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains(mainActivity.getString(R.string.LoginRegInfo)));
     }
 
     @Test
