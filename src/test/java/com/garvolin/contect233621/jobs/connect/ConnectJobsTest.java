@@ -1,0 +1,142 @@
+package com.garvolin.contect233621.jobs.connect;
+
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.ServicePkBluListActivity;
+import com.garvolin.contect233621.activity.QuickGuideActivity;
+import com.garvolin.contect233621.util.SPUtils;
+import com.garvolin.library.util.StringUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.KuaisServer;
+
+/** J12 choose the product, J13 connect with retry and cancel, J14 quick-start guide, J15 the patch upgrade's service-code gate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class ConnectJobsTest {
+    static {
+        // the app's server stand-in (one per JVM: HttpUtil reads the base URL once)
+        if (System.getProperty(KuaisServer.PROPERTY) == null) {
+            try {
+                KuaisServer.startForApp();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void choosingAProductOpensItsConnectPageAndIsRemembered() {
+        MainActivity main = startMain(null);
+        tapText(main, "Zen-Pro");
+
+        List<String> shown = shown(main);
+        assertTrue(shown.toString(), shown.contains("ZENPRO" + main.getString(R.string.Connecting)));
+        assertEquals("03", new SPUtils(main).getSelectDeviceId());
+        // the patch entry is for Zen and Zen Pro only
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivGoPatch).getVisibility());
+        tapText(main, "Cancel");
+        tapText(main, "Choose another product");
+        tapText(main, "Hush");
+        assertEquals("60", new SPUtils(main).getSelectDeviceId());
+        assertEquals(View.GONE, main.findViewById(R.id.ivGoPatch).getVisibility());
+    }
+
+    @Test
+    public void noHeadsetFailsAfterTheWatchdogThenRetryAndCancel() {
+        MainActivity main = startMain("02");
+        assertTrue(shown(main).contains("ZEN" + main.getString(R.string.Connecting)));
+        idle(7500);
+        List<String> shown = shown(main);
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.ConnectFailed)));
+        assertTrue(shown.contains(String.format(main.getString(R.string.ConnectFailInfo), "ZEN")));
+
+        tapText(main, "Connect again");
+        assertTrue(shown(main).contains("ZEN" + main.getString(R.string.Connecting)));
+        tapText(main, "Cancel");
+        shown = shown(main);
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.ConnectCanceled)));
+        assertTrue(shown.contains("Connect again"));
+        assertFalse(MainActivity.isConnected);
+    }
+
+    @Test
+    public void quickGuideFromTheConnectPageEndsOnConnect() {
+        MainActivity main = startMain("96");
+        tapText(main, "Quick guide");
+        Intent it = nextStarted();
+        assertEquals(QuickGuideActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals(0, it.getIntExtra("come", -1));
+        assertEquals("96", it.getStringExtra("id"));
+
+        Activity guide = Robolectric.buildActivity(QuickGuideActivity.class, it).setup().get();
+        idle(200);
+        TextView label = guide.findViewById(R.id.tvGuideBottomInfo);
+        assertEquals(guide.getString(R.string.NextStep), label.getText().toString());
+        guide.findViewById(R.id.llGuideBottomInfo).performClick();
+        idle(500);
+        assertEquals(guide.getString(R.string.GoToConnect), label.getText().toString());
+        assertFalse(guide.isFinishing());
+        guide.findViewById(R.id.llGuideBottomInfo).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void patchUpgradeNeedsLoginAndTheServerRefusesTheServiceCode() {
+        MainActivity main = startMain("02");
+        main.findViewById(R.id.ivGoPatch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        Intent it = nextStarted();
+        assertEquals(ServicePkBluListActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("02", it.getStringExtra("productId"));
+
+        Activity pk = Robolectric.buildActivity(ServicePkBluListActivity.class, it).setup().get();
+        View scan = pk.findViewById(R.id.btnScan);
+        scan.performClick();
+        assertEquals(LoginRegActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        SPUtils sp = new SPUtils(pk);
+        sp.setIsLogin(true);
+        sp.setMobile("13800000021");
+        scan.performClick();
+        EditText code = pk.findViewById(R.id.etPkCode);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertEquals(View.GONE, scan.getVisibility());
+        code.setText("ZN123456");
+        TextView info = pk.findViewById(R.id.tvCheckInfo);
+        for (int i = 0; i < 100 && info.getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        assertEquals(pk.getString(R.string.PkCodeWrong), info.getText().toString());
+        assertEquals(View.GONE, scan.getVisibility());
+        assertTrue(StringUtil.isEmpty(sp.getZenServiceCode()));
+        assertNull(nextStarted());
+    }
+}
