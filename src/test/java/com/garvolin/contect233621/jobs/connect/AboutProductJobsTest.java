@@ -1,0 +1,101 @@
+package com.garvolin.contect233621.jobs.connect;
+
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.AboutProductActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.QuestionListActivity;
+import com.garvolin.contect233621.activity.QuickGuideActivity;
+import com.garvolin.contect233621.activity.WebActivity;
+import com.garvolin.contect233621.fragment.FragmentHush;
+import com.midetor.codec.protocol.Package;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class AboutProductJobsTest {
+
+    private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent it = nextStarted();
+        assertEquals(screen.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    @Test
+    public void hushConnectsItsAboutPageOpensManualGuideFaqFirmwareAndResetsTheHeadset() throws Exception {
+        MainActivity main = startMain("60");
+        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:52", "HUSH-7152-EN");
+        headset.accept();
+        idle(200);
+        assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
+        headset.received();
+        idle(1200);
+        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "HUSH-7152-EN");
+        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{7});
+        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.3.0");
+
+        page(main, FragmentHush.class).getView().findViewById(R.id.ibRight).performClick();
+        Intent it = started(AboutProductActivity.class);
+        assertEquals("00:11:22:33:71:52", it.getStringExtra("deviceAddress"));
+        assertEquals("1.3.0", it.getStringExtra("nowVersion"));
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
+        assertEquals("About HUSH", ((TextView) about.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, about.findViewById(R.id.rlRename).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.rlAssistant).getVisibility());
+
+        // J16 manual: the catalogue page of the model without its region suffix
+        about.findViewById(R.id.rlGSManual).performClick();
+        assertEquals("https://www.vendor.example/mobile_terminal/catalogs?productName=233621_gshush&language=1",
+                started(WebActivity.class).getStringExtra(WebActivity.URL_KEY));
+        // J17 quick guide, ending on "Got it"
+        about.findViewById(R.id.rlGSGuide).performClick();
+        Intent guide = started(QuickGuideActivity.class);
+        assertEquals(1, guide.getIntExtra("come", 0));
+        assertEquals("60", guide.getStringExtra("id"));
+        // J18 FAQ of the Hush category
+        about.findViewById(R.id.rlGSFaq).performClick();
+        assertEquals("5", started(QuestionListActivity.class).getExtras().getString("item"));
+        // J22 no newer firmware known: the entry says so and opens nothing
+        about.findViewById(R.id.rlGSOta).performClick();
+        assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        // J20 reset without confirmation: EQ 0, ANC off, the default touch pairs
+        headset.received();
+        about.findViewById(R.id.rlGSReset).performClick();
+        idle(100);
+        assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+    }
+}
