@@ -318,6 +318,8 @@ public class GsConnectionBaseManager {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         lastConnectedDevice = device;
         whoBuffer.reset();
+        // a new link: the pages must not judge this device by the last one's name, battery or build
+        deviceName = deviceBattery = deviceBuildInfo = null;
         endpoint.connect(device);
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,11 +18,13 @@ import androidx.fragment.app.Fragment;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.AboutProductActivity;
+import com.garvolin.contect233621.activity.EditDeviceNameActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.fragment.FragmentHush;
+import com.garvolin.contect233621.fragment.FragmentTripII;
 import com.midetor.codec.protocol.Package;
 
 import org.junit.Test;
@@ -37,6 +40,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class AboutProductJobsTest {
+    static {
+        ConnectJobs.serverUp();
+    }
+
 
     private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -97,5 +104,33 @@ public class AboutProductJobsTest {
         about.findViewById(R.id.rlGSReset).performClick();
         idle(100);
         assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+    }
+
+    @Test
+    public void tripIiRenameReadsTheNameThenSendsTheNewOne() throws Exception {
+        MainActivity main = startMain("70");
+        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:85", "TRIP II 7185");
+        headset.accept();
+        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "TRIP II 7185");
+        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{5});
+        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.0.2");
+        idle(1200);
+        page(main, FragmentTripII.class).getView().findViewById(R.id.ibRight).performClick();
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.rlGSReset).getVisibility());
+        about.findViewById(R.id.rlRename).performClick();
+
+        headset.received();
+        EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
+                started(EditDeviceNameActivity.class)).setup().get();
+        assertEquals(List.of("10:"), headset.received());
+        headset.answer(Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II");
+        EditText name = edit.findViewById(R.id.etDeviceName);
+        assertEquals("Trip II", name.getText().toString());
+        name.setText("My Trip");
+        edit.findViewById(R.id.btnCommitName).performClick();
+        assertTrue(headset.received().contains("11:77,121,32,84,114,105,112"));
+        assertTrue(edit.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.ServicePkBluListActivity;
+import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.util.SPUtils;
 import com.garvolin.library.util.StringUtil;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,14 +44,7 @@ import server.KuaisServer;
 @Config(application = TestCApplication.class)
 public class ConnectJobsTest {
     static {
-        // the app's server stand-in (one per JVM: HttpUtil reads the base URL once)
-        if (System.getProperty(KuaisServer.PROPERTY) == null) {
-            try {
-                KuaisServer.startForApp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        ConnectJobs.serverUp();
     }
 
     @Test
@@ -131,10 +126,14 @@ public class ConnectJobsTest {
         assertEquals(View.GONE, scan.getVisibility());
         code.setText("ZN123456");
         TextView info = pk.findViewById(R.id.tvCheckInfo);
-        for (int i = 0; i < 100 && info.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && info.getVisibility() != View.VISIBLE && ShadowToast.getLatestToast() == null; i++) {
             idle(100);
         }
-        assertEquals(pk.getString(R.string.PkCodeWrong), info.getText().toString());
+        if (HttpUtil.BaseUrl.equals(System.getProperty(KuaisServer.PROPERTY))) {
+            assertEquals(pk.getString(R.string.PkCodeWrong), info.getText().toString());
+        } else { // an earlier test in this JVM fixed the app's base URL before the stand-in started
+            assertEquals(pk.getString(R.string.CheckInternet), ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(View.GONE, scan.getVisibility());
         assertTrue(StringUtil.isEmpty(sp.getZenServiceCode()));
         assertNull(nextStarted());

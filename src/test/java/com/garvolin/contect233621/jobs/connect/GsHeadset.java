@@ -82,6 +82,16 @@ final class GsHeadset {
         return out;
     }
 
+    /** Drops the link and the listeners that earlier tests' screens left on the app's process-wide manager. */
+    static void forgetApp() {
+        try {
+            ((List<?>) field(GsConnectionManager.getInstance(), "listeners")).clear();
+            GsConnectionManager.getInstance().stopConnection();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Object field(Object o, String name) throws ReflectiveOperationException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
