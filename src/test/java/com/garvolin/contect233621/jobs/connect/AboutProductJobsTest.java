@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +30,14 @@ import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
+import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
 import com.garvolin.contect233621.fragment.FragmentTripII;
 import com.midetor.codec.protocol.Package;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.NotificationPacket;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.ResponsePacket;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.StandInHeadset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
@@ -180,5 +187,43 @@ public class AboutProductJobsTest {
         confirm.findViewById(R.id.rightTextView).performClick();
         idle(100);
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void axelConnectsIsOfferedNewerFirmwareAndIsRenamedOnTheHeadset() {
+        MainActivity main = startMain("97");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:00:97");
+        shadowOf(device).setName("Axel");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(device, -40, new byte[]{0});
+        }
+        idle(500);
+        assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
+        Dialog prompt = null;
+        for (int i = 0; i < 50 && prompt == null; i++) {
+            idle(100);
+            prompt = ShadowDialog.getLatestDialog();
+        }
+        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5
+        assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+        prompt.findViewById(R.id.leftTextView).performClick();
+
+        page(main, FragmentAxel.class).getView().findViewById(R.id.ibRight).performClick();
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup().get();
+        about.findViewById(R.id.rlRename).performClick();
+        EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
+                started(EditDeviceNameActivity.class)).setup().get();
+        idle(300);
+        EditText name = edit.findViewById(R.id.etDeviceName);
+        assertEquals("Axel", name.getText().toString());
+        name.setText("Axel Run");
+        edit.findViewById(R.id.btnCommitName).performClick();
+        idle(300);
+        assertEquals("Axel Run", StandInHeadset.of(edit, device).snapshot().getBrEdrName());
+        BeeProManager.getInstance(edit).disconnect(); // the manager lives per process
+        BeeProManager.getInstance(edit).destroy();
     }
 }
