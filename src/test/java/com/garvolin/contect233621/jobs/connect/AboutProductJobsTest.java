@@ -1,0 +1,229 @@
+package com.garvolin.contect233621.jobs.connect;
+
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.AboutProductActivity;
+import com.garvolin.contect233621.activity.EditDeviceNameActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.QuestionListActivity;
+import com.garvolin.contect233621.activity.QuickGuideActivity;
+import com.garvolin.contect233621.activity.WebActivity;
+import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
+import com.garvolin.contect233621.fragment.FragmentAxel;
+import com.garvolin.contect233621.fragment.FragmentHush;
+import com.garvolin.contect233621.fragment.FragmentTripII;
+import com.midetor.codec.protocol.Package;
+import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.NotificationPacket;
+import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.ResponsePacket;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.StandInHeadset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class AboutProductJobsTest {
+    static {
+        ConnectJobs.serverUp();
+    }
+
+
+    private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent it = nextStarted();
+        assertEquals(screen.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    @Test
+    public void hushConnectsItsAboutPageOpensManualGuideFaqFirmwareAndResetsTheHeadset() throws Exception {
+        MainActivity main = startMain("60");
+        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:52", "HUSH-7152-EN");
+        headset.accept();
+        idle(200);
+        assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
+        headset.received();
+        idle(1200);
+        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "HUSH-7152-EN");
+        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{7});
+        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.3.0");
+
+        page(main, FragmentHush.class).getView().findViewById(R.id.ibRight).performClick();
+        Intent it = started(AboutProductActivity.class);
+        assertEquals("00:11:22:33:71:52", it.getStringExtra("deviceAddress"));
+        assertEquals("1.3.0", it.getStringExtra("nowVersion"));
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
+        assertEquals("About HUSH", ((TextView) about.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, about.findViewById(R.id.rlRename).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.rlAssistant).getVisibility());
+
+        // J16 manual: the catalogue page of the model without its region suffix
+        about.findViewById(R.id.rlGSManual).performClick();
+        assertEquals("https://www.vendor.example/mobile_terminal/catalogs?productName=233621_gshush&language=1",
+                started(WebActivity.class).getStringExtra(WebActivity.URL_KEY));
+        // J17 quick guide, ending on "Got it"
+        about.findViewById(R.id.rlGSGuide).performClick();
+        Intent guide = started(QuickGuideActivity.class);
+        assertEquals(1, guide.getIntExtra("come", 0));
+        assertEquals("60", guide.getStringExtra("id"));
+        // J18 FAQ of the Hush category
+        about.findViewById(R.id.rlGSFaq).performClick();
+        assertEquals("5", started(QuestionListActivity.class).getExtras().getString("item"));
+        // J22 no newer firmware known: the entry says so and opens nothing
+        about.findViewById(R.id.rlGSOta).performClick();
+        assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        // J20 reset without confirmation: EQ 0, ANC off, the default touch pairs
+        headset.received();
+        about.findViewById(R.id.rlGSReset).performClick();
+        idle(100);
+        assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+    }
+
+    @Test
+    public void tripIiRenameReadsTheNameThenSendsTheNewOne() throws Exception {
+        MainActivity main = startMain("70");
+        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:85", "TRIP II 7185");
+        headset.accept();
+        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "TRIP II 7185");
+        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{5});
+        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.0.2");
+        idle(1200);
+        page(main, FragmentTripII.class).getView().findViewById(R.id.ibRight).performClick();
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.rlGSReset).getVisibility());
+        about.findViewById(R.id.rlRename).performClick();
+
+        headset.received();
+        EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
+                started(EditDeviceNameActivity.class)).setup().get();
+        assertEquals(List.of("10:"), headset.received());
+        headset.answer(Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II");
+        EditText name = edit.findViewById(R.id.etDeviceName);
+        assertEquals("Trip II", name.getText().toString());
+        name.setText("My Trip");
+        edit.findViewById(R.id.btnCommitName).performClick();
+        assertTrue(headset.received().contains("11:77,121,32,84,114,105,112"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void zenIiAssistantWaitsForBothEarbudsNewerFirmwareOpensItsUpdateAndResetAsksFirst() {
+        // the page as the Zen II product page opens it; the headset's GAIA answers reach it through
+        // the BLManager listener it registers (the GAIA link itself is the Qualcomm tests' part)
+        startMain("04");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), AboutProductActivity.class)
+                .putExtra("nowVersion", "2.0.0").putExtra("onLineVersion", "2.0.1")
+                .putExtra("deviceAddress", "00:11:22:33:00:04").putExtra("modelName", "233621_Zen2");
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
+        View overlay = about.findViewById(R.id.preAssistant);
+        assertEquals(View.VISIBLE, about.findViewById(R.id.rlAssistant).getVisibility());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(about.getString(R.string.OnsideFunctionRefuse),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+
+        // one earbud (the other's level unknown, 0xFF) keeps the switch blocked; both free it
+        about.receiveV3Packet(new ResponsePacket(0x001D, 0x10, 0x02, new byte[]{5, (byte) 0xFF}));
+        idle(100);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        about.receiveV3Packet(new NotificationPacket(0x001D, 0x10, 0x02, new byte[]{5, 6}));
+        idle(100);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        // J22 a newer firmware: the entry opens the Zen II update with the versions
+        about.findViewById(R.id.rlGSOta).performClick();
+        Intent ota = started(ZenIiOtaActivity.class);
+        assertEquals("2.0.1", ota.getStringExtra("onLineVersion"));
+        assertEquals("2.0.0", ota.getStringExtra("nowVersion"));
+
+        // J20 reset asks first; confirming resets, drops the link and the page closes with it
+        about.findViewById(R.id.rlGSReset).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(about.getString(R.string.ResetInfo), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertFalse(about.isFinishing());
+        confirm.findViewById(R.id.rightTextView).performClick();
+        idle(100);
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void axelConnectsIsOfferedNewerFirmwareAndIsRenamedOnTheHeadset() {
+        MainActivity main = startMain("97");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:00:97");
+        shadowOf(device).setName("Axel");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(device, -40, new byte[]{0});
+        }
+        idle(500);
+        assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
+        Dialog prompt = null;
+        for (int i = 0; i < 50 && prompt == null; i++) {
+            idle(100);
+            prompt = ShadowDialog.getLatestDialog();
+        }
+        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5
+        assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+        prompt.findViewById(R.id.leftTextView).performClick();
+
+        page(main, FragmentAxel.class).getView().findViewById(R.id.ibRight).performClick();
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup().get();
+        about.findViewById(R.id.rlRename).performClick();
+        EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
+                started(EditDeviceNameActivity.class)).setup().get();
+        idle(300);
+        EditText name = edit.findViewById(R.id.etDeviceName);
+        assertEquals("Axel", name.getText().toString());
+        name.setText("Axel Run");
+        edit.findViewById(R.id.btnCommitName).performClick();
+        idle(300);
+        assertEquals("Axel Run", StandInHeadset.of(edit, device).snapshot().getBrEdrName());
+        BeeProManager.getInstance(edit).disconnect(); // the manager lives per process
+        BeeProManager.getInstance(edit).destroy();
+    }
+}
