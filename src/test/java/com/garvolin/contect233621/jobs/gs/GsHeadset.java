@@ -1,0 +1,252 @@
+package com.garvolin.contect233621.jobs.gs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.util.SPUtils;
+import com.midetor.android.bluetooth.Endpoint;
+import com.midetor.android.bluetooth.SingletonEndpoint;
+import com.midetor.android.connection.GsConnectionManager;
+import com.midetor.codec.protocol.Package;
+import com.midetor.codec.protocol.WhoFrameData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A GS headset (Hush, Shell, Seed, Trip II) as the app meets it: advertised to the app's BLE scan,
+ * then the other end of the RFCOMM socket the app's Endpoint opens. It keeps its settings and answers
+ * every request frame the way the app's GsConnectionBaseManager decodes them; WHO sub-frames
+ * (sound-level reports, seven-day data, volume limit) are answered or pushed by the test.
+ */
+final class GsHeadset {
+    static final String ADDRESS = "00:11:22:33:44:66";
+
+    /** Payload answered to each read command; writes update the matching read. */
+    final Map<Integer, byte[]> reads = new HashMap<>();
+    /** Touch function per action id. */
+    final Map<Integer, Integer> actions = new HashMap<>();
+    /** Every request the app sent, in order. */
+    final List<Package> requests = new ArrayList<>();
+    /** WHO requests the app sent (nested frames of command 40). */
+    final List<WhoFrameData> whoRequests = new ArrayList<>();
+    byte[] sevenDays;
+    byte[] limitConfig = {2, 1, 0};
+    private ShadowBluetoothSocket socket;
+    private final String name;
+
+    GsHeadset(String name, String version) {
+        this.name = name;
+        reads.put((int) Package.CMD_ID_READ_DEVICE_NAME, name.getBytes(StandardCharsets.UTF_8));
+        reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, name.getBytes(StandardCharsets.UTF_8));
+        reads.put((int) Package.CMD_ID_READ_DEVICE_MAC, new byte[]{0, 0x11, 0x22, 0x33, 0x44, 0x66});
+        reads.put((int) Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{6});
+        reads.put((int) Package.CMD_ID_READ_DEVICE_BUILD_INFO, version.getBytes(StandardCharsets.UTF_8));
+        reads.put((int) Package.CMD_ID_READ_ANC_MODE, new byte[]{2});
+        reads.put((int) Package.CMD_ID_READ_EQ, new byte[]{0});
+        reads.put((int) Package.CMD_ID_READ_AUDIO_REVERB, new byte[]{30});
+        reads.put((int) Package.CMD_ID_READ_USER_EQ, new byte[9]);
+        reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, new byte[]{60, 0, 1});
+    }
+
+    /**
+     * Starts the app after consent with productId as the saved selection (as SPUtils keeps it), lets
+     * the connect page scan and connect to this headset, and returns once the product page shows.
+     */
+    MainActivity connectFromApp(String productId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SPUtils sp = new SPUtils(app);
+        sp.setAgree(true);
+        sp.setSelectDeviceId(productId);
+        MainActivity.isConnected = false; // a new process
+        MainActivity.isDisconnected = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        pump(5);
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName(name);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(device, -50, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF});
+        }
+        pump(40);
+        return main;
+    }
+
+    /** Idles the app in 100 ms steps, answering what it writes to the headset meanwhile. */
+    void pump(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(15); // the app's reader thread hands the bytes to the main looper
+                answer();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void answer() throws Exception {
+        if (socket == null) {
+            Field f = Endpoint.class.getDeclaredField("connectedThread");
+            f.setAccessible(true);
+            Object thread = f.get(SingletonEndpoint.instance);
+            if (thread == null) {
+                return;
+            }
+            Field s = thread.getClass().getDeclaredField("socket");
+            s.setAccessible(true);
+            socket = shadowOf((BluetoothSocket) s.get(thread));
+        }
+        InputStream sink = socket.getOutputStreamSink();
+        int n = sink.available();
+        if (n == 0) {
+            return;
+        }
+        byte[] bytes = new byte[n];
+        sink.read(bytes);
+        for (Package req : Package.parseAll(bytes, 0, n)) {
+            requests.add(req);
+            onRequest(req);
+        }
+    }
+
+    private void onRequest(Package req) throws IOException {
+        int cmd = req.cmdId;
+        byte[] data = req.data == null ? new byte[0] : req.data;
+        switch (cmd) {
+            case Package.CMD_ID_SET_ANC_MODE:
+                reads.put((int) Package.CMD_ID_READ_ANC_MODE, data);
+                send(req, new byte[]{0});
+                Package notify = new Package(Package.NOTIFY_ID_CUSTOMIZE_ANC_MODE);
+                notify.setData(data);
+                send(notify);
+                return;
+            case Package.CMD_ID_SET_EQ:
+                reads.put((int) Package.CMD_ID_READ_EQ, data);
+                break;
+            case Package.CMD_ID_SET_AUDIO_REVERB:
+                reads.put((int) Package.CMD_ID_READ_AUDIO_REVERB, data);
+                break;
+            case Package.CMD_ID_SET_USER_EQ:
+                reads.put((int) Package.CMD_ID_READ_USER_EQ, data);
+                break;
+            case Package.CMD_ID_POWER_OFF_DEVICE:
+                reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, data);
+                break;
+            case Package.CMD_ID_SET_ACTION_CONFIG:
+                actions.put((int) data[0], (int) data[1]);
+                break;
+            case Package.CMD_ID_READ_ACTION_CONFIG:
+                Integer function = actions.get((int) data[0]);
+                send(req, new byte[]{(byte) (function == null ? 7 : function)});
+                return;
+            case Package.CMD_ID_REQUEST_WHO:
+                onWho(WhoFrameData.fromRawPacket(data));
+                return;
+            default:
+                if (reads.containsKey(cmd)) {
+                    send(req, reads.get(cmd));
+                }
+                return;
+        }
+        send(req, new byte[]{0}); // a write's result: success
+    }
+
+    private void onWho(WhoFrameData who) throws IOException {
+        whoRequests.add(who);
+        int msg = who.msgIdBytes[0];
+        if (msg == 3 && sevenDays != null) {
+            who(0, sevenDays);
+        } else if (msg == 10 && who.data[0] == 2) {
+            who(10, limitConfig);
+        } else if (msg == 10) {
+            int mode = who.data[2];
+            limitConfig = new byte[]{2, who.data[2], mode == 2 ? who.data[3] : 0};
+            who(11, new byte[]{0, 0});
+        } else if (msg == 6) {
+            who(11, new byte[]{0, 0});
+        }
+    }
+
+    /** Sends one WHO frame (message id, payload) inside a RESPONSE_WHO package. */
+    void who(int msgId, byte[] payload) throws IOException {
+        WhoFrameData frame = new WhoFrameData();
+        frame.msgIdBytes[0] = (byte) msgId;
+        frame.data = payload;
+        Package pkg = new Package(Package.CMD_ID_RESPONSE_WHO);
+        pkg.request = false;
+        pkg.setData(WhoFrameData.toRawPacket(frame));
+        send(pkg);
+    }
+
+    private void send(Package req, byte[] payload) throws IOException {
+        Package answer = new Package();
+        answer.cmdId = req.cmdId;
+        answer.token = req.token;
+        answer.request = false;
+        answer.setData(payload);
+        send(answer);
+    }
+
+    void send(Package pkg) throws IOException {
+        socket.getInputStreamFeeder().write(pkg.getData());
+        socket.getInputStreamFeeder().flush();
+    }
+
+    /** The requests of one command the app sent since the last call, with their payloads. */
+    List<String> sent(int cmd) {
+        List<String> out = new ArrayList<>();
+        for (Package p : requests) {
+            if (p.cmdId == cmd) {
+                out.add(p.data == null ? "" : java.util.Arrays.toString(p.data));
+            }
+        }
+        return out;
+    }
+
+    void clear() {
+        requests.clear();
+        whoRequests.clear();
+    }
+
+    /** Ends the link so the next test's app starts from a closed socket. */
+    static void release() {
+        GsConnectionManager.getInstance().stopConnection();
+    }
+
+    static Fragment page(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
