@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvolin.contect233621.activity.MainActivity;
@@ -24,6 +26,7 @@ import com.midetor.codec.protocol.WhoFrameData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
@@ -56,10 +59,15 @@ final class GsHeadset {
     byte[] sevenDays;
     byte[] limitConfig = {2, 1, 0};
     private ShadowBluetoothSocket socket;
+    private BluetoothSocket link;
     private final String name;
+    /** The name the BLE scan sees; the GS name (command 3) is the one given. */
+    String advertised;
+    private ActivityController<MainActivity> app;
 
     GsHeadset(String name, String version) {
         this.name = name;
+        this.advertised = name;
         reads.put((int) Package.CMD_ID_READ_DEVICE_NAME, name.getBytes(StandardCharsets.UTF_8));
         reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, name.getBytes(StandardCharsets.UTF_8));
         reads.put((int) Package.CMD_ID_READ_DEVICE_MAC, new byte[]{0, 0x11, 0x22, 0x33, 0x44, 0x66});
@@ -87,10 +95,11 @@ final class GsHeadset {
         sp.setSelectDeviceId(productId);
         MainActivity.isConnected = false; // a new process
         MainActivity.isDisconnected = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        this.app = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = this.app.get();
         pump(5);
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(name);
+        shadowOf(device).setName(advertised);
         for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             scan.onLeScan(device, -50, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF});
         }
@@ -98,13 +107,17 @@ final class GsHeadset {
         return main;
     }
 
-    /** Idles the app in 100 ms steps, answering what it writes to the headset meanwhile. */
+    /**
+     * Idles the app in 100 ms steps, answering what it writes to the headset meanwhile: at least
+     * steps steps, then on until the link has been quiet for three steps.
+     */
     void pump(int steps) {
-        for (int i = 0; i < steps; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 200 && (i < steps || quiet < 3); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(15); // the app's reader thread hands the bytes to the main looper
-                answer();
+                Thread.sleep(20); // the app's reader thread hands the bytes to the main looper
+                quiet = answer() ? 0 : quiet + 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -112,22 +125,25 @@ final class GsHeadset {
         }
     }
 
-    private void answer() throws Exception {
+    /** Answers what the app wrote; true when there was traffic either way. */
+    private boolean answer() throws Exception {
         if (socket == null) {
             Field f = Endpoint.class.getDeclaredField("connectedThread");
             f.setAccessible(true);
             Object thread = f.get(SingletonEndpoint.instance);
             if (thread == null) {
-                return;
+                return false;
             }
             Field s = thread.getClass().getDeclaredField("socket");
             s.setAccessible(true);
-            socket = shadowOf((BluetoothSocket) s.get(thread));
+            link = (BluetoothSocket) s.get(thread);
+            socket = shadowOf(link);
         }
+        boolean unread = link.getInputStream().available() > 0;
         InputStream sink = socket.getOutputStreamSink();
         int n = sink.available();
         if (n == 0) {
-            return;
+            return unread;
         }
         byte[] bytes = new byte[n];
         sink.read(bytes);
@@ -135,6 +151,7 @@ final class GsHeadset {
             requests.add(req);
             onRequest(req);
         }
+        return true;
     }
 
     private void onRequest(Package req) throws IOException {
@@ -236,9 +253,32 @@ final class GsHeadset {
         whoRequests.clear();
     }
 
-    /** Ends the link so the next test's app starts from a closed socket. */
-    static void release() {
+    /** Closes the app and ends the link, so the next test starts a new app on a closed socket. */
+    void release() {
+        if (app != null) {
+            app.pause().stop().destroy();
+        }
         GsConnectionManager.getInstance().stopConnection();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog fragment of that class. */
+    static <T extends DialogFragment> T dialog(FragmentActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    /** Lays the list out and taps row i (none when i < 0). */
+    static void tapRow(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        if (i >= 0) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
     }
 
     static Fragment page(FragmentActivity main) {
