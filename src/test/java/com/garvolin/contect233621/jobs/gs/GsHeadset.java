@@ -56,6 +56,8 @@ final class GsHeadset {
     final List<Package> requests = new ArrayList<>();
     /** WHO requests the app sent (nested frames of command 40). */
     final List<WhoFrameData> whoRequests = new ArrayList<>();
+    /** A touch action id whose write the headset refuses (result 1). */
+    int refusedAction = -1;
     byte[] sevenDays;
     byte[] limitConfig = {2, 1, 0};
     private ShadowBluetoothSocket socket;
@@ -178,6 +180,10 @@ final class GsHeadset {
                 reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, data);
                 break;
             case Package.CMD_ID_SET_ACTION_CONFIG:
+                if (data[0] == refusedAction) {
+                    send(req, new byte[]{1});
+                    return;
+                }
                 actions.put((int) data[0], (int) data[1]);
                 break;
             case Package.CMD_ID_READ_ACTION_CONFIG:
