@@ -150,7 +150,8 @@ public class GsConnectionBaseManager {
                 notifyData(GsConstants.KEY_DEVICE_AUDIO_REVERB, deviceReverb);
                 break;
             case Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME:
-                deviceAutoOffTime = data.length >= 2 ? String.valueOf((data[0] & 0xFF) | ((data[1] & 0xFF) << 8)) : uint8(data);
+                // signed 16-bit: "never" is written as -1 (setAutoPowerOffTime) and reads back as -1
+                deviceAutoOffTime = data.length >= 2 ? String.valueOf((short) ((data[0] & 0xFF) | ((data[1] & 0xFF) << 8))) : uint8(data);
                 deviceAutoOffOption = data.length >= 3 ? String.valueOf(data[2] & 0xFF) : null;
                 notifyData(GsConstants.KEY_DEVICE_AUTO_POWER_TIME, deviceAutoOffTime);
                 break;
