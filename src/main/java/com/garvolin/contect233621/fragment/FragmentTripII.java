@@ -560,6 +560,12 @@ public class FragmentTripII extends BaseFragment<FragmentTripIiBinding> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gsConnectionManager.unRegisterConnectionListener(gsConnectionListener);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
