@@ -1,0 +1,163 @@
+package com.garvolin.contect233621.jobs.realtek;
+
+import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
+import com.garvolin.contect233621.fragment.FragmentAxel;
+import com.garvolin.contect233621.fragment.FragmentProductList;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.realsil.sdk.bbpro.StandInHeadset;
+import com.realsil.sdk.bbpro.model.DeviceInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.util.Random;
+
+/** Axel (J40 noise mode, J41 volume slider, J42 firmware update) over the Realtek stand-in headset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class AxelJobsTest {
+
+    @After
+    public void tearDown() {
+        release();
+    }
+
+    private static boolean tapText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    return p.performClick();
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Chosen in the product list, found by its advertisement, connected: the Axel page. */
+    private static FragmentAxel connectAxel(MainActivity main, BluetoothDevice device) throws InterruptedException {
+        runUntil("product list", () -> page(main, FragmentProductList.class) != null);
+        assertTrue(tapText(page(main, FragmentProductList.class).requireView(), "Axel"));
+        runUntil("scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        advertise(device);
+        runUntil("Axel page", () -> page(main, FragmentAxel.class) != null);
+        return page(main, FragmentAxel.class);
+    }
+
+    @Test
+    public void noiseModeIsReadFromTheHeadsetAndEachTapReachesIt() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:97:01", "Axel");
+        StandInHeadset headset = StandInHeadset.of(app(), device);
+        headset.setListeningMode(StandInHeadset.MODE_APT);
+        FragmentAxel axel = connectAxel(openApp(""), device);
+
+        runUntil("ambient shown", () -> view(axel, R.id.rlAmb).isSelected());
+        assertEquals("Axel", ((TextView) view(axel, R.id.tvTitle)).getText().toString());
+        assertEquals("100%", ((TextView) view(axel, R.id.tvBatteryLeft)).getText().toString());
+
+        view(axel, R.id.rlAnc).performClick();
+        runUntil("ANC on the headset", () -> headset.snapshot().isAncEnabled());
+        assertTrue(view(axel, R.id.rlAnc).isSelected());
+        view(axel, R.id.rlOff).performClick();
+        runUntil("both off on the headset", () -> !headset.snapshot().isAncEnabled());
+        assertFalse(headset.snapshot().isAptEnabled());
+        assertTrue(view(axel, R.id.rlOff).isSelected() && !view(axel, R.id.rlAnc).isSelected());
+        view(axel, R.id.rlAmb).performClick();
+        runUntil("ambient on the headset", () -> headset.snapshot().isAptEnabled());
+    }
+
+    @Test
+    public void volumeSliderDrivesThePhoneMusicVolumeAndFollowsIt() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:97:02", "Axel");
+        FragmentAxel axel = connectAxel(openApp(""), device);
+        AudioManager audio = app().getSystemService(AudioManager.class);
+        SeekBar slider = (SeekBar) view(axel, R.id.seekVolumeValue);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), slider.getMax());
+
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(slider.getProgress() > before);
+        assertEquals(slider.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        app().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
+        runUntil("slider at 2", () -> slider.getProgress() == 2);
+    }
+
+    @Test
+    public void offeredFirmwareIsDownloadedAndInstalledOnTheHeadset() throws Exception {
+        byte[] image = new byte[20000];
+        new Random(3).nextBytes(image);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/axel.bin", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        server.start();
+        try {
+            BluetoothDevice device = pairedHeadset("00:11:22:33:97:03", "Axel");
+            MainActivity main = openApp("");
+            FragmentAxel axel = connectAxel(main, device);
+            StandInHeadset headset = StandInHeadset.of(app(), device);
+            assertEquals(DeviceInfo.CHANNEL_LEFT, headset.snapshot().getPrimaryDefaultRwsChannel());
+
+            // the server's answer to getZenOtaLast for 233621_axel_L, as MainActivity hands it on
+            OtaVersion offer = new OtaVersion();
+            offer.version = "1.0.2.7";
+            offer.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/axel.bin";
+            offer.content = "Fixes";
+            runUntil("device version read", () -> {
+                axel.setOtaData(offer);
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+            Intent start = shadowOf(app()).getNextStartedActivity();
+            assertEquals(AxelOtaActivity.class.getName(), start.getComponent().getClassName());
+
+            AxelOtaActivity ota = Robolectric.buildActivity(AxelOtaActivity.class, start).setup().get();
+            TextView stateText = ota.findViewById(R.id.tvStateType);
+            assertEquals(ota.getString(R.string.NewFWVersion, "1.0.2.7"), stateText.getText().toString());
+            ota.findViewById(R.id.btnUpgrade).performClick();
+            TextView done = ota.findViewById(R.id.tvUpgradeSuccess);
+            runUntil("upgrade finished", () -> done.getVisibility() == View.VISIBLE);
+            assertTrue(done.getText().toString().endsWith(ota.getString(R.string.OTASucceed)));
+            assertEquals("1.0.2.7", headset.getFirmwareVersion());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
