@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
     };
 
     private void startScanAxel() {
-        BLManager.getInstance().findAxelDevices(new BLManager.FindDeviceCallback() {
+        BLManager.FindDeviceCallback found = new BLManager.FindDeviceCallback() {
             @Override
             public void newDevice(FindDevice findDevice) {
                 // A null address ends the search as a failure. Otherwise the first device reported
@@ -653,7 +653,13 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
                 }
                 BLManager.getInstance().stopFindDevice();
             }
-        });
+        };
+        // Wave Fit is found by its own name, as FragmentWaveFit.startScan finds it; Axel by "axel".
+        if (connectId.equals(ProductId.WAVE_FIT_233621.id)) {
+            BLManager.getInstance().findWaveFitDevices(found);
+        } else {
+            BLManager.getInstance().findAxelDevices(found);
+        }
     }
 
     @Override
@@ -1017,6 +1023,11 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
                     Constants.IS_HUSH = false;
                 } else if (productId.equals(ProductId.WAVE_FIT_233621.id)) {
                     fragmentWaveFit = new FragmentWaveFit(this);
+                    // FragmentWaveFit.onViewCreated reads its product id and headset address from here
+                    Bundle waveFitArgs = new Bundle();
+                    waveFitArgs.putString("id", productId);
+                    waveFitArgs.putString("address", beeProManager != null && beeProManager.getCurDevice() != null ? beeProManager.getCurDevice().getAddress() : null);
+                    fragmentWaveFit.setArguments(waveFitArgs);
                     fragments.add(0, fragmentWaveFit);
                 } else if (productId.equals(ProductId.SEED_233621.id)) {
                     fragmentSeed = new FragmentSeed(this);

@@ -223,11 +223,12 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
         public void onGetFileContentReport(int index, byte[] content) {
             super.onGetFileContentReport(index, content);
             // Content chunks are written on the single write thread. That keeps them in arrival
-            // order and off the callback thread.
+            // order and off the callback thread, into the file current when they arrived.
+            final File target = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, content);
+                    LocalPlaybackUtil.writeContentToFile(target, content);
                 }
             });
         }
@@ -237,10 +238,11 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
             super.onGetFileFooterReport(result, checkValue);
             // The check value is queued after all content writes, so it lands at the end of the
             // file.
+            final File target = mCurrentGetFile;
             mWriteHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LocalPlaybackUtil.writeContentToFile(mCurrentGetFile, checkValue);
+                    LocalPlaybackUtil.writeContentToFile(target, checkValue);
                 }
             });
             // The list download has two steps. After header.bin, name.bin is requested. After
@@ -257,9 +259,8 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
                 String parentDir = LocalPlaybackConfiguration.getInstance().getCacheDirPath();
                 File headerBin = new File(parentDir, "header.bin");
                 File nameBin = new File(parentDir, "name.bin");
-                // The parse thread is started without waiting for the write thread to drain. The
-                // footer write queued above may still be pending when parsing begins.
-                new ParseFileListThread(headerBin, nameBin).start();
+                // Parsed on the write thread, once the writes queued above have landed.
+                mWriteHandler.post(new ParseFileListThread(headerBin, nameBin));
             }
         }
 
@@ -580,6 +581,8 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
         binding.tvRight.setOnClickListener(this);
         initHandlerThread();
         initModelClient();
+        // Listening before the first request, so the headset's answer to it is not missed.
+        mLocalPlaybackModelClient.registerCallback(mLocalPlaybackModelCallback);
         // Requested before the adapter exists. The list is applied only after a parse on another
         // thread, later.
         getSongList();

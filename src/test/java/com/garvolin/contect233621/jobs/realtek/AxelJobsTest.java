@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -48,32 +46,11 @@ public class AxelJobsTest {
         release();
     }
 
-    private static boolean tapText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) {
-                    return p.performClick();
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Chosen in the product list, found by its advertisement, connected: the Axel page. */
     private static FragmentAxel connectAxel(MainActivity main, BluetoothDevice device) throws InterruptedException {
         runUntil("product list", () -> page(main, FragmentProductList.class) != null);
         assertTrue(tapText(page(main, FragmentProductList.class).requireView(), "Axel"));
-        runUntil("scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        advertise(device);
-        runUntil("Axel page", () -> page(main, FragmentAxel.class) != null);
-        return page(main, FragmentAxel.class);
+        return connect(main, device, FragmentAxel.class);
     }
 
     @Test

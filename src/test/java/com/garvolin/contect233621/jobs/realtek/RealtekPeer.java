@@ -9,48 +9,56 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.util.SPUtils;
+import com.garvolin.contect233621.util.UsbCtrlHelper;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.dfu.utils.SppDfuAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The far end of the Axel / Wave Fit jobs: a bonded Realtek headset (the SDK stand-in's
  * StandInHeadset) that advertises once the app scans, and the app started after consent with a
- * saved product.
+ * saved product. Its app start, looper and view helpers also serve the USB (Lark) jobs.
  */
-final class RealtekPeer {
+public final class RealtekPeer {
     private RealtekPeer() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** A bonded headset of this name; Bluetooth on and the app's Bluetooth and location permissions granted. */
     static BluetoothDevice pairedHeadset(String address, String name) {
-        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+        bluetoothOnAndAllowed();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         return device;
     }
 
+    /** Bluetooth on, and the app's Bluetooth and location permissions granted (the connect page needs both). */
+    public static void bluetoothOnAndAllowed() {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
     /** MainActivity as the launcher opens it after consent, with this product saved as the selected one. */
-    static MainActivity openApp(String savedProductId) {
+    public static MainActivity openApp(String savedProductId) {
         SPUtils sp = new SPUtils(app());
         sp.setAgree(true);
         sp.setSelectDeviceId(savedProductId);
@@ -64,8 +72,16 @@ final class RealtekPeer {
         }
     }
 
+    /** The app's scan sees the headset's advertisement; it connects and the product page opens. */
+    static <T extends Fragment> T connect(FragmentActivity main, BluetoothDevice device, Class<T> type) throws InterruptedException {
+        runUntil("scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        advertise(device);
+        runUntil(type.getSimpleName(), () -> page(main, type) != null);
+        return page(main, type);
+    }
+
     /** Runs the main looper (and its delayed posts) until done; the headset answers on its own thread. */
-    static void runUntil(String what, BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -77,7 +93,7 @@ final class RealtekPeer {
     }
 
     /** The resumed page of this type in the activity, or null. */
-    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) {
                 return type.cast(f);
@@ -86,14 +102,52 @@ final class RealtekPeer {
         return null;
     }
 
-    static View view(Fragment page, int id) {
+    /** Taps what holds this text (its nearest clickable parent), as a user taps a list row. */
+    public static boolean tapText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    return p.performClick();
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static View view(Fragment page, int id) {
         return page.requireView().findViewById(id);
     }
 
     static void release() {
         SppDfuAdapter.getInstance(app()).destroy();
         BeeProManager.getInstance(app()).destroy();
+        forgetAppState();
+    }
+
+    /**
+     * Drops the process-wide state a test's app leaves behind (one process runs many test apps):
+     * the connect flags and the USB client, whose receiver belongs to this test's Application.
+     */
+    public static void forgetAppState() {
         MainActivity.isConnected = false;
         MainActivity.isDisconnected = false;
+        try {
+            UsbCtrlHelper.releaseClient();
+        } catch (IllegalArgumentException staleReceiver) {
+            try {
+                Field instance = UsbCtrlHelper.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -1,0 +1,190 @@
+package com.garvolin.contect233621.jobs.realtek;
+
+import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.wavefit.FirmwareWaveFitActivity;
+import com.garvolin.contect233621.activity.wavefit.SongListActivity;
+import com.garvolin.contect233621.fragment.FragmentConnect;
+import com.garvolin.contect233621.fragment.FragmentWaveFit;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.realsil.sdk.bbpro.BeeProManager;
+import com.realsil.sdk.bbpro.StandInHeadset;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+
+/**
+ * Wave Fit (J43 media keys, J44 song copy, J45 songs on the headset, J46 firmware, J47 disconnect)
+ * over the Realtek stand-in headset. Not in the product list: reached from the saved product "95".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class WaveFitJobsTest {
+
+    @After
+    public void tearDown() {
+        release();
+    }
+
+    private static StandInHeadset withSongs(BluetoothDevice device, String... names) throws Exception {
+        StandInHeadset headset = StandInHeadset.of(app(), device);
+        for (String name : names) {
+            assertTrue(headset.beginSong(name, 3));
+            headset.writeSong(new byte[]{1, 2, 3}, 3);
+            assertTrue(headset.finishSong());
+        }
+        return headset;
+    }
+
+    private static Object state(StandInHeadset headset, String field) throws Exception {
+        Field f = StandInHeadset.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(headset);
+    }
+
+    private static FragmentWaveFit openWaveFit(MainActivity main, BluetoothDevice device) throws InterruptedException {
+        return connect(main, device, FragmentWaveFit.class);
+    }
+
+    @Test
+    public void mediaKeysReachTheHeadsetAndDisconnectLeavesForTheConnectPage() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:01", "Wave Fit");
+        StandInHeadset headset = withSongs(device, "a.rtk", "b.rtk", "c.rtk");
+        MainActivity main = openApp("95");
+        FragmentWaveFit page = openWaveFit(main, device);
+
+        view(page, R.id.rlPlayPauseLayout).performClick();
+        runUntil("playing", () -> Boolean.TRUE.equals(uncheckedState(headset, "mPlaying")));
+        view(page, R.id.rlNextLayout).performClick();
+        runUntil("next song", () -> Integer.valueOf(1).equals(uncheckedState(headset, "mCurrentSong")));
+        view(page, R.id.rlLastLayout).performClick();
+        view(page, R.id.rlLastLayout).performClick();
+        runUntil("previous twice wraps", () -> Integer.valueOf(2).equals(uncheckedState(headset, "mCurrentSong")));
+
+        view(page, R.id.ibRight).performClick();
+        runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
+        FragmentConnect connect = page(main, FragmentConnect.class);
+        TextView title = (TextView) view(connect, R.id.tvTitle);
+        runUntil("disconnected shown", () -> main.getString(R.string.Disconnected).contentEquals(title.getText()));
+        assertFalse(BeeProManager.getInstance(app()).isConnected());
+    }
+
+    private static Object uncheckedState(StandInHeadset headset, String field) {
+        try {
+            return state(headset, field);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void songsOnTheHeadsetAreListedAndTheCheckedOneDeleted() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:02", "Wave Fit");
+        StandInHeadset headset = withSongs(device, "first.rtk", "second.rtk");
+        MainActivity main = openApp("95");
+        FragmentWaveFit page = openWaveFit(main, device);
+
+        view(page, R.id.rlFileListLayout).performClick();
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SongListActivity.class.getName(), start.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(SongListActivity.class, start).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        runUntil("two songs listed", () -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+
+        assertTrue(tapText(rows, "first.rtk"));
+        list.findViewById(R.id.tvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        runUntil("deleted on the headset", () -> headset.listSongs().size() == 1);
+        assertEquals("second.rtk", headset.listSongs().get(0).getName());
+        runUntil("one song listed", () -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSongTheTranscoderCannotOpenIsRefusedAndNothingIsSent() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:03", "Wave Fit");
+        StandInHeadset headset = StandInHeadset.of(app(), device);
+        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        File song = new File(app().getCacheDir(), "my song.mp3");
+        Files.write(song.toPath(), new byte[100]);
+
+        view(page, R.id.rlSelectFile).performClick();
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        page.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        assertEquals("my song.mp3", ((TextView) view(page, R.id.tvFileName)).getText().toString());
+
+        view(page, R.id.btnTransState).performClick();
+        assertEquals("请选择正确的音频文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.getTransCoding() || page.getProcessing());
+        assertTrue(headset.listSongs().isEmpty());
+    }
+
+    @Test
+    public void firmwareOfferedByTheServerIsInstalledFromTheFirmwareRow() throws Exception {
+        byte[] image = new byte[8000];
+        new Random(4).nextBytes(image);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/wf.bin", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        server.start();
+        try {
+            BluetoothDevice device = pairedHeadset("00:11:22:33:95:04", "Wave Fit");
+            FragmentWaveFit page = openWaveFit(openApp("95"), device);
+            TextView version = (TextView) view(page, R.id.tvFirmwareWaveFit);
+            runUntil("device version shown", () -> "V1.0.0.0".contentEquals(version.getText()));
+
+            // the server's answer to getZenOtaLast for 233621_wave_fit; "later" in the prompt
+            OtaVersion offer = new OtaVersion();
+            offer.version = "1.0.1.0";
+            offer.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/wf.bin";
+            page.setOtaData(offer);
+            ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
+
+            view(page, R.id.rlWaveFitFWLayout).performClick();
+            Intent start = shadowOf(app()).getNextStartedActivity();
+            assertEquals(FirmwareWaveFitActivity.class.getName(), start.getComponent().getClassName());
+            Activity fw = Robolectric.buildActivity(FirmwareWaveFitActivity.class, start).setup().get();
+            TextView state = fw.findViewById(R.id.tvStateType);
+            assertEquals("固件需要升级", state.getText().toString());
+            fw.findViewById(R.id.btnUpgrade).performClick();
+            runUntil("upgrade finished", () -> "固件更新成功".contentEquals(state.getText()) || "固件更新失败".contentEquals(state.getText()));
+            assertEquals("固件更新成功", state.getText().toString());
+            assertEquals("1.0.1.0", StandInHeadset.of(app(), device).getFirmwareVersion());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
