@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -19,8 +21,10 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
+import com.garvolin.contect233621.fragment.FragmentConnect;
 import com.garvolin.contect233621.fragment.FragmentProductList;
 import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
 import com.realsil.sdk.bbpro.model.DeviceInfo;
 import com.sun.net.httpserver.HttpServer;
@@ -36,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.InetSocketAddress;
 import java.util.Random;
 
-/** Axel (J40 noise mode, J41 volume slider, J42 firmware update) over the Realtek stand-in headset. */
+/**
+ * Axel (J40 noise mode, J41 volume slider, J42 firmware update) over the Realtek stand-in headset,
+ * and the connect and download failures those jobs meet.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class AxelJobsTest {
@@ -136,5 +143,35 @@ public class AxelJobsTest {
         } finally {
             server.stop(0);
         }
+    }
+    @Test
+    public void anAxelThatIsNotBondedIsNotConnected() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:97:04", "Axel");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
+        MainActivity main = openApp("97");
+        runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
+        runUntil("scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        advertise(device);
+        TextView title = (TextView) view(page(main, FragmentConnect.class), R.id.tvTitle);
+        runUntil("failure shown", () -> main.getString(R.string.ConnectFailed).contentEquals(title.getText()));
+        assertFalse(BeeProManager.getInstance(app()).isConnected());
+    }
+
+    @Test
+    public void aFirmwareDownloadThatFailsOffersRetryAndLeavesTheHeadsetAsItWas() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:97:05", "Axel");
+        connectAxel(openApp(""), device);
+        Bundle offer = new Bundle();
+        offer.putString("onLineVersion", "1.0.2.7");
+        offer.putString("nowVersion", "1.0.0.0");
+        offer.putString("downUrl", "http://127.0.0.1:1/axel.bin"); // nothing listens there
+        offer.putString("modelName", "233621_axel_L");
+        AxelOtaActivity ota = Robolectric.buildActivity(AxelOtaActivity.class,
+                new Intent(app(), AxelOtaActivity.class).putExtras(offer)).setup().get();
+        ota.findViewById(R.id.btnUpgrade).performClick();
+        TextView state = ota.findViewById(R.id.tvStateType);
+        runUntil("failure shown", () -> ota.getString(R.string.OTAFailed).contentEquals(state.getText()));
+        assertEquals(ota.getString(R.string.Retry), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
+        assertEquals("1.0.0.0", StandInHeadset.of(app(), device).getFirmwareVersion());
     }
 }

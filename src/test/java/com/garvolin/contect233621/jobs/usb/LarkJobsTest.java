@@ -1,0 +1,168 @@
+package com.garvolin.contect233621.jobs.usb;
+
+import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.fragment.FragmentConnect;
+import com.garvolin.contect233621.fragment.FragmentLark;
+import com.garvolin.contect233621.fragment.FragmentProductList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Lark over USB-C (J73 noise mode, J74 ENC switch, J75 sound mode, J76 volume slider): the app's
+ * UsbCtrlHelper and com.obdelix HID control code against a scripted headset on Robolectric's USB
+ * shadows. The real Lark product id is not in the tree (res/xml/devicelist.xml holds placeholders):
+ * the headset here answers as the list's "Wheeler2" (Conexant vendor 1394, product 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class, shadows = ShadowLarkHeadset.class)
+public class LarkJobsTest {
+    private static final String PERMISSION = "com.garvolin.contect233621.USB_PERMISSION";
+    private MainActivity main;
+    private UsbDevice lark;
+
+    @Before
+    public void setUp() {
+        forgetAppState(); // the client an earlier test's app left; MainActivity makes this app's own
+    }
+
+    @After
+    public void tearDown() {
+        forgetAppState();
+        ShadowLarkHeadset.reset();
+    }
+
+    private static UsbDevice larkDevice() throws Exception {
+        IUsbSerialReader serial = new IUsbSerialReader.Stub() {
+            @Override
+            public String getSerial(String packageName) {
+                return "1";
+            }
+        };
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 1394, 3, 0, 0, 0, "Conexant", "Lark", "1.0",
+                new UsbConfiguration[0], "1", true, true, false, false, false).build(serial);
+    }
+
+    /** Plugged in, Lark chosen in the product list, the USB permission allowed: the Lark page. */
+    private FragmentLark plugInAndAllow() throws Exception {
+        bluetoothOnAndAllowed();
+        lark = larkDevice();
+        UsbManager usb = app().getSystemService(UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(lark, false);
+        main = openApp("");
+        runUntil("product list", () -> page(main, FragmentProductList.class) != null);
+        assertTrue(tapText(page(main, FragmentProductList.class).requireView(), "Lark"));
+        runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
+        usb.grantPermission(lark);
+        app().sendBroadcast(new Intent(PERMISSION).setPackage(app().getPackageName())
+                .putExtra(UsbManager.EXTRA_DEVICE, lark).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        runUntil("Lark page", () -> page(main, FragmentLark.class) != null);
+        return page(main, FragmentLark.class);
+    }
+
+    /** A finger on row 0 (ambient), 1 (off) or 2 (noise cancelling) of the noise-mode column. */
+    private static void touchRow(View column, int row) throws InterruptedException {
+        float y = column.getMeasuredHeight() * (2 * row + 1) / 6f;
+        long now = SystemClock.uptimeMillis();
+        column.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, column.getMeasuredWidth() / 2f, y, 0));
+        // the column takes one press until it is set or polled again (each second): wait for that
+        runUntil("slide and poll", () -> SystemClock.uptimeMillis() > now + 1500);
+    }
+
+    @Test
+    public void noiseModeTapsRunTheHeadsetsScriptsAndTheHiddenOffRowSendsNothing() throws Exception {
+        FragmentLark page = plugInAndAllow();
+        // every resume puts the headset in noise cancelling, voice pick-up (SVP) on, game EQ
+        runUntil("resume settings", () -> ShadowLarkHeadset.eqPreset == 2);
+        assertTrue(ShadowLarkHeadset.anc && !ShadowLarkHeadset.ambient && ShadowLarkHeadset.svp);
+
+        View column = view(page, R.id.ancLayoutVertical);
+        touchRow(column, 0);
+        runUntil("ambient on the headset", () -> ShadowLarkHeadset.ambient);
+        int sent = ShadowLarkHeadset.scripts.size();
+        touchRow(column, 1);
+        assertEquals(sent, ShadowLarkHeadset.scripts.size());
+        touchRow(column, 2);
+        runUntil("noise cancelling on the headset", () -> !ShadowLarkHeadset.ambient);
+        assertEquals("ANCX", ShadowLarkHeadset.scripts.get(ShadowLarkHeadset.scripts.size() - 1));
+    }
+
+    @Test
+    public void encSwitchAndSoundModeReachTheHeadsetAndAFastSecondToggleIsRefused() throws Exception {
+        FragmentLark page = plugInAndAllow();
+        runUntil("resume settings", () -> ShadowLarkHeadset.svp);
+        CompoundButton enc = (CompoundButton) view(page, R.id.switchMode);
+        assertTrue(enc.isChecked());
+        Thread.sleep(900); // the switch takes one change per 800 ms
+        enc.performClick();
+        assertFalse(ShadowLarkHeadset.svp);
+        List<String> before = List.copyOf(ShadowLarkHeadset.scripts);
+        enc.performClick();
+        assertEquals(before, ShadowLarkHeadset.scripts);
+        assertFalse(ShadowLarkHeadset.svp);
+
+        view(page, R.id.rlLarkModelLayout).performClick();
+        runUntil("sound modes", () -> dialog(page) != null);
+        RecyclerView modes = dialog(page).requireDialog().findViewById(R.id.ryEqs);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1000, 1000);
+        assertTrue(tapText(modes, app().getString(R.string.MusicModeValue)));
+        assertEquals(1, ShadowLarkHeadset.eqPreset);
+        assertEquals(app().getString(R.string.MusicModeValue), ((TextView) view(page, R.id.tvLarkModeValue)).getText().toString());
+    }
+
+    private static DialogFragment dialog(Fragment page) {
+        for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void volumeSliderSetsThePhoneVolumeAndUnpluggingLeavesForTheConnectPage() throws Exception {
+        FragmentLark page = plugInAndAllow();
+        SeekBar slider = (SeekBar) view(page, R.id.seekVolumeValue);
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(slider.getProgress(), app().getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        shadowOf(app().getSystemService(UsbManager.class)).removeUsbDevice(lark);
+        app().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, lark));
+        runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
+        TextView title = (TextView) view(page(main, FragmentConnect.class), R.id.tvTitle);
+        runUntil("disconnected shown", () -> main.getString(R.string.Disconnected).contentEquals(title.getText()));
+    }
+}
