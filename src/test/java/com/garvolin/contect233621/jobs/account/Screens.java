@@ -1,0 +1,86 @@
+package com.garvolin.contect233621.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.util.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
+final class Screens {
+    private Screens() {
+    }
+
+    static SPUtils prefs() {
+        return new SPUtils(RuntimeEnvironment.getApplication());
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) { // network answers and Glide come back on other threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The main screen after consent, switched to the Me tab. */
+    static Activity meTab() throws InterruptedException {
+        prefs().setAgree(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        View bar = main.findViewById(R.id.bottomView); // the Me icon is the right third of the drawn bar
+        float x = bar.getWidth() * 5 / 6f, y = bar.getHeight() / 3f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewPager2)).getCurrentItem());
+        return main;
+    }
+
+    /** Clicks the view and opens the screen that click started, asserting which one it is. */
+    static Activity click(Activity from, int id, Class<? extends Activity> expected) throws InterruptedException {
+        from.findViewById(id).performClick();
+        settle();
+        return open(expected);
+    }
+
+    static Activity open(Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = next();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** The centred message (BaseActivityNew.showLoadingView) while it shows, else null. */
+    static String message(Activity a) {
+        View v = a.findViewById(R.id.toast_msg);
+        return v == null || !v.isShown() ? null : ((TextView) v).getText().toString();
+    }
+}
