@@ -1,6 +1,7 @@
 package com.garvolin.contect233621.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,11 +20,62 @@ import com.garvolin.contect233621.util.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garvolin.contect233621.activity.LoginPassdActivity;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.SetPassdActivity;
+import com.garvolin.contect233621.activity.VerCodeActivity;
+import com.garvolin.contect233621.activity.VerPhoneActivity;
+import com.garvolin.contect233621.network.HttpUtil;
+import com.google.gson.JsonParser;
+
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
+
+import server.KuaisServer;
 
 /** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
 final class Screens {
     private Screens() {
+    }
+
+    /** Points the app at the local stand-in of its server, once per JVM (HttpUtil reads the address once). */
+    static void server() throws Exception {
+        if (System.getProperty(KuaisServer.PROPERTY) == null) {
+            KuaisServer.startForApp();
+        }
+    }
+
+    /** What the stand-in's SMS service "sent" to this phone (the user reads it on the phone). */
+    static String smsCode(String tel) throws Exception {
+        try (Scanner s = new Scanner(new URL(HttpUtil.BaseUrl + "stub/smsCode?tel=" + tel).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /**
+     * J5 as a user walks it, from the login screen: Forgot password, the phone, the SMS code, a new
+     * password; ends logged in on the "password set" panel.
+     */
+    static Activity forgotPassword(Activity login, String tel, String pwd) throws Exception {
+        Activity phone = click(login, R.id.rlForgetPwd, VerPhoneActivity.class);
+        type(phone, R.id.etPhone, tel);
+        Activity code = click(phone, R.id.btnCommitPhone, VerCodeActivity.class);
+        type(code, R.id.etCaptcha, smsCode(tel));
+        Activity set = click(code, R.id.btnCommitCode, SetPassdActivity.class);
+        type(set, R.id.etSetPwd, pwd);
+        set.findViewById(R.id.btnPassDone).performClick();
+        settle();
+        return set;
+    }
+
+    /** A new account made through J5 from the Me tab, left logged in. */
+    static void newAccount(String tel) throws Exception {
+        server();
+        click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);
+        forgotPassword(open(LoginPassdActivity.class), tel, "abc123");
+        assertTrue(prefs().getIsLogin());
+        next();
     }
 
     static SPUtils prefs() {
