@@ -31,12 +31,26 @@ import com.google.gson.JsonParser;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.function.Supplier;
 
 import server.KuaisServer;
 
 /** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
 final class Screens {
     private Screens() {
+    }
+
+    /** Idles the app until the value shows (a shown message may hide itself again 2 s later). */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Points the app at the local stand-in of its server, once per JVM (HttpUtil reads the address once). */
@@ -131,6 +145,11 @@ final class Screens {
     }
 
     /** The centred message (BaseActivityNew.showLoadingView) while it shows, else null. */
+    static String message(Activity a, String expected) throws InterruptedException {
+        String shown = waitFor(() -> expected.equals(message(a)) ? expected : null);
+        return shown != null ? shown : message(a);
+    }
+
     static String message(Activity a) {
         View v = a.findViewById(R.id.toast_msg);
         return v == null || !v.isShown() ? null : ((TextView) v).getText().toString();

@@ -1,0 +1,122 @@
+package com.garvolin.contect233621.jobs.account;
+
+import static com.garvolin.contect233621.jobs.account.Screens.click;
+import static com.garvolin.contect233621.jobs.account.Screens.meTab;
+import static com.garvolin.contect233621.jobs.account.Screens.message;
+import static com.garvolin.contect233621.jobs.account.Screens.newAccount;
+import static com.garvolin.contect233621.jobs.account.Screens.next;
+import static com.garvolin.contect233621.jobs.account.Screens.open;
+import static com.garvolin.contect233621.jobs.account.Screens.prefs;
+import static com.garvolin.contect233621.jobs.account.Screens.settle;
+import static com.garvolin.contect233621.jobs.account.Screens.smsCode;
+import static com.garvolin.contect233621.jobs.account.Screens.text;
+import static com.garvolin.contect233621.jobs.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.ChangeNameActivity;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.ResetPwdActivity;
+import com.garvolin.contect233621.activity.UserInfoActivity;
+import com.garvolin.contect233621.activity.VerCodeActivity;
+import com.garvolin.contect233621.activity.VerPhoneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J7 profile, J9 nickname, J6 password change, J10 log out, J11 delete the account: Me › user row while logged in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class)
+public class ProfileTest {
+
+    private static Activity profile(String tel) throws Exception {
+        newAccount(tel);
+        Activity info = click(meTab(), R.id.rlUserLogin, UserInfoActivity.class);
+        assertEquals(tel, text(info, R.id.tvUserAccount));
+        assertEquals(prefs().getUserName(), text(info, R.id.tvUserName));
+        return info;
+    }
+
+    @Test
+    public void nicknameIsCheckedForSensitiveWordsThenSaved() throws Exception {
+        Activity info = profile("13700000021");
+        info.findViewById(R.id.rlUserName).performClick();
+        Activity change = Robolectric.buildActivity(ChangeNameActivity.class, next()).setup().get();
+        type(change, R.id.etNickName, "admin Tom");
+        change.findViewById(R.id.btnCommitName).performClick();
+        String refused = change.getString(R.string.HasSensitiveContent);
+        assertEquals(refused, message(change, refused));
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.etNickName, "Tom");
+        change.findViewById(R.id.btnCommitName).performClick();
+        settle();
+        assertTrue(change.isFinishing());
+        assertEquals("Tom", prefs().getUserName());
+        assertEquals("Tom", text(meTab(), R.id.tvUserName));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheSmsCodeAndEndsTheSession() throws Exception {
+        Activity info = profile("13700000022");
+        Activity phone = click(info, R.id.rlChangePwd, VerPhoneActivity.class);
+        type(phone, R.id.etPhone, "13700000022");
+        Activity code = click(phone, R.id.btnCommitPhone, VerCodeActivity.class);
+        type(code, R.id.etCaptcha, smsCode("13700000022"));
+        Activity reset = click(code, R.id.btnCommitCode, ResetPwdActivity.class);
+        type(reset, R.id.etReSetPwd, "abcdef");
+        assertFalse(reset.findViewById(R.id.btnPassDone).isEnabled());
+        type(reset, R.id.etReSetPwd, "xyz789");
+        reset.findViewById(R.id.btnPassDone).performClick();
+        settle();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.rlChangeSuccess).getVisibility());
+        assertFalse(prefs().getIsLogin());
+        assertEquals("", prefs().getMobile());
+        reset.findViewById(R.id.btnChangeDone).performClick();
+        assertEquals(LoginRegActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutReturnsToLogin() throws Exception {
+        Activity info = profile("13700000023");
+        info.findViewById(R.id.btnLoginOut).performClick();
+        settle();
+        assertEquals(LoginRegActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(prefs().getIsLogin());
+        assertTrue(info.isFinishing());
+        assertEquals(info.getString(R.string.LoginRegInfo), text(meTab(), R.id.tvUserName));
+    }
+
+    @Test
+    public void deletingTheAccountAsksFirstThenForgetsTheProduct() throws Exception {
+        prefs().setSelectDeviceId("02");
+        Activity info = profile("13700000024");
+        info.findViewById(R.id.rlLogOff).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(info.getString(R.string.DlgLogOffMsg), ((android.widget.TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.leftTextView).performClick();
+        settle();
+        assertTrue(prefs().getIsLogin());
+        assertNull(next());
+
+        info.findViewById(R.id.rlLogOff).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        settle();
+        assertEquals(LoginRegActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(prefs().getIsLogin());
+        assertEquals("", prefs().getSelectDeviceId());
+        assertTrue(info.isFinishing());
+    }
+}
