@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,6 +27,7 @@ import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.SetPassdActivity;
 import com.garvolin.contect233621.activity.VerCodeActivity;
 import com.garvolin.contect233621.activity.VerPhoneActivity;
+import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.network.HttpUtil;
 import com.google.gson.JsonParser;
 
@@ -134,6 +137,36 @@ final class Screens {
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the row or cell that shows this text, as a finger on it would. */
+    static void tap(View root, String shown) {
+        View v = find(root, shown);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String shown) {
+        if (v instanceof TextView && shown.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page a WebActivity the app opened has loaded. */
+    static String webPage() throws InterruptedException {
+        Activity web = open(WebActivity.class);
+        return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     static String text(Activity a, int id) {
