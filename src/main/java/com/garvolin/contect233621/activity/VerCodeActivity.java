@@ -75,6 +75,7 @@ public class VerCodeActivity extends BaseActivityNew<ActivityVerCodeBinding> imp
         binding.tvVerCodePhone.setText(String.format(getString(R.string.SMSCaptchaSendTo), phone));
         binding.ibLeft.setOnClickListener(this);
         binding.btnCommitCode.setOnClickListener(this);
+        binding.etCaptcha.addTextChangedListener(this);
 
         // The previous screen has already sent a code, so the countdown starts at once. The resend
         // link cannot be clicked until the 180 count ends.

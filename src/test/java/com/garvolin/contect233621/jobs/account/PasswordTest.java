@@ -71,6 +71,7 @@ public class PasswordTest {
         }
         type(phone, R.id.etPhone, "13900000012");
         Activity code = click(phone, R.id.btnCommitPhone, VerCodeActivity.class);
+        assertFalse(code.findViewById(R.id.btnCommitCode).isEnabled());
         String sent = smsCode("13900000012");
         type(code, R.id.etCaptcha, sent.substring(1));
         code.findViewById(R.id.btnCommitCode).performClick();

@@ -31,6 +31,7 @@ import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.network.HttpUtil;
 import com.google.gson.JsonParser;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -68,6 +69,15 @@ final class Screens {
         try (Scanner s = new Scanner(new URL(HttpUtil.BaseUrl + "stub/smsCode?tel=" + tel).openStream(), "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject().get("data").getAsString();
         }
+    }
+
+    /** The company answers a feedback (the stand-in's harness call; the app has no screen for it). */
+    static void companyReply(String feedbackId, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "stub/companyReply").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"feedbackId\":\"" + feedbackId + "\",\"replyContent\":\"" + text + "\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     /**
