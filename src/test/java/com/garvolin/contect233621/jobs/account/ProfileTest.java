@@ -9,16 +9,21 @@ import static com.garvolin.contect233621.jobs.account.Screens.open;
 import static com.garvolin.contect233621.jobs.account.Screens.prefs;
 import static com.garvolin.contect233621.jobs.account.Screens.settle;
 import static com.garvolin.contect233621.jobs.account.Screens.smsCode;
+import static com.garvolin.contect233621.jobs.account.Screens.tap;
 import static com.garvolin.contect233621.jobs.account.Screens.text;
 import static com.garvolin.contect233621.jobs.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
@@ -28,15 +33,24 @@ import com.garvolin.contect233621.activity.ResetPwdActivity;
 import com.garvolin.contect233621.activity.UserInfoActivity;
 import com.garvolin.contect233621.activity.VerCodeActivity;
 import com.garvolin.contect233621.activity.VerPhoneActivity;
+import com.garvolin.contect233621.network.HttpUtil;
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.donkingliang.imageselector.utils.ImageSelector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 profile, J9 nickname, J6 password change, J10 log out, J11 delete the account: Me › user row while logged in. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J7 profile, J8 avatar, J9 nickname, J6 password change, J10 log out, J11 delete the account: Me › user row while logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ProfileTest {
@@ -66,6 +80,35 @@ public class ProfileTest {
         assertTrue(change.isFinishing());
         assertEquals("Tom", prefs().getUserName());
         assertEquals("Tom", text(meTab(), R.id.tvUserName));
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndKept() throws Exception {
+        Activity info = profile("13700000025");
+        info.findViewById(R.id.ivHeadImg).performClick();
+        tap(info.getWindow().getDecorView(), info.getString(R.string.SelectFromAlbum));
+        assertEquals(info.getString(R.string.PermissionRequestTitle), dialogTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
+        info.findViewById(R.id.ivHeadImg).performClick(); // asked once: now only the way to the settings
+        tap(info.getWindow().getDecorView(), info.getString(R.string.SelectFromAlbum));
+        assertEquals(info.getString(R.string.NoPermissionTitle), dialogTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
+
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.ivHeadImg).performClick();
+        tap(info.getWindow().getDecorView(), info.getString(R.string.SelectFromAlbum));
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(info.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, chosen));
+        settle();
+        assertTrue(prefs().getHeadImg(), prefs().getHeadImg().startsWith(HttpUtil.BaseUrl + "files/"));
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
     @Test
@@ -105,7 +148,7 @@ public class ProfileTest {
         Activity info = profile("13700000024");
         info.findViewById(R.id.rlLogOff).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(info.getString(R.string.DlgLogOffMsg), ((android.widget.TextView) ask.findViewById(R.id.message)).getText().toString());
+        assertEquals(info.getString(R.string.DlgLogOffMsg), ((TextView) ask.findViewById(R.id.message)).getText().toString());
         ask.findViewById(R.id.leftTextView).performClick();
         settle();
         assertTrue(prefs().getIsLogin());

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -150,12 +151,18 @@ final class Screens {
     }
 
     /** Clicks the row or cell that shows this text, as a finger on it would. */
-    static void tap(View root, String shown) {
+    static void tap(View root, String shown) throws InterruptedException {
+        settle(); // lists fill their rows when laid out
         View v = find(root, shown);
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
     }
 
     static View find(View v, String shown) {
