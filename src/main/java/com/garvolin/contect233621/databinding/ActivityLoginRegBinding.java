@@ -3,6 +3,10 @@ package com.garvolin.contect233621.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +21,49 @@ import com.garvolin.contect233621.R;
  */
 public abstract class ActivityLoginRegBinding extends ViewDataBinding {
 
+    @NonNull
+    public final Button btnGetCode;
+
+    @NonNull
+    public final Button btnLogin;
+
+    @NonNull
+    public final EditText etCode;
+
+    @NonNull
+    public final EditText etPhone;
+
+    @NonNull
+    public final TextView ibLeft;
+
+    @NonNull
+    public final CheckBox rbAgree;
+
+    @NonNull
+    public final TextView rlLoginPwd;
+
+    @NonNull
+    public final TextView tvPrivacyAgreement;
+
     /** The view arguments arrive in the same order as the fields. */
-    protected ActivityLoginRegBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected ActivityLoginRegBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Button btnGetCode,
+            Button btnLogin,
+            EditText etCode,
+            EditText etPhone,
+            TextView ibLeft,
+            CheckBox rbAgree,
+            TextView rlLoginPwd,
+            TextView tvPrivacyAgreement) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnGetCode = btnGetCode;
+        this.btnLogin = btnLogin;
+        this.etCode = etCode;
+        this.etPhone = etPhone;
+        this.ibLeft = ibLeft;
+        this.rbAgree = rbAgree;
+        this.rlLoginPwd = rlLoginPwd;
+        this.tvPrivacyAgreement = tvPrivacyAgreement;
     }
 
     @NonNull

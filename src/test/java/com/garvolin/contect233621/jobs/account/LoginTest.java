@@ -1,6 +1,7 @@
 package com.garvolin.contect233621.jobs.account;
 
 import static com.garvolin.contect233621.jobs.account.Screens.click;
+import static com.garvolin.contect233621.jobs.account.Screens.loginScreen;
 import static com.garvolin.contect233621.jobs.account.Screens.message;
 import static com.garvolin.contect233621.jobs.account.Screens.meTab;
 import static com.garvolin.contect233621.jobs.account.Screens.next;
@@ -26,15 +27,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3/J4: the login screen reached from the Me tab while logged out; its input rules and the terms tick. */
+/** J2/J3/J4: the login screens reached from the Me tab while logged out; their input rules and the terms tick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class LoginTest {
 
-    private static Activity loginScreen() throws InterruptedException {
-        Activity me = meTab();
-        click(me, R.id.rlUserLogin, LoginRegActivity.class);
-        return open(LoginPassdActivity.class);
+
+    @Test
+    public void codeLoginWaitsForNumberCodeAndTickAndLinksTheOtherWays() throws Exception {
+        Activity reg = click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);
+        assertFalse(reg.findViewById(R.id.btnGetCode).isEnabled());
+        type(reg, R.id.etPhone, "12812345678");
+        type(reg, R.id.etCode, "123456");
+        assertFalse(reg.findViewById(R.id.btnGetCode).isEnabled());
+        assertFalse(reg.findViewById(R.id.btnLogin).isEnabled());
+        type(reg, R.id.etPhone, "13812345678");
+        assertTrue(reg.findViewById(R.id.btnGetCode).isEnabled());
+        type(reg, R.id.etCode, "12345");
+        assertFalse(reg.findViewById(R.id.btnLogin).isEnabled());
+        type(reg, R.id.etCode, "123456");
+        reg.findViewById(R.id.btnLogin).performClick();
+        assertEquals(reg.getString(R.string.PlsAgreeServices), message(reg));
+        assertFalse(Screens.prefs().getIsLogin());
+
+        Activity pwd = click(reg, R.id.rlLoginPwd, LoginPassdActivity.class);
+        pwd.findViewById(R.id.rlLoginCaptcha).performClick();
+        assertTrue(pwd.isFinishing());
+        reg.findViewById(R.id.ibLeft).performClick();
+        assertTrue(reg.isFinishing());
     }
 
     @Test

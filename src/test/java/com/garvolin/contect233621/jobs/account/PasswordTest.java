@@ -1,6 +1,7 @@
 package com.garvolin.contect233621.jobs.account;
 
 import static com.garvolin.contect233621.jobs.account.Screens.click;
+import static com.garvolin.contect233621.jobs.account.Screens.loginScreen;
 import static com.garvolin.contect233621.jobs.account.Screens.forgotPassword;
 import static com.garvolin.contect233621.jobs.account.Screens.meTab;
 import static com.garvolin.contect233621.jobs.account.Screens.message;
@@ -46,10 +47,6 @@ public class PasswordTest {
         Screens.server();
     }
 
-    private static Activity loginScreen() throws InterruptedException {
-        click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);
-        return open(LoginPassdActivity.class);
-    }
 
     @Test
     public void forgottenPasswordIsSetAfterTheSmsCodeAndLogsIn() throws Exception {

@@ -97,11 +97,15 @@ final class Screens {
         return set;
     }
 
+    /** The password login, as a logged-out user reaches it from the Me tab. */
+    static Activity loginScreen() throws InterruptedException {
+        return click(click(meTab(), R.id.rlUserLogin, LoginRegActivity.class), R.id.rlLoginPwd, LoginPassdActivity.class);
+    }
+
     /** A new account made through J5 from the Me tab, left logged in. */
     static void newAccount(String tel) throws Exception {
         server();
-        click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);
-        forgotPassword(open(LoginPassdActivity.class), tel, "abc123");
+        forgotPassword(loginScreen(), tel, "abc123");
         assertTrue(prefs().getIsLogin());
         next();
     }
