@@ -1,0 +1,211 @@
+package com.garvolin.contect233621.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.util.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.garvolin.contect233621.activity.LoginPassdActivity;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.SetPassdActivity;
+import com.garvolin.contect233621.activity.VerCodeActivity;
+import com.garvolin.contect233621.activity.VerPhoneActivity;
+import com.garvolin.contect233621.activity.WebActivity;
+import com.garvolin.contect233621.network.HttpUtil;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.Supplier;
+
+import server.KuaisServer;
+
+/** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Idles the app until the value shows (a shown message may hide itself again 2 s later). */
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Points the app at the local stand-in of its server, once per JVM (HttpUtil reads the address once). */
+    static void server() throws Exception {
+        if (System.getProperty(KuaisServer.PROPERTY) == null) {
+            KuaisServer.startForApp();
+        }
+    }
+
+    /** What the stand-in's SMS service "sent" to this phone (the user reads it on the phone). */
+    static String smsCode(String tel) throws Exception {
+        try (Scanner s = new Scanner(new URL(HttpUtil.BaseUrl + "stub/smsCode?tel=" + tel).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /** The company answers a feedback (the stand-in's harness call; the app has no screen for it). */
+    static void companyReply(String feedbackId, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "stub/companyReply").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"feedbackId\":\"" + feedbackId + "\",\"replyContent\":\"" + text + "\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /**
+     * J5 as a user walks it, from the login screen: Forgot password, the phone, the SMS code, a new
+     * password; ends logged in on the "password set" panel.
+     */
+    static Activity forgotPassword(Activity login, String tel, String pwd) throws Exception {
+        Activity phone = click(login, R.id.rlForgetPwd, VerPhoneActivity.class);
+        type(phone, R.id.etPhone, tel);
+        Activity code = click(phone, R.id.btnCommitPhone, VerCodeActivity.class);
+        type(code, R.id.etCaptcha, smsCode(tel));
+        Activity set = click(code, R.id.btnCommitCode, SetPassdActivity.class);
+        type(set, R.id.etSetPwd, pwd);
+        set.findViewById(R.id.btnPassDone).performClick();
+        settle();
+        return set;
+    }
+
+    /** The password login, as a logged-out user reaches it from the Me tab. */
+    static Activity loginScreen() throws InterruptedException {
+        return click(click(meTab(), R.id.rlUserLogin, LoginRegActivity.class), R.id.rlLoginPwd, LoginPassdActivity.class);
+    }
+
+    /** A new account made through J5 from the Me tab, left logged in. */
+    static void newAccount(String tel) throws Exception {
+        server();
+        forgotPassword(loginScreen(), tel, "abc123");
+        assertTrue(prefs().getIsLogin());
+        next();
+    }
+
+    static SPUtils prefs() {
+        return new SPUtils(RuntimeEnvironment.getApplication());
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) { // network answers and Glide come back on other threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The main screen after consent, switched to the Me tab. */
+    static Activity meTab() throws InterruptedException {
+        prefs().setAgree(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        View bar = main.findViewById(R.id.bottomView); // the Me icon is the right third of the drawn bar
+        float x = bar.getWidth() * 5 / 6f, y = bar.getHeight() / 3f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewPager2)).getCurrentItem());
+        return main;
+    }
+
+    /** Clicks the view and opens the screen that click started, asserting which one it is. */
+    static Activity click(Activity from, int id, Class<? extends Activity> expected) throws InterruptedException {
+        from.findViewById(id).performClick();
+        settle();
+        return open(expected);
+    }
+
+    static Activity open(Class<? extends Activity> expected) throws InterruptedException {
+        Intent next = next();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the row or cell that shows this text, as a finger on it would. */
+    static void tap(View root, String shown) throws InterruptedException {
+        settle(); // lists fill their rows when laid out
+        View v = find(root, shown);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+    }
+
+    static View find(View v, String shown) {
+        if (v instanceof TextView && shown.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page a WebActivity the app opened has loaded. */
+    static String webPage() throws InterruptedException {
+        Activity web = open(WebActivity.class);
+        return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** The centred message (BaseActivityNew.showLoadingView) while it shows, else null. */
+    static String message(Activity a, String expected) throws InterruptedException {
+        String shown = waitFor(() -> expected.equals(message(a)) ? expected : null);
+        return shown != null ? shown : message(a);
+    }
+
+    static String message(Activity a) {
+        View v = a.findViewById(R.id.toast_msg);
+        return v == null || !v.isShown() ? null : ((TextView) v).getText().toString();
+    }
+}
