@@ -1,10 +1,23 @@
 package com.garvolin.contect233621;
 
+import server.KuaisServer;
+
 /**
  * CApplication as a device runs it. Android never calls onTerminate on a device, while Robolectric
- * calls it after every test, and CApplication's ends the process (System.exit).
+ * calls it after every test, and CApplication's ends the process (System.exit). Its server is the
+ * local stand-in, one per JVM, up before the app's first request (HttpUtil reads the address once).
  */
 public class TestCApplication extends CApplication {
+    static {
+        if (System.getProperty(KuaisServer.PROPERTY) == null) {
+            try {
+                KuaisServer.startForApp();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @Override
     public void onTerminate() {
     }

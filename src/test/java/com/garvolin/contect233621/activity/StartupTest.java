@@ -50,6 +50,16 @@ public class StartupTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The splash leaves once its GIF has played; on a loaded machine Glide's decoding takes a while. */
+    private static Intent leftSplash() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 8 && next == null; i++) {
+            settle();
+            next = nextStarted();
+        }
+        return next;
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
@@ -69,14 +79,12 @@ public class StartupTest {
     @Test
     public void splashLeadsToConsentOnFirstRunAndToTheProductListAndMeTabOnceAgreed() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
-        assertEquals(WelcomeInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(WelcomeInfoActivity.class.getName(), leftSplash().getComponent().getClassName());
 
         new SPUtils(RuntimeEnvironment.getApplication()).setAgree(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle();
+        Intent main = leftSplash();
         assertTrue(splash.isFinishing());
-        Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -126,10 +126,7 @@ final class Screens {
         prefs().setAgree(true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        View bar = main.findViewById(R.id.bottomView); // the Me icon is the right third of the drawn bar
-        float x = bar.getWidth() * 5 / 6f, y = bar.getHeight() / 3f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        main.findViewById(R.id.navigation_me).performClick();
         settle();
         assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewPager2)).getCurrentItem());
         return main;
