@@ -2,6 +2,7 @@ package com.garvolin.contect233621.jobs.connect;
 
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.page;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
@@ -59,15 +58,6 @@ public class AboutProductJobsTest {
         ConnectJobs.serverUp();
     }
 
-
-    private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
 
     private static Intent started(Class<?> screen) {
         Intent it = nextStarted();
@@ -119,6 +109,17 @@ public class AboutProductJobsTest {
         about.findViewById(R.id.rlGSReset).performClick();
         idle(100);
         assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+
+        // J13 the headset goes away: the About page closes, the connect page comes back with retry
+        headset.vanish(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{6});
+        for (int i = 0; i < 50 && !about.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertTrue(about.isFinishing());
+        idle(600);
+        // (the lost link and the failed read race to name it: "Disconnected" or "Connection failed")
+        assertTrue(shown(main).toString(), shown(main).containsAll(List.of("Connect again", "Choose another product")));
     }
 
     @Test

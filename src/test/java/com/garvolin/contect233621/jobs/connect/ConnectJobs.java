@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.util.SPUtils;
@@ -47,6 +49,10 @@ final class ConnectJobs {
 
     /** Consent given and, when not null, a product saved as selected; Bluetooth and location granted. */
     static MainActivity startMain(String savedProductId) {
+        return startMain(savedProductId, true);
+    }
+
+    static MainActivity startMain(String savedProductId, boolean bluetoothOn) {
         // the app keeps these in statics for the process; a new launch starts with them cleared
         GsHeadset.forgetApp();
         MainActivity.isConnected = false;
@@ -58,7 +64,7 @@ final class ConnectJobs {
         if (savedProductId != null) {
             sp.setSelectDeviceId(savedProductId);
         }
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -125,6 +131,15 @@ final class ConnectJobs {
         }
         v.performClick();
         idle(100);
+    }
+
+    static Fragment page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     static Intent nextStarted() {

@@ -2,6 +2,7 @@ package com.garvolin.contect233621.jobs.connect;
 
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.page;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.tapText;
@@ -11,7 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.ServicePkBluListActivity;
+import com.garvolin.contect233621.fragment.FragmentProductList;
 import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.util.SPUtils;
@@ -50,17 +54,22 @@ public class ConnectJobsTest {
     @Test
     public void choosingAProductOpensItsConnectPageAndIsRemembered() {
         MainActivity main = startMain(null);
+        SPUtils sp = new SPUtils(main);
+        boolean grid = sp.getListType();
+        page(main, FragmentProductList.class).getView().findViewById(R.id.ibRight).performClick();
+        assertEquals(!grid, sp.getListType());
+        idle(100);
         tapText(main, "Zen-Pro");
 
         List<String> shown = shown(main);
         assertTrue(shown.toString(), shown.contains("ZENPRO" + main.getString(R.string.Connecting)));
-        assertEquals("03", new SPUtils(main).getSelectDeviceId());
+        assertEquals("03", sp.getSelectDeviceId());
         // the patch entry is for Zen and Zen Pro only
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivGoPatch).getVisibility());
         tapText(main, "Cancel");
         tapText(main, "Choose another product");
         tapText(main, "Hush");
-        assertEquals("60", new SPUtils(main).getSelectDeviceId());
+        assertEquals("60", sp.getSelectDeviceId());
         assertEquals(View.GONE, main.findViewById(R.id.ivGoPatch).getVisibility());
     }
 
@@ -80,6 +89,22 @@ public class ConnectJobsTest {
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.ConnectCanceled)));
         assertTrue(shown.contains("Connect again"));
         assertFalse(MainActivity.isConnected);
+    }
+
+    @Test
+    public void bluetoothOffAsksOnceToTurnItOnAndPointsToTheSettings() {
+        MainActivity main = startMain("02", false);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, nextStarted().getAction());
+        List<String> shown = shown(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of(main.getString(R.string.ConnectFailed), "Allow Bluetooth and location access")));
+        assertFalse(shown.contains("Connect again"));
+        tapText(main, "Allow Bluetooth and location access");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+
+        // the next launch does not ask again (Android 12+)
+        main = startMain("02", false);
+        assertNull(nextStarted());
+        assertTrue(shown(main).contains(main.getString(R.string.ConnectFailed)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
 
 import com.midetor.android.connection.GsConnectionManager;
 import com.midetor.codec.protocol.Package;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +44,9 @@ final class GsHeadset {
     /** The socket the app connected (found through the manager's endpoint once its link thread runs). */
     void accept() throws Exception {
         Object thread = null;
-        for (int i = 0; i < 100 && thread == null; i++) {
-            ConnectJobs.idle(100);
+        for (int i = 0; i < 200 && thread == null; i++) { // the link comes up on the app's own thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
             thread = field(field(GsConnectionManager.getInstance(), "endpoint"), "connectedThread");
         }
         assertNotNull("the app opened no link", thread);
@@ -51,16 +54,33 @@ final class GsHeadset {
     }
 
     void answer(int cmd, byte[] data) throws IOException {
+        send(cmd, data);
+        ConnectJobs.idle(200);
+    }
+
+    private void send(int cmd, byte[] data) throws IOException {
         Package pkg = new Package((byte) cmd);
         pkg.request = false;
         pkg.setData(data);
         socket.getInputStreamFeeder().write(pkg.getData());
         socket.getInputStreamFeeder().flush();
-        ConnectJobs.idle(200);
     }
 
     void answer(int cmd, String text) throws IOException {
         answer(cmd, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The headset goes out of range: its last answer comes from a sender that is then gone, so the app's read fails. */
+    void vanish(int cmd, byte[] data) throws Exception {
+        Thread last = new Thread(() -> {
+            try {
+                send(cmd, data);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        last.start();
+        last.join();
     }
 
     /** Every frame the app has written since the last call, as "cmd:data bytes". */
