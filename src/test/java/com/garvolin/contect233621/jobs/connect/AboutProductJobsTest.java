@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
+import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
@@ -207,9 +209,10 @@ public class AboutProductJobsTest {
             idle(100);
             prompt = ShadowDialog.getLatestDialog();
         }
-        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5
+        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5; "upgrade" opens the Axel update
         assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
-        prompt.findViewById(R.id.leftTextView).performClick();
+        prompt.findViewById(R.id.rightTextView).performClick();
+        started(AxelOtaActivity.class);
 
         page(main, FragmentAxel.class).getView().findViewById(R.id.ibRight).performClick();
         AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
@@ -226,5 +229,30 @@ public class AboutProductJobsTest {
         assertEquals("Axel Run", StandInHeadset.of(edit, device).snapshot().getBrEdrName());
         BeeProManager.getInstance(edit).disconnect(); // the manager lives per process
         BeeProManager.getInstance(edit).destroy();
+    }
+
+    @Test
+    public void aForcedFirmwarePromptStaysAndDecliningItClosesTheApp() {
+        MainActivity main = startMain(null);
+        main.showUpDialog("97", "Audio tuning", true); // as a product page does below forceUpgradeVersion
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(prompt).isCancelable());
+        prompt.findViewById(R.id.leftTextView).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void faqListShowsTheServersQuestionsOfTheProductInTheAppLanguage() {
+        startMain(null);
+        Bundle extras = new Bundle(); // as the Zen Pro About row starts it
+        extras.putString("title", "About ZENPRO");
+        extras.putString("item", "7");
+        QuestionListActivity faq = Robolectric.buildActivity(QuestionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class).putExtras(extras)).setup().get();
+        for (int i = 0; i < 50 && !shown(faq).contains("How do I update the firmware?"); i++) {
+            idle(100);
+        }
+        assertTrue(shown(faq).toString(), shown(faq).containsAll(List.of("The earbuds do not connect", "How do I update the firmware?")));
+        assertFalse(shown(faq).contains("How do I reset the earbuds?"));
     }
 }
