@@ -2,6 +2,7 @@ package com.garvolin.contect233621.jobs.connect;
 
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.idle;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.nextStarted;
+import static com.garvolin.contect233621.jobs.connect.ConnectJobs.page;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
 import static org.junit.Assert.assertEquals;
@@ -14,12 +15,11 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
@@ -29,6 +29,7 @@ import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
+import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
@@ -59,15 +60,6 @@ public class AboutProductJobsTest {
         ConnectJobs.serverUp();
     }
 
-
-    private static Fragment page(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
 
     private static Intent started(Class<?> screen) {
         Intent it = nextStarted();
@@ -119,6 +111,17 @@ public class AboutProductJobsTest {
         about.findViewById(R.id.rlGSReset).performClick();
         idle(100);
         assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+
+        // J13 the headset goes away: the About page closes, the connect page comes back with retry
+        headset.vanish(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{6});
+        for (int i = 0; i < 50 && !about.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertTrue(about.isFinishing());
+        idle(600);
+        // (the lost link and the failed read race to name it: "Disconnected" or "Connection failed")
+        assertTrue(shown(main).toString(), shown(main).containsAll(List.of("Connect again", "Choose another product")));
     }
 
     @Test
@@ -206,9 +209,10 @@ public class AboutProductJobsTest {
             idle(100);
             prompt = ShadowDialog.getLatestDialog();
         }
-        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5
+        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5; "upgrade" opens the Axel update
         assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
-        prompt.findViewById(R.id.leftTextView).performClick();
+        prompt.findViewById(R.id.rightTextView).performClick();
+        started(AxelOtaActivity.class);
 
         page(main, FragmentAxel.class).getView().findViewById(R.id.ibRight).performClick();
         AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
@@ -225,5 +229,30 @@ public class AboutProductJobsTest {
         assertEquals("Axel Run", StandInHeadset.of(edit, device).snapshot().getBrEdrName());
         BeeProManager.getInstance(edit).disconnect(); // the manager lives per process
         BeeProManager.getInstance(edit).destroy();
+    }
+
+    @Test
+    public void aForcedFirmwarePromptStaysAndDecliningItClosesTheApp() {
+        MainActivity main = startMain(null);
+        main.showUpDialog("97", "Audio tuning", true); // as a product page does below forceUpgradeVersion
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(prompt).isCancelable());
+        prompt.findViewById(R.id.leftTextView).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void faqListShowsTheServersQuestionsOfTheProductInTheAppLanguage() {
+        startMain(null);
+        Bundle extras = new Bundle(); // as the Zen Pro About row starts it
+        extras.putString("title", "About ZENPRO");
+        extras.putString("item", "7");
+        QuestionListActivity faq = Robolectric.buildActivity(QuestionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class).putExtras(extras)).setup().get();
+        for (int i = 0; i < 50 && !shown(faq).contains("How do I update the firmware?"); i++) {
+            idle(100);
+        }
+        assertTrue(shown(faq).toString(), shown(faq).containsAll(List.of("The earbuds do not connect", "How do I update the firmware?")));
+        assertFalse(shown(faq).contains("How do I reset the earbuds?"));
     }
 }
