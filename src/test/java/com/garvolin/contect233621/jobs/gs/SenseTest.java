@@ -1,0 +1,170 @@
+package com.garvolin.contect233621.jobs.gs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.fragment.FragmentSense;
+import com.garvolin.contect233621.util.SPUtils;
+import com.midetor.spplibrary.ble.BleUUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Sense (J48; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
+ * temperature to the product page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class, shadows = SenseTest.AudioConnectedAdapter.class)
+public class SenseTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
+    /** The phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
+    @Implements(BluetoothAdapter.class)
+    public static class AudioConnectedAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected int getConnectionState() {
+            return BluetoothAdapter.STATE_CONNECTED;
+        }
+    }
+
+    private static void idle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static MainActivity start(boolean login) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(neckband).setName("233621 Sense");
+        shadowOf(neckband).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        shadowOf(neckband).setConnected(true);
+        shadowOf(adapter).setBondedDevices(Set.of(neckband));
+        SPUtils sp = new SPUtils(app);
+        sp.setAgree(true);
+        sp.setIsLogin(login);
+        sp.setSelectDeviceId("01");
+        MainActivity.isConnected = false;
+        MainActivity.isDisconnected = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        idle(5);
+        return main;
+    }
+
+    @Test
+    public void liveHeartRateAndTemperature() {
+        MainActivity main = start(true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
+
+        // the advertisement: a prefix, product 01, the last three bytes of the audio device's address
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(adapter.getRemoteDevice("66:55:44:33:22:11"), -40,
+                    new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
+        }
+        idle(10);
+        BluetoothGatt gatt = shadowOf(neckband).getBluetoothGatts().get(0);
+        Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+        Map<String, BluetoothGattService> services = new HashMap<>();
+        for (BleUUID id : BleUUID.values()) {
+            BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
+                    s -> new BluetoothGattService(UUID.fromString(s), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
+                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                            | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            service.addCharacteristic(c);
+            chars.put(id, c);
+            shadowOf(gatt).allowCharacteristicNotification(c);
+        }
+        for (BluetoothGattService service : services.values()) {
+            shadowOf(gatt).addDiscoverableService(service);
+        }
+        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+        idle(2);
+        link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        idle(2);
+        link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS); // pairing read done
+        idle(20);
+        Fragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentSense && f.isResumed()) {
+                page = f;
+            }
+        }
+        assertTrue(main.getSupportFragmentManager().getFragments().toString(), page != null);
+
+        BluetoothGattCharacteristic hr = chars.get(BleUUID.HEARTRATE);
+        hr.setValue(new byte[]{0, 72});
+        link.onCharacteristicChanged(gatt, hr);
+        BluetoothGattCharacteristic tem = chars.get(BleUUID.TEMPERATURE);
+        tem.setValue(new byte[]{0, 0x6D, 0x0E, 0, -2}); // 3693 x 10^-2
+        link.onCharacteristicChanged(gatt, tem);
+        idle(2);
+        View v = page.getView();
+        assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
+        assertEquals("36.93", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
+        // readings outside 40-220 bpm and 25-47 °C leave the display as it was
+        hr.setValue(new byte[]{0, (byte) 230});
+        link.onCharacteristicChanged(gatt, hr);
+        tem.setValue(new byte[]{0, 0x30, 0x12, 0, -2}); // 46.56 shown, then 48.00 ignored
+        link.onCharacteristicChanged(gatt, tem);
+        tem.setValue(new byte[]{0, (byte) 0xC0, 0x12, 0, -2});
+        link.onCharacteristicChanged(gatt, tem);
+        idle(2);
+        assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
+        assertEquals("46.56", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
+    }
+
+    @Test
+    public void withoutLoginTheAppAsksToLogInAndDoesNotScan() {
+        MainActivity main = start(false);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        prompt.findViewById(R.id.rightTextView).performClick();
+        assertEquals(LoginRegActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
