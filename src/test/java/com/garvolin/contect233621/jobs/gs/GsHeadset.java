@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.util.SPUtils;
 import com.midetor.android.bluetooth.Endpoint;
 import com.midetor.android.bluetooth.SingletonEndpoint;
@@ -25,6 +26,7 @@ import com.midetor.codec.protocol.Package;
 import com.midetor.codec.protocol.WhoFrameData;
 
 import org.robolectric.Robolectric;
+import server.KuaisServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -87,6 +89,7 @@ final class GsHeadset {
      * the connect page scan and connect to this headset, and returns once the product page shows.
      */
     MainActivity connectFromApp(String productId) {
+        server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -257,6 +260,21 @@ final class GsHeadset {
     void clear() {
         requests.clear();
         whoRequests.clear();
+    }
+
+    /**
+     * Points the app at the local stand-in of its server (started once per JVM: the app builds its
+     * HTTP client once, from HttpUtil.BaseUrl).
+     */
+    static void server() {
+        try {
+            if (System.getProperty(KuaisServer.PROPERTY) == null) {
+                KuaisServer.startForApp();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        HttpUtil.BaseUrl = System.getProperty(KuaisServer.PROPERTY);
     }
 
     /** Closes the app and ends the link, so the next test starts a new app on a closed socket. */

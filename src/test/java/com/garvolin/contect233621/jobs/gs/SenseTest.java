@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -19,15 +20,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.AboutProductActivity;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.sense.SenseHeartSetActivity;
 import com.garvolin.contect233621.fragment.FragmentSense;
+import com.garvolin.contect233621.fragment.SenseSetLimitFragment;
 import com.garvolin.contect233621.util.SPUtils;
 import com.midetor.spplibrary.ble.BleUUID;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +73,17 @@ public class SenseTest {
     private static void idle(int steps) {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20); // the app's network calls answer on other threads
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    @Before
+    public void server() throws Exception {
+        GsHeadset.server();
     }
 
     private static MainActivity start(boolean login) {
@@ -84,6 +100,7 @@ public class SenseTest {
         SPUtils sp = new SPUtils(app);
         sp.setAgree(true);
         sp.setIsLogin(login);
+        sp.setMobile("13800000009");
         sp.setSelectDeviceId("01");
         MainActivity.isConnected = false;
         MainActivity.isDisconnected = false;
@@ -92,8 +109,12 @@ public class SenseTest {
         return main;
     }
 
-    @Test
-    public void liveHeartRateAndTemperature() {
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback link;
+    private final Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+
+    /** Logged in, the app connects the neckband (advertised, audio link up, GATT ready): the Sense page. */
+    private Fragment connect() {
         MainActivity main = start(true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
@@ -104,8 +125,7 @@ public class SenseTest {
                     new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
         }
         idle(10);
-        BluetoothGatt gatt = shadowOf(neckband).getBluetoothGatts().get(0);
-        Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+        gatt = shadowOf(neckband).getBluetoothGatts().get(0);
         Map<String, BluetoothGattService> services = new HashMap<>();
         for (BleUUID id : BleUUID.values()) {
             BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
@@ -120,7 +140,7 @@ public class SenseTest {
         for (BluetoothGattService service : services.values()) {
             shadowOf(gatt).addDiscoverableService(service);
         }
-        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        link = shadowOf(gatt).getGattCallback();
         link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
         idle(2);
         link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
@@ -134,6 +154,12 @@ public class SenseTest {
             }
         }
         assertTrue(main.getSupportFragmentManager().getFragments().toString(), page != null);
+        return page;
+    }
+
+    @Test
+    public void liveHeartRateAndTemperature() {
+        Fragment page = connect();
 
         BluetoothGattCharacteristic hr = chars.get(BleUUID.HEARTRATE);
         hr.setValue(new byte[]{0, 72});
@@ -155,6 +181,40 @@ public class SenseTest {
         idle(2);
         assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
         assertEquals("46.56", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
+    }
+
+    @Test
+    public void heartRateLimitsAreSavedOnTheServer() {
+        Fragment page = connect();
+        page.getView().findViewById(R.id.ibRight).performClick();
+        Activity about = Robolectric.buildActivity(AboutProductActivity.class, nextStarted()).setup().get();
+        about.findViewById(R.id.rlSenseHeartSet).performClick();
+        Intent heartSet = nextStarted();
+        SenseHeartSetActivity limits = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
+        TextView high = limits.findViewById(R.id.tvHighHeartValue);
+        idle(5);
+        limits.findViewById(R.id.rlHighHeartLimit).performClick();
+        idle(2);
+        SenseSetLimitFragment dialog = (SenseSetLimitFragment) limits.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView options = dialog.getDialog().findViewById(R.id.ryLimits);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        options.findViewHolderForAdapterPosition(2).itemView.performClick(); // 120 bpm
+        for (int i = 0; i < 100 && !"120 bpm".equals(high.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("120 bpm", high.getText().toString());
+        // a new visit reads the limit back from the server
+        SenseHeartSetActivity again = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
+        TextView shown = again.findViewById(R.id.tvHighHeartValue);
+        for (int i = 0; i < 100 && !"120 bpm".equals(shown.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("120 bpm", shown.getText().toString());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
