@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolin.contect233621.R;
@@ -28,6 +29,7 @@ import com.garvolin.contect233621.activity.AboutProductActivity;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.sense.SenseHeartSetActivity;
+import com.garvolin.contect233621.activity.sense.SenseTemSetActivity;
 import com.garvolin.contect233621.fragment.FragmentSense;
 import com.garvolin.contect233621.fragment.SenseSetLimitFragment;
 import com.garvolin.contect233621.util.SPUtils;
@@ -52,7 +54,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Sense (J48; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * Sense (J48, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
  * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
  * temperature to the product page.
  */
@@ -184,33 +186,44 @@ public class SenseTest {
     }
 
     @Test
-    public void heartRateLimitsAreSavedOnTheServer() {
+    public void alertLimitsAreSavedOnTheServer() {
         Fragment page = connect();
         page.getView().findViewById(R.id.ibRight).performClick();
         Activity about = Robolectric.buildActivity(AboutProductActivity.class, nextStarted()).setup().get();
+        // J53: upper heart-rate limit 120 bpm
         about.findViewById(R.id.rlSenseHeartSet).performClick();
         Intent heartSet = nextStarted();
-        SenseHeartSetActivity limits = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
-        TextView high = limits.findViewById(R.id.tvHighHeartValue);
+        SenseHeartSetActivity heart = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
         idle(5);
-        limits.findViewById(R.id.rlHighHeartLimit).performClick();
-        idle(2);
-        SenseSetLimitFragment dialog = (SenseSetLimitFragment) limits.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView options = dialog.getDialog().findViewById(R.id.ryLimits);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1080, options.getMeasuredHeight());
-        options.findViewHolderForAdapterPosition(2).itemView.performClick(); // 120 bpm
-        for (int i = 0; i < 100 && !"120 bpm".equals(high.getText().toString()); i++) {
-            idle(1);
-        }
-        assertEquals("120 bpm", high.getText().toString());
-        // a new visit reads the limit back from the server
+        heart.findViewById(R.id.rlHighHeartLimit).performClick();
+        choose(heart, 2, heart.findViewById(R.id.tvHighHeartValue), "120 bpm");
+        // J54: temperature limit 37.2 °C; the request carries the heart limits too, unchanged
+        about.findViewById(R.id.rlSenseTemSet).performClick();
+        SenseTemSetActivity tem = Robolectric.buildActivity(SenseTemSetActivity.class, nextStarted()).setup().get();
+        idle(5);
+        tem.findViewById(R.id.rlHighTemLimit).performClick();
+        choose(tem, 2, tem.findViewById(R.id.tvHighTemValue), "37.2 °C");
+        // a new visit reads the limits back from the server
         SenseHeartSetActivity again = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
         TextView shown = again.findViewById(R.id.tvHighHeartValue);
         for (int i = 0; i < 100 && !"120 bpm".equals(shown.getText().toString()); i++) {
             idle(1);
         }
         assertEquals("120 bpm", shown.getText().toString());
+    }
+
+    /** Picks option i of the limit dialog the screen opened and waits for the label to show it. */
+    private static void choose(FragmentActivity screen, int i, TextView label, String expected) {
+        idle(2);
+        SenseSetLimitFragment dialog = (SenseSetLimitFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView options = dialog.getDialog().findViewById(R.id.ryLimits);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, options.getMeasuredHeight());
+        options.findViewHolderForAdapterPosition(i).itemView.performClick();
+        for (int n = 0; n < 100 && !expected.equals(label.getText().toString()); n++) {
+            idle(1);
+        }
+        assertEquals(expected, label.getText().toString());
     }
 
     private static Intent nextStarted() {
