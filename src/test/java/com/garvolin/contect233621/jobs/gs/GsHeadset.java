@@ -26,10 +26,11 @@ import com.midetor.codec.protocol.Package;
 import com.midetor.codec.protocol.WhoFrameData;
 
 import org.robolectric.Robolectric;
-import server.KuaisServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import server.KuaisServer;
 
 import java.io.IOException;
 import java.io.InputStream;

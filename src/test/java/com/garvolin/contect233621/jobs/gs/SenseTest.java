@@ -28,10 +28,13 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.AboutProductActivity;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.sense.HistoryDataActivity;
 import com.garvolin.contect233621.activity.sense.SenseHeartSetActivity;
 import com.garvolin.contect233621.activity.sense.SenseTemSetActivity;
+import com.garvolin.contect233621.activity.sense.SenseUnNormalListActivity;
 import com.garvolin.contect233621.fragment.FragmentSense;
 import com.garvolin.contect233621.fragment.SenseSetLimitFragment;
+import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.util.SPUtils;
 import com.midetor.spplibrary.ble.BleUUID;
 
@@ -47,6 +50,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +60,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Sense (J48, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * Sense (J48, J51/J52, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
  * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
  * temperature to the product page.
  */
@@ -224,6 +230,36 @@ public class SenseTest {
             idle(1);
         }
         assertEquals(expected, label.getText().toString());
+    }
+
+    @Test
+    public void abnormalReadingsFromTheHistory() throws Exception {
+        // an earlier five-minute summary on the server, above the default 100 bpm limit
+        HttpURLConnection post = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "lutrack/lutrack/kSenceHeartrate/addHeartrate").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"uid\":\"13800000009\",\"max\":130,\"min\":70,\"dateStr\":\""
+                + System.currentTimeMillis() + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        Fragment page = connect();
+        page.getView().findViewById(R.id.rlHeart).performClick(); // J51: the heart-rate history
+        Intent history = nextStarted();
+        assertEquals(0, history.getIntExtra("type", -1));
+        Activity historyScreen = Robolectric.buildActivity(HistoryDataActivity.class, history).setup().get();
+        idle(5);
+        historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // J52
+        Activity list = Robolectric.buildActivity(SenseUnNormalListActivity.class, nextStarted()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.myRecyclerView);
+        for (int i = 0; i < 100 && rows.getAdapter() == null; i++) {
+            idle(1);
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
     }
 
     private static Intent nextStarted() {
