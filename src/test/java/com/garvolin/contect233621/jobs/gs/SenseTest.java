@@ -223,9 +223,7 @@ public class SenseTest {
         idle(2);
         SenseSetLimitFragment dialog = (SenseSetLimitFragment) screen.getSupportFragmentManager().getFragments().get(0);
         RecyclerView options = dialog.getDialog().findViewById(R.id.ryLimits);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1080, options.getMeasuredHeight());
-        options.findViewHolderForAdapterPosition(i).itemView.performClick();
+        GsHeadset.tapRow(options, i);
         for (int n = 0; n < 100 && !expected.equals(label.getText().toString()); n++) {
             idle(1);
         }
@@ -255,8 +253,7 @@ public class SenseTest {
         for (int i = 0; i < 100 && rows.getAdapter() == null; i++) {
             idle(1);
         }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        GsHeadset.tapRow(rows, -1);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
