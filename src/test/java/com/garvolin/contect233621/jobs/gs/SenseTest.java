@@ -1,0 +1,276 @@
+package com.garvolin.contect233621.jobs.gs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolin.contect233621.R;
+import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.AboutProductActivity;
+import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.sense.HistoryDataActivity;
+import com.garvolin.contect233621.activity.sense.SenseHeartSetActivity;
+import com.garvolin.contect233621.activity.sense.SenseTemSetActivity;
+import com.garvolin.contect233621.activity.sense.SenseUnNormalListActivity;
+import com.garvolin.contect233621.fragment.FragmentSense;
+import com.garvolin.contect233621.fragment.SenseSetLimitFragment;
+import com.garvolin.contect233621.network.HttpUtil;
+import com.garvolin.contect233621.util.SPUtils;
+import com.midetor.spplibrary.ble.BleUUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Sense (J48, J51/J52, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
+ * temperature to the product page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestCApplication.class, shadows = SenseTest.AudioConnectedAdapter.class)
+public class SenseTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
+    /** The phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
+    @Implements(BluetoothAdapter.class)
+    public static class AudioConnectedAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected int getConnectionState() {
+            return BluetoothAdapter.STATE_CONNECTED;
+        }
+    }
+
+    private static void idle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20); // the app's network calls answer on other threads
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Before
+    public void server() throws Exception {
+        GsHeadset.server();
+    }
+
+    private static MainActivity start(boolean login) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(neckband).setName("233621 Sense");
+        shadowOf(neckband).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        shadowOf(neckband).setConnected(true);
+        shadowOf(adapter).setBondedDevices(Set.of(neckband));
+        SPUtils sp = new SPUtils(app);
+        sp.setAgree(true);
+        sp.setIsLogin(login);
+        sp.setMobile("13800000009");
+        sp.setSelectDeviceId("01");
+        MainActivity.isConnected = false;
+        MainActivity.isDisconnected = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        idle(5);
+        return main;
+    }
+
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback link;
+    private final Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+
+    /** Logged in, the app connects the neckband (advertised, audio link up, GATT ready): the Sense page. */
+    private Fragment connect() {
+        MainActivity main = start(true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
+
+        // the advertisement: a prefix, product 01, the last three bytes of the audio device's address
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            scan.onLeScan(adapter.getRemoteDevice("66:55:44:33:22:11"), -40,
+                    new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
+        }
+        idle(10);
+        gatt = shadowOf(neckband).getBluetoothGatts().get(0);
+        Map<String, BluetoothGattService> services = new HashMap<>();
+        for (BleUUID id : BleUUID.values()) {
+            BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
+                    s -> new BluetoothGattService(UUID.fromString(s), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
+                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                            | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            service.addCharacteristic(c);
+            chars.put(id, c);
+            shadowOf(gatt).allowCharacteristicNotification(c);
+        }
+        for (BluetoothGattService service : services.values()) {
+            shadowOf(gatt).addDiscoverableService(service);
+        }
+        link = shadowOf(gatt).getGattCallback();
+        link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+        idle(2);
+        link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        idle(2);
+        link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS); // pairing read done
+        idle(20);
+        Fragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentSense && f.isResumed()) {
+                page = f;
+            }
+        }
+        assertTrue(main.getSupportFragmentManager().getFragments().toString(), page != null);
+        return page;
+    }
+
+    @Test
+    public void liveHeartRateAndTemperature() {
+        Fragment page = connect();
+
+        BluetoothGattCharacteristic hr = chars.get(BleUUID.HEARTRATE);
+        hr.setValue(new byte[]{0, 72});
+        link.onCharacteristicChanged(gatt, hr);
+        BluetoothGattCharacteristic tem = chars.get(BleUUID.TEMPERATURE);
+        tem.setValue(new byte[]{0, 0x6D, 0x0E, 0, -2}); // 3693 x 10^-2
+        link.onCharacteristicChanged(gatt, tem);
+        idle(2);
+        View v = page.getView();
+        assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
+        assertEquals("36.93", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
+        // readings outside 40-220 bpm and 25-47 °C leave the display as it was
+        hr.setValue(new byte[]{0, (byte) 230});
+        link.onCharacteristicChanged(gatt, hr);
+        tem.setValue(new byte[]{0, 0x30, 0x12, 0, -2}); // 46.56 shown, then 48.00 ignored
+        link.onCharacteristicChanged(gatt, tem);
+        tem.setValue(new byte[]{0, (byte) 0xC0, 0x12, 0, -2});
+        link.onCharacteristicChanged(gatt, tem);
+        idle(2);
+        assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
+        assertEquals("46.56", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
+    }
+
+    @Test
+    public void alertLimitsAreSavedOnTheServer() {
+        Fragment page = connect();
+        page.getView().findViewById(R.id.ibRight).performClick();
+        Activity about = Robolectric.buildActivity(AboutProductActivity.class, nextStarted()).setup().get();
+        // J53: upper heart-rate limit 120 bpm
+        about.findViewById(R.id.rlSenseHeartSet).performClick();
+        Intent heartSet = nextStarted();
+        SenseHeartSetActivity heart = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
+        idle(5);
+        heart.findViewById(R.id.rlHighHeartLimit).performClick();
+        choose(heart, 2, heart.findViewById(R.id.tvHighHeartValue), "120 bpm");
+        // J54: temperature limit 37.2 °C; the request carries the heart limits too, unchanged
+        about.findViewById(R.id.rlSenseTemSet).performClick();
+        SenseTemSetActivity tem = Robolectric.buildActivity(SenseTemSetActivity.class, nextStarted()).setup().get();
+        idle(5);
+        tem.findViewById(R.id.rlHighTemLimit).performClick();
+        choose(tem, 2, tem.findViewById(R.id.tvHighTemValue), "37.2 °C");
+        // a new visit reads the limits back from the server
+        SenseHeartSetActivity again = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
+        TextView shown = again.findViewById(R.id.tvHighHeartValue);
+        for (int i = 0; i < 100 && !"120 bpm".equals(shown.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("120 bpm", shown.getText().toString());
+    }
+
+    /** Picks option i of the limit dialog the screen opened and waits for the label to show it. */
+    private static void choose(FragmentActivity screen, int i, TextView label, String expected) {
+        idle(2);
+        SenseSetLimitFragment dialog = (SenseSetLimitFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView options = dialog.getDialog().findViewById(R.id.ryLimits);
+        GsHeadset.tapRow(options, i);
+        for (int n = 0; n < 100 && !expected.equals(label.getText().toString()); n++) {
+            idle(1);
+        }
+        assertEquals(expected, label.getText().toString());
+    }
+
+    @Test
+    public void abnormalReadingsFromTheHistory() throws Exception {
+        // an earlier five-minute summary on the server, above the default 100 bpm limit
+        HttpURLConnection post = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "lutrack/lutrack/kSenceHeartrate/addHeartrate").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"uid\":\"13800000009\",\"max\":130,\"min\":70,\"dateStr\":\""
+                + System.currentTimeMillis() + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        Fragment page = connect();
+        page.getView().findViewById(R.id.rlHeart).performClick(); // J51: the heart-rate history
+        Intent history = nextStarted();
+        assertEquals(0, history.getIntExtra("type", -1));
+        Activity historyScreen = Robolectric.buildActivity(HistoryDataActivity.class, history).setup().get();
+        idle(5);
+        historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // J52
+        Activity list = Robolectric.buildActivity(SenseUnNormalListActivity.class, nextStarted()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.myRecyclerView);
+        for (int i = 0; i < 100 && rows.getAdapter() == null; i++) {
+            idle(1);
+        }
+        GsHeadset.tapRow(rows, -1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutLoginTheAppAsksToLogInAndDoesNotScan() {
+        MainActivity main = start(false);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        prompt.findViewById(R.id.rightTextView).performClick();
+        assertEquals(LoginRegActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
