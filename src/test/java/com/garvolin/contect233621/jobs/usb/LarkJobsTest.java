@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Lark over USB-C (J73 noise mode, J74 ENC switch, J75 sound mode, J76 volume slider): the app's
@@ -93,12 +94,18 @@ public class LarkJobsTest {
     }
 
     /** A finger on row 0 (ambient), 1 (off) or 2 (noise cancelling) of the noise-mode column. */
-    private static void touchRow(View column, int row) throws InterruptedException {
+    private static void touchRow(View column, int row) {
         float y = column.getMeasuredHeight() * (2 * row + 1) / 6f;
         long now = SystemClock.uptimeMillis();
         column.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, column.getMeasuredWidth() / 2f, y, 0));
-        // the column takes one press until it is set or polled again (each second): wait for that
-        runUntil("slide and poll", () -> SystemClock.uptimeMillis() > now + 1500);
+    }
+
+    /** Taps the row until the headset shows it (the column takes one press until set or polled again). */
+    private static void tapUntil(View column, int row, String what, BooleanSupplier done) throws InterruptedException {
+        runUntil(what, () -> {
+            touchRow(column, row);
+            return done.getAsBoolean();
+        });
     }
 
     @Test
@@ -109,13 +116,14 @@ public class LarkJobsTest {
         assertTrue(ShadowLarkHeadset.anc && !ShadowLarkHeadset.ambient && ShadowLarkHeadset.svp);
 
         View column = view(page, R.id.ancLayoutVertical);
-        touchRow(column, 0);
-        runUntil("ambient on the headset", () -> ShadowLarkHeadset.ambient);
+        tapUntil(column, 0, "ambient on the headset", () -> ShadowLarkHeadset.ambient);
         int sent = ShadowLarkHeadset.scripts.size();
+        long now = SystemClock.uptimeMillis();
+        runUntil("a poll", () -> SystemClock.uptimeMillis() > now + 1500);
         touchRow(column, 1);
+        runUntil("a poll", () -> SystemClock.uptimeMillis() > now + 3000);
         assertEquals(sent, ShadowLarkHeadset.scripts.size());
-        touchRow(column, 2);
-        runUntil("noise cancelling on the headset", () -> !ShadowLarkHeadset.ambient);
+        tapUntil(column, 2, "noise cancelling on the headset", () -> !ShadowLarkHeadset.ambient);
         assertEquals("ANCX", ShadowLarkHeadset.scripts.get(ShadowLarkHeadset.scripts.size() - 1));
     }
 
