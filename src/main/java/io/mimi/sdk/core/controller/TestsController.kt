@@ -67,7 +67,7 @@ class TestsController internal constructor(
                 if (currentUser == null) {
                     tests.clear()
                 } else if (currentUser.yearOfBirth != null) {
-                    launch(dispatcherProvider.io) {
+                    launch(dispatcherProvider.IO) {
                         try {
                             loadAll()
                         } catch (e: MimiCoreException) {
@@ -238,9 +238,9 @@ class TestsController internal constructor(
         connectionType: Headphone.ConnectionType
     ) = testsApiClient.loadHeadphones(
         connectionType = connectionType.type,
-        deviceModelId = DEVICE_MODEL_ID,
-        deviceOs = "Android",
-        deviceOsVersion = ANDROID_VERSION,
+        device = DEVICE_MODEL_ID,
+        os = "Android",
+        version = ANDROID_VERSION,
     )
 
     /**
@@ -250,7 +250,7 @@ class TestsController internal constructor(
      * @return MimiExportSharingIntent containing the requested test result data
      */
     public suspend fun export(
-        testResult: MimiTestResult, testOwnerName: String,
+        testResult: MimiTestResult, testOwnerName: String?,
     ): MimiExportSharingIntent {
         // The default locale chooses the export's language; English is used when none is
         // available.
