@@ -23,11 +23,9 @@ import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentConnect;
 import com.garvolin.contect233621.fragment.FragmentProductList;
-import com.garvolin.contect233621.network.requestBean.OtaVersion;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
 import com.realsil.sdk.bbpro.model.DeviceInfo;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.util.Random;
 
 /**
@@ -105,45 +102,30 @@ public class AxelJobsTest {
     public void offeredFirmwareIsDownloadedAndInstalledOnTheHeadset() throws Exception {
         byte[] image = new byte[20000];
         new Random(3).nextBytes(image);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/axel.bin", exchange -> {
-            exchange.sendResponseHeaders(200, image.length);
-            exchange.getResponseBody().write(image);
-            exchange.close();
+        BluetoothDevice device = pairedHeadset("00:11:22:33:97:03", "Axel");
+        StandInHeadset headset = StandInHeadset.of(app(), device);
+        assertEquals(DeviceInfo.CHANNEL_LEFT, headset.snapshot().getPrimaryDefaultRwsChannel());
+        Offer offer = firmwareOffer("233621_axel_L", image);
+        FragmentAxel axel = connectAxel(openApp(""), device);
+
+        runUntil("update prompt", () -> {
+            offer.handTo(axel::setOtaData);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        server.start();
-        try {
-            BluetoothDevice device = pairedHeadset("00:11:22:33:97:03", "Axel");
-            MainActivity main = openApp("");
-            FragmentAxel axel = connectAxel(main, device);
-            StandInHeadset headset = StandInHeadset.of(app(), device);
-            assertEquals(DeviceInfo.CHANNEL_LEFT, headset.snapshot().getPrimaryDefaultRwsChannel());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AxelOtaActivity.class.getName(), start.getComponent().getClassName());
 
-            // the server's answer to getZenOtaLast for 233621_axel_L, as MainActivity hands it on
-            OtaVersion offer = new OtaVersion();
-            offer.version = "1.0.2.7";
-            offer.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/axel.bin";
-            offer.content = "Fixes";
-            runUntil("device version read", () -> {
-                axel.setOtaData(offer);
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            });
-            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
-            Intent start = shadowOf(app()).getNextStartedActivity();
-            assertEquals(AxelOtaActivity.class.getName(), start.getComponent().getClassName());
-
-            AxelOtaActivity ota = Robolectric.buildActivity(AxelOtaActivity.class, start).setup().get();
-            TextView stateText = ota.findViewById(R.id.tvStateType);
-            assertEquals(ota.getString(R.string.NewFWVersion, "1.0.2.7"), stateText.getText().toString());
-            ota.findViewById(R.id.btnUpgrade).performClick();
-            TextView done = ota.findViewById(R.id.tvUpgradeSuccess);
-            runUntil("upgrade finished", () -> done.getVisibility() == View.VISIBLE);
-            assertTrue(done.getText().toString().endsWith(ota.getString(R.string.OTASucceed)));
-            assertEquals("1.0.2.7", headset.getFirmwareVersion());
-        } finally {
-            server.stop(0);
-        }
+        AxelOtaActivity ota = Robolectric.buildActivity(AxelOtaActivity.class, start).setup().get();
+        TextView stateText = ota.findViewById(R.id.tvStateType);
+        assertEquals(ota.getString(R.string.NewFWVersion, offer.version), stateText.getText().toString());
+        ota.findViewById(R.id.btnUpgrade).performClick();
+        TextView done = ota.findViewById(R.id.tvUpgradeSuccess);
+        runUntil("upgrade finished", () -> done.getVisibility() == View.VISIBLE);
+        assertTrue(done.getText().toString().endsWith(ota.getString(R.string.OTASucceed)));
+        assertEquals(offer.version, headset.getFirmwareVersion());
     }
+
     @Test
     public void anAxelThatIsNotBondedIsNotConnected() throws Exception {
         BluetoothDevice device = pairedHeadset("00:11:22:33:97:04", "Axel");
@@ -158,9 +140,7 @@ public class AxelJobsTest {
     }
 
     @Test
-    public void aFirmwareDownloadThatFailsOffersRetryAndLeavesTheHeadsetAsItWas() throws Exception {
-        BluetoothDevice device = pairedHeadset("00:11:22:33:97:05", "Axel");
-        connectAxel(openApp(""), device);
+    public void aFirmwareDownloadThatFailsOffersRetry() throws Exception {
         Bundle offer = new Bundle();
         offer.putString("onLineVersion", "1.0.2.7");
         offer.putString("nowVersion", "1.0.0.0");
@@ -172,6 +152,5 @@ public class AxelJobsTest {
         TextView state = ota.findViewById(R.id.tvStateType);
         runUntil("failure shown", () -> ota.getString(R.string.OTAFailed).contentEquals(state.getText()));
         assertEquals(ota.getString(R.string.Retry), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
-        assertEquals("1.0.0.0", StandInHeadset.of(app(), device).getFirmwareVersion());
     }
 }

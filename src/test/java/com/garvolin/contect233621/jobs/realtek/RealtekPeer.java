@@ -1,5 +1,6 @@
 package com.garvolin.contect233621.jobs.realtek;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,30 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.network.HttpUtil;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
 import com.garvolin.contect233621.util.SPUtils;
 import com.garvolin.contect233621.util.UsbCtrlHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.dfu.utils.SppDfuAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.KuaisServer;
 
 /**
  * The far end of the Axel / Wave Fit jobs: a bonded Realtek headset (the SDK stand-in's
@@ -34,7 +48,72 @@ import java.util.function.BooleanSupplier;
  * saved product. Its app start, looper and view helpers also serve the USB (Lark) jobs.
  */
 public final class RealtekPeer {
+    static {
+        // the app's server stand-in, as the other job tests start it (HttpUtil reads its address once per JVM)
+        if (System.getProperty(KuaisServer.PROPERTY) == null) {
+            try {
+                KuaisServer.startForApp();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static HttpServer imageHost;
+
     private RealtekPeer() {
+    }
+
+    /** A firmware offer of the app's server: its version, and the answer to hand on when the app's own request can't bring it. */
+    static final class Offer {
+        final String version;
+        private final OtaVersion answer;
+
+        Offer(String version, OtaVersion answer) {
+            this.version = version;
+            this.answer = answer;
+        }
+
+        void handTo(Consumer<OtaVersion> page) {
+            if (answer != null) {
+                page.accept(answer);
+            }
+        }
+    }
+
+    /**
+     * The newest firmware the app's server has for this model, with this image behind its link: the
+     * server stand-in's catalogue entry when the app talks to it; otherwise (the JVM's app was pointed
+     * elsewhere before the stand-in started) an answer as MainActivity hands the server's on.
+     */
+    static Offer firmwareOffer(String model, byte[] image) throws IOException {
+        String base = HttpUtil.BaseUrl;
+        if (base.equals(System.getProperty(KuaisServer.PROPERTY))) {
+            String answer;
+            try (Scanner in = new Scanner(new URL(base + "lutrack/zen/kZenOta/getZenOtaLast?headphoneModel=" + model).openStream(), "UTF-8")) {
+                answer = in.useDelimiter("\\A").next();
+            }
+            OtaVersion offer = new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), OtaVersion.class);
+            HttpURLConnection put = (HttpURLConnection) new URL(base + "stub/file?name="
+                    + offer.downloadUrl.substring(offer.downloadUrl.lastIndexOf('/') + 1)).openConnection();
+            put.setRequestMethod("POST");
+            put.setDoOutput(true);
+            put.getOutputStream().write(image);
+            assertEquals(200, put.getResponseCode());
+            return new Offer(offer.version, null);
+        }
+        imageHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        imageHost.createContext("/fw.bin", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        imageHost.start();
+        OtaVersion offer = new OtaVersion();
+        offer.version = "1.0.9";
+        offer.downloadUrl = "http://127.0.0.1:" + imageHost.getAddress().getPort() + "/fw.bin";
+        offer.content = "Fixes";
+        return new Offer(offer.version, offer);
     }
 
     public static Application app() {
@@ -126,6 +205,10 @@ public final class RealtekPeer {
     }
 
     static void release() {
+        if (imageHost != null) {
+            imageHost.stop(0);
+            imageHost = null;
+        }
         SppDfuAdapter.getInstance(app()).destroy();
         BeeProManager.getInstance(app()).destroy();
         forgetAppState();

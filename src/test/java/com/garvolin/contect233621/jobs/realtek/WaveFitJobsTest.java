@@ -21,10 +21,8 @@ import com.garvolin.contect233621.activity.wavefit.FirmwareWaveFitActivity;
 import com.garvolin.contect233621.activity.wavefit.SongListActivity;
 import com.garvolin.contect233621.fragment.FragmentConnect;
 import com.garvolin.contect233621.fragment.FragmentWaveFit;
-import com.garvolin.contect233621.network.requestBean.OtaVersion;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -153,38 +150,26 @@ public class WaveFitJobsTest {
     public void firmwareOfferedByTheServerIsInstalledFromTheFirmwareRow() throws Exception {
         byte[] image = new byte[8000];
         new Random(4).nextBytes(image);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/wf.bin", exchange -> {
-            exchange.sendResponseHeaders(200, image.length);
-            exchange.getResponseBody().write(image);
-            exchange.close();
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:04", "Wave Fit");
+        Offer offer = firmwareOffer("233621_wave_fit", image);
+        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        TextView version = (TextView) view(page, R.id.tvFirmwareWaveFit);
+        runUntil("device version shown", () -> "V1.0.0.0".contentEquals(version.getText()));
+        runUntil("update prompt", () -> {
+            offer.handTo(page::setOtaData);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        server.start();
-        try {
-            BluetoothDevice device = pairedHeadset("00:11:22:33:95:04", "Wave Fit");
-            FragmentWaveFit page = openWaveFit(openApp("95"), device);
-            TextView version = (TextView) view(page, R.id.tvFirmwareWaveFit);
-            runUntil("device version shown", () -> "V1.0.0.0".contentEquals(version.getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick(); // later
 
-            // the server's answer to getZenOtaLast for 233621_wave_fit; "later" in the prompt
-            OtaVersion offer = new OtaVersion();
-            offer.version = "1.0.1.0";
-            offer.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/wf.bin";
-            page.setOtaData(offer);
-            ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
-
-            view(page, R.id.rlWaveFitFWLayout).performClick();
-            Intent start = shadowOf(app()).getNextStartedActivity();
-            assertEquals(FirmwareWaveFitActivity.class.getName(), start.getComponent().getClassName());
-            Activity fw = Robolectric.buildActivity(FirmwareWaveFitActivity.class, start).setup().get();
-            TextView state = fw.findViewById(R.id.tvStateType);
-            assertEquals("固件需要升级", state.getText().toString());
-            fw.findViewById(R.id.btnUpgrade).performClick();
-            runUntil("upgrade finished", () -> "固件更新成功".contentEquals(state.getText()) || "固件更新失败".contentEquals(state.getText()));
-            assertEquals("固件更新成功", state.getText().toString());
-            assertEquals("1.0.1.0", StandInHeadset.of(app(), device).getFirmwareVersion());
-        } finally {
-            server.stop(0);
-        }
+        view(page, R.id.rlWaveFitFWLayout).performClick();
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FirmwareWaveFitActivity.class.getName(), start.getComponent().getClassName());
+        Activity fw = Robolectric.buildActivity(FirmwareWaveFitActivity.class, start).setup().get();
+        TextView state = fw.findViewById(R.id.tvStateType);
+        assertEquals("固件需要升级", state.getText().toString());
+        fw.findViewById(R.id.btnUpgrade).performClick();
+        runUntil("upgrade finished", () -> "固件更新成功".contentEquals(state.getText()) || "固件更新失败".contentEquals(state.getText()));
+        assertEquals("固件更新成功", state.getText().toString());
+        assertEquals(offer.version, StandInHeadset.of(app(), device).getFirmwareVersion());
     }
 }

@@ -78,6 +78,7 @@ public class LarkJobsTest {
 
     /** Plugged in, Lark chosen in the product list, the USB permission allowed: the Lark page. */
     private FragmentLark plugInAndAllow() throws Exception {
+        Thread.sleep(900); // the page's resume sets ENC through the app's 800 ms click limit, kept for the process
         bluetoothOnAndAllowed();
         lark = larkDevice();
         UsbManager usb = app().getSystemService(UsbManager.class);
