@@ -25,7 +25,6 @@ import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.SetPassdActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class CodeLoginTest {
-
-    @Before
-    public void server() throws Exception {
-        Screens.server();
-    }
 
     private static Activity codeSent(String tel) throws Exception {
         Activity reg = click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);

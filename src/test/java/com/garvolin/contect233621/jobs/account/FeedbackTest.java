@@ -41,7 +41,6 @@ public class FeedbackTest {
 
     @Test
     public void feedbackNeedsLoginThenContentAndIsSent() throws Exception {
-        Screens.server();
         click(meTab(), R.id.rlFeedback, LoginRegActivity.class);
 
         newAccount("13600000031");
@@ -67,7 +66,6 @@ public class FeedbackTest {
 
     @Test
     public void companyReplyShowsAsUnreadAndIsAnswered() throws Exception {
-        Screens.server();
         newAccount("13600000032");
         Activity form = click(meTab(), R.id.rlFeedback, FeedBackActivity.class);
         type(form, R.id.content, "No sound");

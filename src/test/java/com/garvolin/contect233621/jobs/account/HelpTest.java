@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = TestCApplication.class)
 public class HelpTest {
 
-    private static Activity products(int row, int title) throws InterruptedException {
+    private static Activity products(int row, int title) throws Exception {
         Activity list = click(meTab(), row, FunProductListActivity.class);
         assertEquals(list.getString(title), text(list, R.id.tvTitle));
         return list;
@@ -48,7 +48,6 @@ public class HelpTest {
 
     @Test
     public void faqOfTheChosenProductComesFromTheServer() throws Exception {
-        Screens.server();
         Activity list = products(R.id.rlHelp, R.string.FAQTitle);
         tap(list.getWindow().getDecorView(), "Zen-Pro");
         Activity faq = open(QuestionListActivity.class);
@@ -75,7 +74,6 @@ public class HelpTest {
 
     @Test
     public void aboutShowsTheVersionFindsNoNewerOneAndOpensTheLinks() throws Exception {
-        Screens.server();
         Activity about = click(meTab(), R.id.rlAbout, AboutActivity.class);
         assertEquals("V1.5.3", text(about, R.id.tvAppVersion));
         about.findViewById(R.id.rlUpdate).performClick();

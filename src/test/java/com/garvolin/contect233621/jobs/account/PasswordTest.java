@@ -29,7 +29,6 @@ import com.garvolin.contect233621.activity.SetPassdActivity;
 import com.garvolin.contect233621.activity.VerCodeActivity;
 import com.garvolin.contect233621.activity.VerPhoneActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class PasswordTest {
-
-    @Before
-    public void server() throws Exception {
-        Screens.server();
-    }
 
 
     @Test

@@ -98,13 +98,12 @@ final class Screens {
     }
 
     /** The password login, as a logged-out user reaches it from the Me tab. */
-    static Activity loginScreen() throws InterruptedException {
+    static Activity loginScreen() throws Exception {
         return click(click(meTab(), R.id.rlUserLogin, LoginRegActivity.class), R.id.rlLoginPwd, LoginPassdActivity.class);
     }
 
     /** A new account made through J5 from the Me tab, left logged in. */
     static void newAccount(String tel) throws Exception {
-        server();
         forgotPassword(loginScreen(), tel, "abc123");
         assertTrue(prefs().getIsLogin());
         next();
@@ -122,7 +121,8 @@ final class Screens {
     }
 
     /** The main screen after consent, switched to the Me tab. */
-    static Activity meTab() throws InterruptedException {
+    static Activity meTab() throws Exception {
+        server(); // before the app's first network use
         prefs().setAgree(true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
