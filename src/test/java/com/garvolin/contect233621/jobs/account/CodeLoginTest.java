@@ -24,6 +24,7 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.SetPassdActivity;
+import com.garvolin.contect233621.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,15 @@ public class CodeLoginTest {
         assertFalse(prefs().getToken().isEmpty());
         assertTrue(reg.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void sessionTheServerNoLongerKnowsSendsBackToLogin() throws Exception {
+        prefs().setIsLogin(true);
+        prefs().setToken("expired");
+        Constants.isCheckToken = false;
+        meTab();
+        assertEquals(LoginRegActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(prefs().getIsLogin());
     }
 }
