@@ -13,7 +13,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's help and support: manual (J77), FAQ (J78), quick guide (J79), contact (J80), About (J83). */
@@ -78,7 +82,7 @@ public class HelpTest {
         assertEquals("V1.5.3", text(about, R.id.tvAppVersion));
         about.findViewById(R.id.rlUpdate).performClick();
         assertEquals(about.getString(R.string.UpToDate), ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         about.findViewById(R.id.rlWeiBo).performClick();
         assertEquals("https://weibo.com/u/0000000000", webPage());
@@ -86,5 +90,27 @@ public class HelpTest {
         assertEquals("https://www.vendor-site.example/static/ServiceAgreement.html", webPage());
         about.findViewById(R.id.rlPrivacy).performClick();
         assertEquals("https://www.vendor-site.example/static/PrivacyPolicy.html", webPage());
+    }
+
+    /** From the point where a check has found a newer, forced version (the stand-in serves only the current one). */
+    @Test
+    public void forcedUpdateOffersNoCancelAndGoesToTheStore() throws Exception {
+        AboutActivity about = (AboutActivity) click(meTab(), R.id.rlAbout, AboutActivity.class);
+        AboutActivity.shouldUpdate = true;
+        AboutActivity.forceUpdate = true;
+        AboutActivity.content = "Fixes";
+        about.onLineName = "1.6.0";
+        try {
+            about.findViewById(R.id.rlUpdate).performClick();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals(about.getString(R.string.FoundNewVersionV) + "1.6.0", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+            assertEquals("Fixes", ((TextView) offer.findViewById(R.id.message)).getText().toString());
+            assertEquals(View.GONE, offer.findViewById(R.id.tvCancel).getVisibility());
+            offer.findViewById(R.id.tvUpdate).performClick();
+            assertEquals("market://details?id=com.garvolin.contect233621", next().getDataString());
+        } finally {
+            AboutActivity.shouldUpdate = false;
+            AboutActivity.forceUpdate = false;
+        }
     }
 }
