@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,9 +39,34 @@ import java.util.function.Supplier;
 
 import server.KuaisServer;
 
+
 /** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
 final class Screens {
     private Screens() {
+    }
+
+    /**
+     * The local stand-in of the app's server, for this sandbox only. HttpUtil reads app.baseUrl once,
+     * when the app first uses the network; these tests run in a sandbox of their own (their @Config
+     * instruments this package), where that happens here, and the property is put back at once so
+     * the other suites' sandboxes keep the address they expect.
+     */
+    static final String SERVER = pointAppAtServer();
+
+    private static String pointAppAtServer() {
+        String before = System.getProperty(KuaisServer.PROPERTY);
+        try {
+            KuaisServer.startForApp();
+            return HttpUtil.BaseUrl;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (before == null) {
+                System.clearProperty(KuaisServer.PROPERTY);
+            } else {
+                System.setProperty(KuaisServer.PROPERTY, before);
+            }
+        }
     }
 
     /** Idles the app until the value shows (a shown message may hide itself again 2 s later). */
@@ -56,13 +80,6 @@ final class Screens {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    /** Points the app at the local stand-in of its server, once per JVM (HttpUtil reads the address once). */
-    static void server() throws Exception {
-        if (System.getProperty(KuaisServer.PROPERTY) == null) {
-            KuaisServer.startForApp();
-        }
     }
 
     /** What the stand-in's SMS service "sent" to this phone (the user reads it on the phone). */
@@ -122,14 +139,11 @@ final class Screens {
 
     /** The main screen after consent, switched to the Me tab. */
     static Activity meTab() throws Exception {
-        server(); // before the app's first network use
+        assertEquals(SERVER, HttpUtil.BaseUrl);
         prefs().setAgree(true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        View bar = main.findViewById(R.id.bottomView); // the Me icon is the right third of the drawn bar
-        float x = bar.getWidth() * 5 / 6f, y = bar.getHeight() / 3f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        main.findViewById(R.id.navigation_me).performClick();
         settle();
         assertEquals(1, ((ViewPager2) main.findViewById(R.id.viewPager2)).getCurrentItem());
         return main;
