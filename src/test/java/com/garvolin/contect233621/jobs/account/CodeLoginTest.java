@@ -24,8 +24,8 @@ import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.SetPassdActivity;
+import com.garvolin.contect233621.util.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +33,8 @@ import org.robolectric.annotation.Config;
 
 /** J2: log in or sign up with the phone and an SMS code, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class)
+@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
 public class CodeLoginTest {
-
-    @Before
-    public void server() throws Exception {
-        Screens.server();
-    }
 
     private static Activity codeSent(String tel) throws Exception {
         Activity reg = click(meTab(), R.id.rlUserLogin, LoginRegActivity.class);
@@ -88,5 +83,15 @@ public class CodeLoginTest {
         assertFalse(prefs().getToken().isEmpty());
         assertTrue(reg.isFinishing());
         assertNull(next());
+    }
+
+    @Test
+    public void sessionTheServerNoLongerKnowsSendsBackToLogin() throws Exception {
+        prefs().setIsLogin(true);
+        prefs().setToken("expired");
+        Constants.isCheckToken = false;
+        meTab();
+        assertEquals(LoginRegActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(prefs().getIsLogin());
     }
 }

@@ -36,12 +36,11 @@ import org.robolectric.annotation.Config;
 
 /** J81 send feedback, J82 read the company's reply and answer it: Me › Feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class)
+@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
 public class FeedbackTest {
 
     @Test
     public void feedbackNeedsLoginThenContentAndIsSent() throws Exception {
-        Screens.server();
         click(meTab(), R.id.rlFeedback, LoginRegActivity.class);
 
         newAccount("13600000031");
@@ -67,7 +66,6 @@ public class FeedbackTest {
 
     @Test
     public void companyReplyShowsAsUnreadAndIsAnswered() throws Exception {
-        Screens.server();
         newAccount("13600000032");
         Activity form = click(meTab(), R.id.rlFeedback, FeedBackActivity.class);
         type(form, R.id.content, "No sound");

@@ -29,7 +29,6 @@ import com.garvolin.contect233621.activity.SetPassdActivity;
 import com.garvolin.contect233621.activity.VerCodeActivity;
 import com.garvolin.contect233621.activity.VerPhoneActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J5 (forgotten password, which also registers a new phone) and J3 (password login), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class)
+@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
 public class PasswordTest {
-
-    @Before
-    public void server() throws Exception {
-        Screens.server();
-    }
 
 
     @Test
