@@ -50,6 +50,16 @@ public class StartupTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The splash leaves once its GIF has played; on a loaded machine Glide's decoding takes a while. */
+    private static Intent leftSplash() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 8 && next == null; i++) {
+            settle();
+            next = nextStarted();
+        }
+        return next;
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
@@ -67,22 +77,25 @@ public class StartupTest {
     }
 
     @Test
-    public void splashLeadsToConsentOnFirstRunAndToTheProductListOnceAgreed() throws Exception {
+    public void splashLeadsToConsentOnFirstRunAndToTheProductListAndMeTabOnceAgreed() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
-        assertEquals(WelcomeInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(WelcomeInfoActivity.class.getName(), leftSplash().getComponent().getClassName());
 
         new SPUtils(RuntimeEnvironment.getApplication()).setAgree(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle();
+        Intent main = leftSplash();
         assertTrue(splash.isFinishing());
-        Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle();
         List<String> shown = texts(mainActivity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("Zen", "Axel", "Hush", "Sense", "Seed")));
+
+        mainActivity.findViewById(R.id.navigation_me).performClick();
+        settle();
+        shown = texts(mainActivity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains(mainActivity.getString(R.string.LoginRegInfo)));
     }
 
     @Test
