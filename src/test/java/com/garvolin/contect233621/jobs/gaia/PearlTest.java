@@ -135,4 +135,30 @@ public class PearlTest {
         assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqBass)));
         assertArrayEquals(hex("FF 01 00 01 00 1D 12 01 02"), h.read());
     }
+
+    /** J38: per earbud a function used on that side can't be taken twice; Ensure writes the 12 slots (L/R per gesture); Reset restores the defaults. */
+    @Test
+    public void touchGesturesPerEarbud() throws Exception {
+        GaiaHeadset h = open();
+        h.answer(hex("FF 01 00 02 00 1D 11 03 02 02"), hex("FF 01 00 0C 00 1D 15 04 02 00 01 01 07 07 08 08 06 06 05 04"));
+        h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
+        h.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTouchRight).performClick();
+        h.settle(300);
+        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h.main.getString(R.string.TouchST)));
+        h.settle(500);
+        View functions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GaiaHeadset.clickText(functions, h.main.getString(R.string.FunPPPH)); // the right double tap has it
+        assertTrue(functions.isShown());
+        assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown))); // only the left has it
+        h.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 02 01 01 07 07 08 08 06 06 05 04"), h.read());
+
+        h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
+        h.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlReset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 03 01 01 07 07 08 08 06 06 05 04"), h.read());
+    }
 }

@@ -3,6 +3,7 @@ package com.garvolin.contect233621.jobs.gaia;
 import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.zenandpro.OTAZenActivity;
 import com.garvolin.contect233621.fragment.FragmentZen;
+import com.garvolin.contect233621.fragment.FragmentZenPro;
 import com.garvolin.contect233621.network.requestBean.OtaVersion;
 import com.midetor.spplibrary.Command;
 import com.midetor.spplibrary.CommandUtil;
@@ -77,5 +79,32 @@ public class ZenOtaTest {
         assertArrayEquals(new byte[]{0x12}, register.getPayload());
         assertEquals(0x0640, CommandUtil.parseCommand(h.read()).getCommandId());
         assertEquals("/zen.bin", server.takeRequest().getPath());
+    }
+
+    /** J30: Zen Pro offers the update only for a newer version than the headset's, then opens the same OTA screen with both. */
+    @Test
+    public void zenProOffersOnlyNewerFirmware() throws Exception {
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
+        for (int i = 0; i < 9; i++) {
+            h.read();
+        }
+        h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
+        OtaVersion online = new OtaVersion();
+        online.version = "1.2.3";
+        online.versionDesc = "fixes";
+        online.downloadUrl = "http://firmware.example/zenpro.bin";
+        List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
+        FragmentZenPro page = (FragmentZenPro) pages.get(0);
+        page.setOtaData(online);
+        assertNull(ShadowDialog.getLatestDialog());
+        online.version = "1.3.0";
+        page.setOtaData(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+
+        Intent started = shadowOf(h.main).getNextStartedActivity();
+        assertEquals(OTAZenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1.2.3", started.getExtras().getString("nowVersion"));
+        assertEquals("1.3.0", started.getExtras().getString("onLineVersion"));
+        assertEquals(online.downloadUrl, started.getExtras().getString("downUrl"));
     }
 }

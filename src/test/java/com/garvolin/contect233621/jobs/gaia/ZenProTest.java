@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
@@ -59,6 +60,48 @@ public class ZenProTest {
         assertEquals(697, CommandUtil.parseCommand(h.read()).getCommandId());
         h.answer(ack(697, 0, 1));
         assertEquals(h.main.getString(R.string.EqClassical), value.getText().toString());
+    }
+
+    /** J26: the page shows the headset's mode; ANC writes 688, ambient 690 (Zen Pro's own selector). */
+    @Test
+    public void noiseMode() throws Exception {
+        GaiaHeadset h = open();
+        h.answer(ack(689, 0, 0), ack(691, 0, 1));
+        assertEquals(0, h.shownMode());
+        h.tapMode(2);
+        assertArrayEquals(CommandUtil.generateSendCommand(688, new byte[]{1}), h.read());
+        h.answer(ack(688, 0));
+        Thread.sleep(900); // taps are spaced in wall-clock time
+        h.tapMode(0);
+        assertArrayEquals(CommandUtil.generateSendCommand(690, new byte[]{1}), h.read());
+    }
+
+    /** J28: the mode chosen is written (692); in custom mode a function used on the side can't be taken twice; Ensure writes 705. */
+    @Test
+    public void touchModeAndCustomGestures() throws Exception {
+        GaiaHeadset h = open();
+        int[] slots = new int[15]; // status, then the 14 slots: double tap L/R first
+        slots[1] = 1; // left double tap: play/pause
+        h.answer(ack(706, slots), ack(693, 0, 1));
+        h.main.findViewById(R.id.rlZenProControlLayout).performClick();
+        h.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlTouchModeLayout).performClick();
+        h.settle(500);
+        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                h.main.getString(R.string.TouchModeCustom)));
+        assertArrayEquals(CommandUtil.generateSendCommand(692, new byte[]{4}), h.read());
+        h.settle(500);
+        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                h.main.getString(R.string.TouchSUp)));
+        h.settle(500);
+        View functions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GaiaHeadset.clickText(functions, h.main.getString(R.string.FunPPPH)); // taken by the double tap
+        assertTrue(functions.isShown());
+        assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown)));
+        h.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        assertArrayEquals(CommandUtil.generateSendCommand(705, new byte[]{1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0}), h.read());
+        assertEquals(706, CommandUtil.parseCommand(h.read()).getCommandId());
     }
 
     /** J29: power off only once confirmed. */
