@@ -70,11 +70,11 @@ public class AxelJobsTest {
 
         view(axel, R.id.rlAnc).performClick();
         runUntil("ANC on the headset", () -> headset.snapshot().isAncEnabled());
-        assertTrue(view(axel, R.id.rlAnc).isSelected());
+        runUntil("ANC shown", () -> view(axel, R.id.rlAnc).isSelected());
         view(axel, R.id.rlOff).performClick();
         runUntil("both off on the headset", () -> !headset.snapshot().isAncEnabled());
         assertFalse(headset.snapshot().isAptEnabled());
-        assertTrue(view(axel, R.id.rlOff).isSelected() && !view(axel, R.id.rlAnc).isSelected());
+        runUntil("off shown", () -> view(axel, R.id.rlOff).isSelected() && !view(axel, R.id.rlAnc).isSelected());
         view(axel, R.id.rlAmb).performClick();
         runUntil("ambient on the headset", () -> headset.snapshot().isAptEnabled());
     }
