@@ -9,6 +9,11 @@ import server.KuaisServer;
  */
 public class TestCApplication extends CApplication {
     static {
+        serverUrl();
+    }
+
+    /** The base URL of the server stand-in, started on the first call. */
+    public static synchronized String serverUrl() {
         if (System.getProperty(KuaisServer.PROPERTY) == null) {
             try {
                 KuaisServer.startForApp();
@@ -16,6 +21,7 @@ public class TestCApplication extends CApplication {
                 throw new IllegalStateException(e);
             }
         }
+        return System.getProperty(KuaisServer.PROPERTY);
     }
 
     @Override

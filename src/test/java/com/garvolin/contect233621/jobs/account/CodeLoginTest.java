@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /** J2: log in or sign up with the phone and an SMS code, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class CodeLoginTest {
 
     private static Activity codeSent(String tel) throws Exception {

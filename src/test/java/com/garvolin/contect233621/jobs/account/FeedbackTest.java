@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /** J81 send feedback, J82 read the company's reply and answer it: Me › Feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class FeedbackTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's help and support: manual (J77), FAQ (J78), quick guide (J79), contact (J80), About (J83). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class HelpTest {
 
     private static Activity products(int row, int title) throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2/J3/J4: the login screens reached from the Me tab while logged out; their input rules and the terms tick. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class LoginTest {
 
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J5 (forgotten password, which also registers a new phone) and J3 (password login), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class PasswordTest {
 
 

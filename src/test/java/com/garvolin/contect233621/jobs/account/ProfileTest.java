@@ -52,7 +52,7 @@ import java.util.List;
 
 /** J7 profile, J8 avatar, J9 nickname, J6 password change, J10 log out, J11 delete the account: Me › user row while logged in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, instrumentedPackages = "com.garvolin.contect233621.jobs.account")
+@Config(application = TestCApplication.class)
 public class ProfileTest {
 
     private static Activity profile(String tel) throws Exception {

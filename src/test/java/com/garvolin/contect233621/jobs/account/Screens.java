@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.Supplier;
 
-import server.KuaisServer;
+import com.garvolin.contect233621.TestCApplication;
 
 
 /** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
@@ -51,23 +51,7 @@ final class Screens {
      * instruments this package), where that happens here, and the property is put back at once so
      * the other suites' sandboxes keep the address they expect.
      */
-    static final String SERVER = pointAppAtServer();
-
-    private static String pointAppAtServer() {
-        String before = System.getProperty(KuaisServer.PROPERTY);
-        try {
-            KuaisServer.startForApp();
-            return HttpUtil.BaseUrl;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        } finally {
-            if (before == null) {
-                System.clearProperty(KuaisServer.PROPERTY);
-            } else {
-                System.setProperty(KuaisServer.PROPERTY, before);
-            }
-        }
-    }
+    static final String SERVER = TestCApplication.serverUrl();
 
     /** Idles the app until the value shows (a shown message may hide itself again 2 s later). */
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {

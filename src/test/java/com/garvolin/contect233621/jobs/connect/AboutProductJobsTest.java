@@ -56,9 +56,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class AboutProductJobsTest {
-    static {
-        ConnectJobs.serverUp();
-    }
 
 
     private static Intent started(Class<?> screen) {

@@ -25,26 +25,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.KuaisServer;
 
 /** Shared steps of the connect and About-product job tests: the app's saved state, the main screen, taps by text. */
 final class ConnectJobs {
-    static {
-        // the app's server stand-in (one per JVM: HttpUtil reads the base URL once)
-        if (System.getProperty(KuaisServer.PROPERTY) == null) {
-            try {
-                KuaisServer.startForApp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     private ConnectJobs() {
-    }
-
-    /** Loads this class (and so starts the server stand-in) before the app is created. */
-    static void serverUp() {
     }
 
     /** Consent given and, when not null, a product saved as selected; Bluetooth and location granted. */

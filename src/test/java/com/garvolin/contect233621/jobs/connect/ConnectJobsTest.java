@@ -47,9 +47,6 @@ import server.KuaisServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ConnectJobsTest {
-    static {
-        ConnectJobs.serverUp();
-    }
 
     @Test
     public void choosingAProductOpensItsConnectPageAndIsRemembered() {

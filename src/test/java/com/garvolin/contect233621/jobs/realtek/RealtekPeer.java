@@ -48,17 +48,6 @@ import server.KuaisServer;
  * saved product. Its app start, looper and view helpers also serve the USB (Lark) jobs.
  */
 public final class RealtekPeer {
-    static {
-        // the app's server stand-in, as the other job tests start it (HttpUtil reads its address once per JVM)
-        if (System.getProperty(KuaisServer.PROPERTY) == null) {
-            try {
-                KuaisServer.startForApp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     private static HttpServer imageHost;
 
     private RealtekPeer() {
