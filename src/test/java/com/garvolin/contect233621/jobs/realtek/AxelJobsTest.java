@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Axel (J40 noise mode, J41 volume slider, J42 firmware update) over the Realtek stand-in headset,
@@ -57,6 +60,14 @@ public class AxelJobsTest {
         return connect(main, device, FragmentAxel.class);
     }
 
+    /** Waits until the headset has answered every request sent so far and the page has shown the answers. */
+    private static void answered(StandInHeadset headset) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        headset.post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void noiseModeIsReadFromTheHeadsetAndEachTapReachesIt() throws Exception {
         BluetoothDevice device = pairedHeadset("00:11:22:33:97:01", "Axel");
@@ -69,12 +80,14 @@ public class AxelJobsTest {
         assertEquals("100%", ((TextView) view(axel, R.id.tvBatteryLeft)).getText().toString());
 
         view(axel, R.id.rlAnc).performClick();
-        runUntil("ANC on the headset", () -> headset.snapshot().isAncEnabled());
-        runUntil("ANC shown", () -> view(axel, R.id.rlAnc).isSelected());
+        answered(headset);
+        assertTrue(headset.snapshot().isAncEnabled());
+        assertTrue(view(axel, R.id.rlAnc).isSelected());
         view(axel, R.id.rlOff).performClick();
-        runUntil("both off on the headset", () -> !headset.snapshot().isAncEnabled());
+        answered(headset);
+        assertFalse(headset.snapshot().isAncEnabled());
         assertFalse(headset.snapshot().isAptEnabled());
-        runUntil("off shown", () -> view(axel, R.id.rlOff).isSelected() && !view(axel, R.id.rlAnc).isSelected());
+        assertTrue(view(axel, R.id.rlOff).isSelected() && !view(axel, R.id.rlAnc).isSelected());
         view(axel, R.id.rlAmb).performClick();
         runUntil("ambient on the headset", () -> headset.snapshot().isAptEnabled());
     }
