@@ -1,48 +1,33 @@
 // Plain stand-in for the Aliyun captcha 4 SDK's AlicomCaptcha4Config (a console-downloaded AAR, on no
-// registry). Holds the options the app sets; the stand-in client shows no challenge.
+// registry). Takes the options the app sets; the stand-in client shows no challenge, so none of them
+// has an effect.
 package com.alicom.gtcaptcha4;
 
 public class AlicomCaptcha4Config {
-    public final boolean debug;
-    public final String language;
-    public final int timeOut;
-    public final boolean canceledOnTouchOutside;
 
-    private AlicomCaptcha4Config(Builder builder) {
-        debug = builder.debug;
-        language = builder.language;
-        timeOut = builder.timeOut;
-        canceledOnTouchOutside = builder.canceledOnTouchOutside;
+    private AlicomCaptcha4Config() {
     }
 
     public static class Builder {
-        private boolean debug;
-        private String language;
-        private int timeOut;
-        private boolean canceledOnTouchOutside;
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setLanguage(String language) {
-            this.language = language;
             return this;
         }
 
         public Builder setTimeOut(int timeOut) {
-            this.timeOut = timeOut;
             return this;
         }
 
         public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-            this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         public AlicomCaptcha4Config build() {
-            return new AlicomCaptcha4Config(this);
+            return new AlicomCaptcha4Config();
         }
     }
 }

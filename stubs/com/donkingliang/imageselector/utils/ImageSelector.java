@@ -25,12 +25,11 @@ public class ImageSelector {
     }
 
     public static class ImageSelectorBuilder {
-        private boolean useCamera;
         private boolean single;
         private int maxSelectCount;
 
+        /** The system picker offers its own sources; the camera choice has no effect here. */
         public ImageSelectorBuilder useCamera(boolean useCamera) {
-            this.useCamera = useCamera;
             return this;
         }
 
