@@ -15,20 +15,10 @@ object ParseBluetoothAdData {
 
     fun parse(scanRecord: ByteArray?): AdData {
         val adData = AdData()
-        if (scanRecord == null) {
-            return adData
-        }
-        var index = 0
-        while (index < scanRecord.size) {
-            val length = scanRecord[index].toInt() and 0xFF
-            if (length == 0 || index + 1 + length > scanRecord.size) {
-                break
-            }
-            val type = scanRecord[index + 1].toInt() and 0xFF
+        forEachStructure(scanRecord) { type, data ->
             if (type == TYPE_MANUFACTURER_SPECIFIC_DATA && adData.manufacturerByte == null) {
-                adData.manufacturerByte = scanRecord.copyOfRange(index + 2, index + 1 + length)
+                adData.manufacturerByte = data
             }
-            index += length + 1
         }
         return adData
     }
@@ -39,26 +29,34 @@ object ParseBluetoothAdData {
      */
     fun parse16(scanRecord: ByteArray?): AdData {
         val adData = AdData()
-        if (scanRecord == null) {
-            return adData
-        }
         var uuids = ByteArray(0)
+        var manufacturer: ByteArray? = null
+        forEachStructure(scanRecord) { type, data ->
+            if (type == TYPE_16_BIT_UUIDS_INCOMPLETE || type == TYPE_16_BIT_UUIDS_COMPLETE) {
+                uuids += data
+            } else if (type == TYPE_MANUFACTURER_SPECIFIC_DATA && manufacturer == null) {
+                manufacturer = data
+            }
+        }
+        if (uuids.isNotEmpty() || manufacturer != null) {
+            adData.manufacturerByte = uuids + (manufacturer ?: ByteArray(0))
+        }
+        return adData
+    }
+
+    /** Hands each AD structure's type and data to action, up to the first empty or cut-off one. */
+    private inline fun forEachStructure(scanRecord: ByteArray?, action: (type: Int, data: ByteArray) -> Unit) {
+        if (scanRecord == null) {
+            return
+        }
         var index = 0
         while (index < scanRecord.size) {
             val length = scanRecord[index].toInt() and 0xFF
             if (length == 0 || index + 1 + length > scanRecord.size) {
                 break
             }
-            val type = scanRecord[index + 1].toInt() and 0xFF
-            if (type == TYPE_16_BIT_UUIDS_INCOMPLETE || type == TYPE_16_BIT_UUIDS_COMPLETE) {
-                uuids += scanRecord.copyOfRange(index + 2, index + 1 + length)
-            }
+            action(scanRecord[index + 1].toInt() and 0xFF, scanRecord.copyOfRange(index + 2, index + 1 + length))
             index += length + 1
         }
-        val manufacturer = parse(scanRecord).manufacturerByte
-        if (uuids.isNotEmpty() || manufacturer != null) {
-            adData.manufacturerByte = uuids + (manufacturer ?: ByteArray(0))
-        }
-        return adData
     }
 }
