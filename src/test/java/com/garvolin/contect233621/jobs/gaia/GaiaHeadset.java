@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.garvolin.contect233621.R;
 
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.network.requestBean.OtaVersion;
 import com.garvolin.contect233621.util.SPUtils;
 import com.midetor.spplibrary.BLManager;
 import com.midetor.spplibrary.BluetoothService;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,6 +105,28 @@ final class GaiaHeadset {
         VBLManager.vblManager = null;
         ReflectionHelpers.setStaticField(BLManager.class, "blManager", null);
         ReflectionHelpers.setStaticField(PearlManager.class, "sInstance", null);
+    }
+
+    /** The product page the app shows first (page 0 of its pager). */
+    @SuppressWarnings("unchecked")
+    <T> T page() {
+        return (T) ((List<?>) ReflectionHelpers.getField(main, "fragments")).get(0);
+    }
+
+    /** A firmware offer as the app's server answers it. */
+    static OtaVersion offer(String version, String downloadUrl) {
+        OtaVersion online = new OtaVersion();
+        online.version = version;
+        online.downloadUrl = downloadUrl;
+        return online;
+    }
+
+    /** Accepts the update prompt on screen; returns what the app started, checked to be this screen. */
+    Intent acceptUpdate(Class<? extends Activity> screen) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Runs the main looper for the given time, letting the link threads work. */

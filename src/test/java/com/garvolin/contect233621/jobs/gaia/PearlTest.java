@@ -5,10 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.midetor.spplibrary.ProductId;
 
 import com.garvolin.contect233621.activity.pearl.OTAPearlActivity;
 import com.garvolin.contect233621.fragment.FragmentPearl;
-import com.garvolin.contect233621.network.requestBean.OtaVersion;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -68,16 +62,8 @@ public class PearlTest {
         try {
             GaiaHeadset h = open();
             h.answer(hex("FF 01 00 06 00 1D 11 01 00 81 07 00 00 00")); // firmware 1.0.7
-            OtaVersion online = new OtaVersion();
-            online.version = "1.0.8";
-            online.downloadUrl = server.url("/pearl.bin").toString();
-            List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
-            ((FragmentPearl) pages.get(0)).setOtaData(online);
-            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
-
-            Intent started = shadowOf(h.main).getNextStartedActivity();
-            assertEquals(OTAPearlActivity.class.getName(), started.getComponent().getClassName());
-            OTAPearlActivity ota = Robolectric.buildActivity(OTAPearlActivity.class, started).setup().get();
+            h.<FragmentPearl>page().setOtaData(GaiaHeadset.offer("1.0.8", server.url("/pearl.bin").toString()));
+            OTAPearlActivity ota = Robolectric.buildActivity(OTAPearlActivity.class, h.acceptUpdate(OTAPearlActivity.class)).setup().get();
             for (String f : new String[]{"10 01", "10 02", "10 03"}) {
                 assertEquals(f, GaiaHeadset.toHex(h.read()).substring(18));
             }

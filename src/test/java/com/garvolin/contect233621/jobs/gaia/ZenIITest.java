@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.midetor.spplibrary.ProductId;
 
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentZenII;
-import com.garvolin.contect233621.network.requestBean.OtaVersion;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -109,16 +106,8 @@ public class ZenIITest {
         try {
             GaiaHeadset h = open(80, 70);
             h.answer(v3(RESPONSE, 16, 0x01, 0x23)); // firmware 1.2.3
-            OtaVersion online = new OtaVersion();
-            online.version = "1.2.4";
-            online.downloadUrl = server.url("/zen2.bin").toString();
-            List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
-            ((FragmentZenII) pages.get(0)).setOtaData(online);
-            ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
-
-            Intent started = shadowOf(h.main).getNextStartedActivity();
-            assertEquals(ZenIiOtaActivity.class.getName(), started.getComponent().getClassName());
-            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, started).setup().get();
+            h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen2.bin").toString()));
+            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
             assertArrayEquals(v3(COMMAND, 2), h.read());
             h.answer(v3(RESPONSE, 2, 80, 70));
             ota.findViewById(R.id.btnUpgrade).performClick();

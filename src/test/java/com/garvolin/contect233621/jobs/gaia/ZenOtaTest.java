@@ -4,7 +4,6 @@ import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -56,16 +52,8 @@ public class ZenOtaTest {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        OtaVersion online = new OtaVersion();
-        online.version = "1.2.4";
-        online.downloadUrl = server.url("/zen.bin").toString();
-        List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
-        ((FragmentZen) pages.get(0)).setOtaData(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
-
-        Intent started = shadowOf(h.main).getNextStartedActivity();
-        assertEquals(OTAZenActivity.class.getName(), started.getComponent().getClassName());
-        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
+        h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, h.acceptUpdate(OTAZenActivity.class)).setup().get();
         TextView button = ota.findViewById(R.id.btnUpgrade);
         button.performClick();
         for (int i = 0; i < 50 && !ota.getString(R.string.Retry).contentEquals(button.getText()); i++) {
@@ -89,20 +77,14 @@ public class ZenOtaTest {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        OtaVersion online = new OtaVersion();
-        online.version = "1.2.3";
+        OtaVersion online = GaiaHeadset.offer("1.2.3", "http://firmware.example/zenpro.bin");
         online.versionDesc = "fixes";
-        online.downloadUrl = "http://firmware.example/zenpro.bin";
-        List<?> pages = ReflectionHelpers.getField(h.main, "fragments");
-        FragmentZenPro page = (FragmentZenPro) pages.get(0);
+        FragmentZenPro page = h.page();
         page.setOtaData(online);
         assertNull(ShadowDialog.getLatestDialog());
         online.version = "1.3.0";
         page.setOtaData(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
-
-        Intent started = shadowOf(h.main).getNextStartedActivity();
-        assertEquals(OTAZenActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = h.acceptUpdate(OTAZenActivity.class);
         assertEquals("1.2.3", started.getExtras().getString("nowVersion"));
         assertEquals("1.3.0", started.getExtras().getString("onLineVersion"));
         assertEquals(online.downloadUrl, started.getExtras().getString("downUrl"));
