@@ -1526,6 +1526,9 @@ public class BLManager {
                         // Connected, so the autoConnect scan is stopped. mScanning is left
                         // unchanged, which means the 20 s timeout can still report failure.
                         mBtAdapter.stopLeScan(mLeScanCallback);
+                        if (V1BLManager.getInstance().isUpgrading()) {
+                            V1BLManager.getInstance().onGaiaReady();
+                        }
                         if (null != stateListener) {
                             stateListener.connected(mService.getDevice().getName(), mService.getDevice().getAddress());
                         }
