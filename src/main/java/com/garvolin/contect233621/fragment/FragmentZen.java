@@ -502,7 +502,7 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
         Bundle bundle = new Bundle();
         bundle.putString("downUrl", downUrl);
         bundle.putString("onLineVersion", onLineOtaVersion);
-        bundle.putString("nowOtaVersion", nowOtaVersion);
+        bundle.putString("nowVersion", nowOtaVersion);
         bundle.putBoolean("otaForceUpgrade", forceUp);
         bundle.putString("upgradeContent", otaContent);
         bundle.putString("modelName", modelName);
