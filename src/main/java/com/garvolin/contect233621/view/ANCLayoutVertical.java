@@ -260,10 +260,11 @@ public class ANCLayoutVertical extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Each accepted press clears the enable flag, so only one press gets through per
-                // setEnable(true). Any later press reports -1 to the listener and is not consumed
-                // until the flag is set again.
-                if (!isEnable.compareAndSet(true, false)) {
+                // A press that starts a slide to another row clears the enable flag, so only one
+                // such press gets through per setEnable(true); a press that selects nothing leaves
+                // the flag as it was. While it is clear, a press reports -1 to the listener and is
+                // not consumed.
+                if (!isEnable.get()) {
                     if (selectModeListener != null) {
                         selectModeListener.selectMode(-1);
                     }
@@ -308,6 +309,7 @@ public class ANCLayoutVertical extends View {
                         }
                     }
                 });
+                isEnable.set(false);
                 translateAnima.start();
                 return true;
             case MotionEvent.ACTION_MOVE:
