@@ -301,8 +301,7 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
             }
         }
         if (hasNewVersion) {
-            // isShow limits the upgrade dialog to once. onResume also sets it to true, so while
-            // the screen is resumed the dialog is not shown from here; onPause resets it to false.
+            // isShow limits the upgrade dialog to once each time the page is shown.
             if (!isShow) {
                 isShow = true;
                 mainListener.showUpDialog(ProductId.SEED_233621.id,upgradeContent,forceUpgrade);
@@ -487,9 +486,7 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // isShow is set true here, so checkVersion will not show the upgrade dialog while the
-        // screen is visible.
-        isShow = true;
+        isShow = false;
         if (gsConnectionManager == null) {
             gsConnectionManager = GsConnectionManager.getInstance();
         }

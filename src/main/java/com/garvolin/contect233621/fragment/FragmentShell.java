@@ -465,13 +465,13 @@ public class FragmentShell extends BaseFragment<FragmentShellBinding> {
     }
 
     /**
-     * Marks the upgrade dialog as handled and re-runs checkState with the current connection state
+     * Lets the upgrade dialog show again and re-runs checkState with the current connection state
      * each time the page is shown.
      */
     @Override
     public void onResume() {
         super.onResume();
-        isShow = true;
+        isShow = false;
         // Recreated here in case onAttach has not set it.
         if (gsConnectionManager == null) {
             gsConnectionManager = GsConnectionManager.getInstance();
