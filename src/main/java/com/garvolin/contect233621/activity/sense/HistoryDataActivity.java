@@ -87,6 +87,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
         } else {
             binding.tvTitle.setText(getString(R.string.Tempearture));
         }
+        binding.tvDate.setText(DateUtils.getToday().replace("-", "/"));
         getData(type);
 
         binding.ibLeft.setOnClickListener(this);
