@@ -730,12 +730,12 @@ public class FragmentZenII extends BaseFragment<FragmentZenIiBinding> implements
                                     // values. value must therefore hold at least 6 bytes.
                                     case 57:
                                         System.arraycopy(value, 1, customValues, 0, customValues.length);
-                                        // EQ id 0 is not shown as is. It is replaced by sending
-                                        // command 54 with the fixed payload and showing EQ 1.
+                                        // EQ id 0 is not shown as is. It is replaced by writing
+                                        // EQ 1 with command 58 and showing EQ 1.
                                         // Every other id, including 63 for custom, is displayed
                                         // directly from zenIIEqs.
                                         if (value[0] == (byte) 0) {
-                                            VBLManager.getInstance().sendCommand(context, 54, new byte[]{0x01, 0x00, 0x00, 0x00, 0x00, 0x00});
+                                            VBLManager.getInstance().sendCommand(context, 58, new byte[]{0x01, 0x00, 0x00, 0x00, 0x00, 0x00});
                                             currentEQ = 1;
                                         } else if (value[0] == 63) {
                                             currentEQ = 63;
