@@ -919,34 +919,34 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
         otaDialog.setRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fragmentZen != null) {
+                if (fragments.get(0) == fragmentZen) {
                     fragmentZen.goUp();
                 }
-                if (fragmentZenPro != null) {
+                if (fragments.get(0) == fragmentZenPro) {
                     fragmentZenPro.goUp();
                 }
-                if (fragmentHush != null) {
+                if (fragments.get(0) == fragmentHush) {
                     fragmentHush.goUp();
                 }
-                if (fragmentShell != null) {
+                if (fragments.get(0) == fragmentShell) {
                     fragmentShell.goUp();
                 }
-                if (fragmentSeed != null) {
+                if (fragments.get(0) == fragmentSeed) {
                     fragmentSeed.goUp();
                 }
-                if (fragmentPearl != null) {
+                if (fragments.get(0) == fragmentPearl) {
                     fragmentPearl.goUp();
                 }
-                if (fragmentAxel != null) {
+                if (fragments.get(0) == fragmentAxel) {
                     fragmentAxel.goUp();
                 }
-                if (fragmentWaveFit != null) {
+                if (fragments.get(0) == fragmentWaveFit) {
                     fragmentWaveFit.goUp();
                 }
-                if (fragmentZenII != null) {
+                if (fragments.get(0) == fragmentZenII) {
                     fragmentZenII.goUp();
                 }
-                if (fragmentTripII != null) {
+                if (fragments.get(0) == fragmentTripII) {
                     fragmentTripII.goUp();
                 }
                 otaDialog.dismiss();
@@ -1000,9 +1000,8 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
             case 2:
                 if (productId.equals(ProductId.WAVE_SENSE_233621.id)) {
                     // Each visit with model 2 builds a new product page and overwrites the field.
-                    // Later calls such as getOtaVersion and showUpDialog reach every product field
-                    // that is not null, so pages from products chosen earlier still receive those
-                    // calls.
+                    // Later calls such as getOtaVersion reach every product field that is not
+                    // null, so pages from products chosen earlier still receive those calls.
                     fragmentSense = new FragmentSense(this);
                     fragments.add(0, fragmentSense);
                 } else if (productId.equals(ProductId.ZEN_233621.id)) {
