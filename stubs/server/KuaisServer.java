@@ -117,6 +117,12 @@ public final class KuaisServer {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(1024);
         keys = g.generateKeyPair();
+        // each firmware of the catalogue is served as an image that names its model and version
+        for (JsonElement f : catalogue.getAsJsonArray("firmware")) {
+            JsonObject o = f.getAsJsonObject();
+            String head = o.get("headphoneModel").getAsString() + " " + o.get("version").getAsString() + "\n";
+            files.put(o.get("downloadUrl").getAsString().substring(6), java.util.Arrays.copyOf(head.getBytes(StandardCharsets.UTF_8), 2048));
+        }
         accounts();
         content();
         sense();

@@ -10,13 +10,20 @@ import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.request.DownloadRequest;
+import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.base.BaseActivityNew;
 import com.garvolin.contect233621.databinding.ActivityOtaBinding;
 import com.garvolin.contect233621.network.requestBean.UpOtaBean;
 import com.garvolin.contect233621.util.OtaUploadUtils;
 import com.garvolin.library.util.DateUtils;
-import com.garvolin.library.util.LogUtil;
+import com.midetor.spplibrary.BLManager;
+import com.midetor.spplibrary.BluetoothStateListener;
+import com.midetor.spplibrary.Command;
+import com.midetor.spplibrary.V1BLManager;
+import com.midetor.spplibrary.v1upgrade.UpgradeMsg;
+import com.midetor.spplibrary.v3upgrade.GaiaPacket;
+import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3Packet;
 
 import java.io.File;
 
@@ -24,15 +31,18 @@ import java.io.File;
  * Firmware update of the GS headsets (Hush, Shell, Seed, Trip II), opened from their product
  * pages with the extras onLineVersion, nowVersion, upgradeContent, deviceAddress, downUrl,
  * otaForceUpgrade, isHush and modelName. It shows the offered version and notes and downloads the
- * image like the other OTA screens (OTA records stage 0 and 1). Sending the image to the headset
- * over its GS link is not in this code base (the headset's upgrade protocol is unknown), so after
- * the download the screen reports the update as failed.
+ * image like the other OTA screens (OTA records stage 0 and 1), then sends it as the Zen screens do:
+ * the VM upgrade of V1BLManager over BLManager's SPP link to the headset at deviceAddress (opened
+ * here when it is not up), confirming each step, with the progress and the end shown (stages 2, 3).
  */
-public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> {
+public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements BluetoothStateListener {
     private String onLineVersion;
     private String nowVersion;
     private String downUrl;
     private String modelName;
+    private String deviceAddress;
+    /** The downloaded image, waiting for the SPP link to come up. */
+    private File pending;
     private String savePath;
     private UpOtaBean upOtaBean;
     private TextView tvState;
@@ -51,6 +61,7 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> {
         nowVersion = getIntent().getStringExtra("nowVersion");
         downUrl = getIntent().getStringExtra("downUrl");
         modelName = getIntent().getStringExtra("modelName");
+        deviceAddress = getIntent().getStringExtra("deviceAddress");
         savePath = getExternalFilesDir(null).getAbsolutePath();
         upOtaBean = new UpOtaBean();
         OtaUploadUtils.getInstance().init();
@@ -110,13 +121,83 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> {
         });
     }
 
-    /** The GS upgrade transfer is not available: the update ends as failed. */
+    /** Sends the image over the SPP link to deviceAddress, connecting it first when needed. */
     private void transfer(File file) {
-        LogUtil.e("GS headset upgrade transfer not available, image kept at " + file);
+        tvState.setText(getString(R.string.Updating));
+        btnUpgrade.setEnabled(false);
+        BLManager manager = BLManager.getInstance();
+        if (manager.getStatus() == 2 && manager.mService.getDevice().getAddress().equals(deviceAddress)) {
+            V1BLManager.getInstance().startUpgrade(file);
+        } else {
+            pending = file;
+            manager.connectToDevice(deviceAddress, CApplication.selectProductId);
+        }
+    }
+
+    private void end(boolean done) {
         btnUpgrade.setEnabled(true);
-        tvState.setText(getString(R.string.OTAFailed));
+        tvState.setText(getString(done ? R.string.Done : R.string.OTAFailed));
         btnUpgrade.setText(getString(R.string.Back));
         ended = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BLManager.getInstance().setListner(this);
+        V1BLManager.getInstance().setUpgradeListener((msg, obj) -> {
+            if (msg == UpgradeMsg.UPGRADE_UPLOAD_PROGRESS) {
+                tvState.setText(getString(R.string.Updating) + " " + (int) (double) (Double) obj + "%");
+                if ((Double) obj == 100) {
+                    uploadOtaInfo(upOtaBean, 2, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
+                }
+            } else if (msg == UpgradeMsg.UPGRADE_REQUEST_CONFIRMATION) {
+                V1BLManager.getInstance().sendConfirmation((Integer) obj, true);
+            } else if (msg == UpgradeMsg.UPGRADE_FINISHED) {
+                uploadOtaInfo(upOtaBean, 3, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
+                end(true);
+            } else if (msg == UpgradeMsg.UPGRADE_ERROR) {
+                end(false);
+            }
+        });
+        V1BLManager.getInstance().enableUpgrade(true);
+    }
+
+    @Override
+    public void connected(String name, String address) {
+        if (pending != null) {
+            V1BLManager.getInstance().startUpgrade(pending);
+            pending = null;
+        }
+    }
+
+    @Override
+    public void sppConnectFailed() {
+        if (pending != null) {
+            pending = null;
+            end(false);
+        }
+    }
+
+    @Override
+    public void sppDisconnected() {
+    }
+
+    @Override
+    public void receiveCommand(Command command) {
+    }
+
+    @Override
+    public void receivePacket(GaiaPacket packet, GaiaPacket request) {
+    }
+
+    @Override
+    public void receiveV3Packet(V3Packet packet) {
+    }
+
+    @Override
+    public String getKey() {
+        return getClass().getName();
     }
 
     @Override
