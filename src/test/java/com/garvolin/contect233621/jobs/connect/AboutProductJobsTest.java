@@ -7,7 +7,6 @@ import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
+import com.garvolin.contect233621.activity.hushshell.OtaActivity;
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +97,11 @@ public class AboutProductJobsTest {
         // J18 FAQ of the Hush category
         about.findViewById(R.id.rlGSFaq).performClick();
         assertEquals("5", started(QuestionListActivity.class).getExtras().getString("item"));
-        // J22 no newer firmware known: the entry says so and opens nothing
+        // J22 the server offers newer firmware: the entry opens the GS update for this headset
         about.findViewById(R.id.rlGSOta).performClick();
-        assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        Intent ota = started(OtaActivity.class);
+        assertEquals("00:11:22:33:71:52", ota.getStringExtra("deviceAddress"));
+        assertEquals(1, ota.getIntExtra("isHush", -1));
 
         // J20 reset without confirmation: EQ 0, ANC off, the default touch pairs
         headset.received();
