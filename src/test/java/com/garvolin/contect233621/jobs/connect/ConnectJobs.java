@@ -3,6 +3,7 @@ package com.garvolin.contect233621.jobs.connect;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.GsHeadset;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;

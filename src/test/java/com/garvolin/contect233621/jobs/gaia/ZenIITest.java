@@ -1,11 +1,12 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.hex;
+import static headsets.GaiaHeadset.hex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.GaiaHeadset;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;

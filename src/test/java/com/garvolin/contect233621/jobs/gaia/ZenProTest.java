@@ -1,11 +1,12 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.ack;
+import static headsets.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import headsets.GaiaHeadset;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;

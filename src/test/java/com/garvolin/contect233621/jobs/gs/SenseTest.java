@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.GsHeadset;
+import headsets.SenseHeadset;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -65,19 +67,8 @@ import java.util.UUID;
  * temperature to the product page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, shadows = SenseTest.AudioConnectedAdapter.class)
+@Config(application = TestCApplication.class, shadows = SenseHeadset.AudioConnectedAdapter.class)
 public class SenseTest {
-    private static final String ADDRESS = "00:11:22:33:44:55";
-
-    /** The phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
-    @Implements(BluetoothAdapter.class)
-    public static class AudioConnectedAdapter extends ShadowBluetoothAdapter {
-        @Implementation
-        protected int getConnectionState() {
-            return BluetoothAdapter.STATE_CONNECTED;
-        }
-    }
-
     private static void idle(int steps) {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -100,11 +91,7 @@ public class SenseTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(neckband).setName("233621 Sense");
-        shadowOf(neckband).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
-        shadowOf(neckband).setConnected(true);
-        shadowOf(adapter).setBondedDevices(Set.of(neckband));
+        SenseHeadset.pair();
         SPUtils sp = new SPUtils(app);
         sp.setAgree(true);
         sp.setIsLogin(login);
@@ -117,44 +104,12 @@ public class SenseTest {
         return main;
     }
 
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback link;
-    private final Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+    private final SenseHeadset neckband = new SenseHeadset();
 
     /** Logged in, the app connects the neckband (advertised, audio link up, GATT ready): the Sense page. */
     private Fragment connect() {
         MainActivity main = start(true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
-
-        // the advertisement: a prefix, product 01, the last three bytes of the audio device's address
-        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
-            scan.onLeScan(adapter.getRemoteDevice("66:55:44:33:22:11"), -40,
-                    new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
-        }
-        idle(10);
-        gatt = shadowOf(neckband).getBluetoothGatts().get(0);
-        Map<String, BluetoothGattService> services = new HashMap<>();
-        for (BleUUID id : BleUUID.values()) {
-            BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
-                    s -> new BluetoothGattService(UUID.fromString(s), BluetoothGattService.SERVICE_TYPE_PRIMARY));
-            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
-                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
-                            | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-            service.addCharacteristic(c);
-            chars.put(id, c);
-            shadowOf(gatt).allowCharacteristicNotification(c);
-        }
-        for (BluetoothGattService service : services.values()) {
-            shadowOf(gatt).addDiscoverableService(service);
-        }
-        link = shadowOf(gatt).getGattCallback();
-        link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
-        idle(2);
-        link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        idle(2);
-        link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS); // pairing read done
-        idle(20);
+        neckband.connect();
         Fragment page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentSense && f.isResumed()) {
@@ -169,23 +124,23 @@ public class SenseTest {
     public void liveHeartRateAndTemperature() {
         Fragment page = connect();
 
-        BluetoothGattCharacteristic hr = chars.get(BleUUID.HEARTRATE);
+        BluetoothGattCharacteristic hr = neckband.chars.get(BleUUID.HEARTRATE);
         hr.setValue(new byte[]{0, 72});
-        link.onCharacteristicChanged(gatt, hr);
-        BluetoothGattCharacteristic tem = chars.get(BleUUID.TEMPERATURE);
+        neckband.link.onCharacteristicChanged(neckband.gatt, hr);
+        BluetoothGattCharacteristic tem = neckband.chars.get(BleUUID.TEMPERATURE);
         tem.setValue(new byte[]{0, 0x6D, 0x0E, 0, -2}); // 3693 x 10^-2
-        link.onCharacteristicChanged(gatt, tem);
+        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
         idle(2);
         View v = page.getView();
         assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
         assertEquals("36.93", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
         // readings outside 40-220 bpm and 25-47 °C leave the display as it was
         hr.setValue(new byte[]{0, (byte) 230});
-        link.onCharacteristicChanged(gatt, hr);
+        neckband.link.onCharacteristicChanged(neckband.gatt, hr);
         tem.setValue(new byte[]{0, 0x30, 0x12, 0, -2}); // 46.56 shown, then 48.00 ignored
-        link.onCharacteristicChanged(gatt, tem);
+        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
         tem.setValue(new byte[]{0, (byte) 0xC0, 0x12, 0, -2});
-        link.onCharacteristicChanged(gatt, tem);
+        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
         idle(2);
         assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
         assertEquals("46.56", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());

@@ -1,11 +1,12 @@
 package com.garvolin.contect233621.jobs.gs;
 
-import static com.garvolin.contect233621.jobs.gs.GsHeadset.dialog;
-import static com.garvolin.contect233621.jobs.gs.GsHeadset.tapRow;
+import static headsets.GsHeadset.dialog;
+import static headsets.GsHeadset.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.GsHeadset;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

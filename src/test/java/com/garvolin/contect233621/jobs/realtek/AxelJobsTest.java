@@ -1,11 +1,12 @@
 package com.garvolin.contect233621.jobs.realtek;
 
-import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static headsets.RealtekPeer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.RealtekPeer;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;

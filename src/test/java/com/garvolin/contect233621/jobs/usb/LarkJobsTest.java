@@ -1,11 +1,13 @@
 package com.garvolin.contect233621.jobs.usb;
 
-import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static headsets.RealtekPeer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import headsets.RealtekPeer;
+import headsets.ShadowLarkHeadset;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;

@@ -1,4 +1,4 @@
-package com.garvolin.contect233621.jobs.realtek;
+package headsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -54,16 +54,16 @@ public final class RealtekPeer {
     }
 
     /** A firmware offer of the app's server: its version, and the answer to hand on when the app's own request can't bring it. */
-    static final class Offer {
-        final String version;
+    public static final class Offer {
+        public final String version;
         private final OtaVersion answer;
 
-        Offer(String version, OtaVersion answer) {
+        public Offer(String version, OtaVersion answer) {
             this.version = version;
             this.answer = answer;
         }
 
-        void handTo(Consumer<OtaVersion> page) {
+        public void handTo(Consumer<OtaVersion> page) {
             if (answer != null) {
                 page.accept(answer);
             }
@@ -75,7 +75,7 @@ public final class RealtekPeer {
      * server stand-in's catalogue entry when the app talks to it; otherwise (the JVM's app was pointed
      * elsewhere before the stand-in started) an answer as MainActivity hands the server's on.
      */
-    static Offer firmwareOffer(String model, byte[] image) throws IOException {
+    public static Offer firmwareOffer(String model, byte[] image) throws IOException {
         String base = HttpUtil.BaseUrl;
         if (base.equals(System.getProperty(KuaisServer.PROPERTY))) {
             String answer;
@@ -110,7 +110,7 @@ public final class RealtekPeer {
     }
 
     /** A bonded headset of this name; Bluetooth on and the app's Bluetooth and location permissions granted. */
-    static BluetoothDevice pairedHeadset(String address, String name) {
+    public static BluetoothDevice pairedHeadset(String address, String name) {
         bluetoothOnAndAllowed();
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
@@ -134,14 +134,14 @@ public final class RealtekPeer {
     }
 
     /** The headset's LE advertisement reaches every scan the app has running. */
-    static void advertise(BluetoothDevice device) {
+    public static void advertise(BluetoothDevice device) {
         for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
             scan.onLeScan(device, -40, null);
         }
     }
 
     /** The app's scan sees the headset's advertisement; it connects and the product page opens. */
-    static <T extends Fragment> T connect(FragmentActivity main, BluetoothDevice device, Class<T> type) throws InterruptedException {
+    public static <T extends Fragment> T connect(FragmentActivity main, BluetoothDevice device, Class<T> type) throws InterruptedException {
         runUntil("scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
         advertise(device);
         runUntil(type.getSimpleName(), () -> page(main, type) != null);
@@ -193,7 +193,7 @@ public final class RealtekPeer {
         return page.requireView().findViewById(id);
     }
 
-    static void release() {
+    public static void release() {
         if (imageHost != null) {
             imageHost.stop(0);
             imageHost = null;

@@ -1,5 +1,6 @@
-package com.garvolin.contect233621.jobs.gs;
+package headsets;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,29 +49,31 @@ import java.util.Map;
  * every request frame the way the app's GsConnectionBaseManager decodes them; WHO sub-frames
  * (sound-level reports, seven-day data, volume limit) are answered or pushed by the test.
  */
-final class GsHeadset {
-    static final String ADDRESS = "00:11:22:33:44:66";
+public final class GsHeadset {
+    public static final String ADDRESS = "00:11:22:33:44:66";
 
     /** Payload answered to each read command; writes update the matching read. */
-    final Map<Integer, byte[]> reads = new HashMap<>();
+    public final Map<Integer, byte[]> reads = new HashMap<>();
     /** Touch function per action id. */
-    final Map<Integer, Integer> actions = new HashMap<>();
+    public final Map<Integer, Integer> actions = new HashMap<>();
     /** Every request the app sent, in order. */
-    final List<Package> requests = new ArrayList<>();
+    public final List<Package> requests = new ArrayList<>();
     /** WHO requests the app sent (nested frames of command 40). */
-    final List<WhoFrameData> whoRequests = new ArrayList<>();
+    public final List<WhoFrameData> whoRequests = new ArrayList<>();
     /** A touch action id whose write the headset refuses (result 1). */
-    int refusedAction = -1;
-    byte[] sevenDays;
-    byte[] limitConfig = {2, 1, 0};
+    public int refusedAction = -1;
+    public byte[] sevenDays;
+    public byte[] limitConfig = {2, 1, 0};
+    /** The app's device, when advertised by address. */
+    public BluetoothDevice device;
     private ShadowBluetoothSocket socket;
     private BluetoothSocket link;
     private final String name;
     /** The name the BLE scan sees; the GS name (command 3) is the one given. */
-    String advertised;
+    public String advertised;
     private ActivityController<MainActivity> app;
 
-    GsHeadset(String name, String version) {
+    public GsHeadset(String name, String version) {
         this.name = name;
         this.advertised = name;
         reads.put((int) Package.CMD_ID_READ_DEVICE_NAME, name.getBytes(StandardCharsets.UTF_8));
@@ -89,7 +92,7 @@ final class GsHeadset {
      * Starts the app after consent with productId as the saved selection (as SPUtils keeps it), lets
      * the connect page scan and connect to this headset, and returns once the product page shows.
      */
-    MainActivity connectFromApp(String productId) {
+    public MainActivity connectFromApp(String productId) {
         server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -117,7 +120,7 @@ final class GsHeadset {
      * Idles the app in 100 ms steps, answering what it writes to the headset meanwhile: at least
      * steps steps, then on until the link has been quiet for three steps.
      */
-    void pump(int steps) {
+    public void pump(int steps) {
         int quiet = 0;
         for (int i = 0; i < 200 && (i < steps || quiet < 3); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -223,7 +226,7 @@ final class GsHeadset {
     }
 
     /** Sends one WHO frame (message id, payload) inside a RESPONSE_WHO package. */
-    void who(int msgId, byte[] payload) throws IOException {
+    public void who(int msgId, byte[] payload) throws IOException {
         WhoFrameData frame = new WhoFrameData();
         frame.msgIdBytes[0] = (byte) msgId;
         frame.data = payload;
@@ -242,13 +245,13 @@ final class GsHeadset {
         send(answer);
     }
 
-    void send(Package pkg) throws IOException {
+    public void send(Package pkg) throws IOException {
         socket.getInputStreamFeeder().write(pkg.getData());
         socket.getInputStreamFeeder().flush();
     }
 
     /** The requests of one command the app sent since the last call, with their payloads. */
-    List<String> sent(int cmd) {
+    public List<String> sent(int cmd) {
         List<String> out = new ArrayList<>();
         for (Package p : requests) {
             if (p.cmdId == cmd) {
@@ -258,7 +261,7 @@ final class GsHeadset {
         return out;
     }
 
-    void clear() {
+    public void clear() {
         requests.clear();
         whoRequests.clear();
     }
@@ -267,7 +270,7 @@ final class GsHeadset {
      * Points the app at the local stand-in of its server (started once per JVM: the app builds its
      * HTTP client once, from HttpUtil.BaseUrl).
      */
-    static void server() {
+    public static void server() {
         try {
             if (System.getProperty(KuaisServer.PROPERTY) == null) {
                 KuaisServer.startForApp();
@@ -279,7 +282,7 @@ final class GsHeadset {
     }
 
     /** Closes the app and ends the link, so the next test starts a new app on a closed socket. */
-    void release() {
+    public void release() {
         if (app != null) {
             app.pause().stop().destroy();
         }
@@ -288,7 +291,7 @@ final class GsHeadset {
     }
 
     /** The showing dialog fragment of that class. */
-    static <T extends DialogFragment> T dialog(FragmentActivity main, Class<T> type) {
+    public static <T extends DialogFragment> T dialog(FragmentActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return type.cast(f);
@@ -298,7 +301,7 @@ final class GsHeadset {
     }
 
     /** Lays the list out and taps row i (none when i < 0). */
-    static void tapRow(RecyclerView list, int i) {
+    public static void tapRow(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         if (i >= 0) {
@@ -306,12 +309,116 @@ final class GsHeadset {
         }
     }
 
-    static Fragment page(FragmentActivity main) {
+    public static Fragment page(FragmentActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isResumed() && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) {
                 return f;
             }
         }
         return null;
+    }
+    /** The headset shows up in the app's running LE scan under this name (the connect page's scan). */
+    public static GsHeadset advertise(String address, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(device, -40, new byte[]{3, 0x03, (byte) 0xF0, (byte) 0xFF, 0});
+        }
+        GsHeadset headset = new GsHeadset(name, "");
+        headset.device = device;
+        return headset;
+    }
+
+    /** The socket the app connected (found through the manager's endpoint once its link thread runs). */
+    public void accept() throws Exception {
+        Object thread = null;
+        for (int i = 0; i < 200 && thread == null; i++) { // the link comes up on the app's own thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            thread = field(field(GsConnectionManager.getInstance(), "endpoint"), "connectedThread");
+        }
+        assertNotNull("the app opened no link", thread);
+        link = (BluetoothSocket) field(thread, "socket");
+        socket = shadowOf(link);
+    }
+
+    public void answer(int cmd, byte[] data) throws IOException {
+        send(cmd, data);
+        for (int t = 0; t < 200; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void send(int cmd, byte[] data) throws IOException {
+        Package pkg = new Package((byte) cmd);
+        pkg.request = false;
+        pkg.setData(data);
+        send(pkg);
+    }
+
+    public void answer(int cmd, String text) throws IOException {
+        answer(cmd, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The headset goes out of range: its last answer comes from a sender that is then gone, so the app's read fails. */
+    public void vanish(int cmd, byte[] data) throws Exception {
+        Thread last = new Thread(() -> {
+            try {
+                send(cmd, data);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        last.start();
+        last.join();
+    }
+
+    /** Every frame the app has written since the last call, as "cmd:data bytes". */
+    public List<String> received() throws IOException {
+        InputStream sink = socket.getOutputStreamSink();
+        List<String> out = new ArrayList<>();
+        int n = sink.available();
+        if (n == 0) {
+            return out;
+        }
+        byte[] bytes = new byte[n];
+        for (Package p : Package.parseAll(bytes, 0, sink.read(bytes))) {
+            StringBuilder s = new StringBuilder().append(p.cmdId).append(':');
+            for (int i = 0; p.data != null && i < p.data.length; i++) {
+                s.append(i == 0 ? "" : ",").append(p.data[i]);
+            }
+            out.add(s.toString());
+        }
+        return out;
+    }
+
+    /** Drops the link and the listeners that earlier tests' screens left on the app's process-wide manager. */
+    public static void forgetApp() {
+        try {
+            ((List<?>) field(GsConnectionManager.getInstance(), "listeners")).clear();
+            GsConnectionManager.getInstance().stopConnection();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

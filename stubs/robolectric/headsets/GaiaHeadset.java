@@ -1,4 +1,4 @@
-package com.garvolin.contect233621.jobs.gaia;
+package headsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +50,10 @@ import java.util.List;
  * chosen earlier): MainActivity reconnects to it as on every start. The other end of the RFCOMM
  * link is scripted by the test through read()/answer().
  */
-final class GaiaHeadset {
-    static final String ADDRESS = "00:11:22:33:44:55";
+public final class GaiaHeadset {
+    public static final String ADDRESS = "00:11:22:33:44:55";
 
-    final MainActivity main;
+    public final MainActivity main;
     private final ShadowBluetoothSocket socket;
 
     private GaiaHeadset(MainActivity main, ShadowBluetoothSocket socket) {
@@ -62,13 +62,13 @@ final class GaiaHeadset {
     }
 
     /** The app started and connecting; the product page opens a second after the link is up. */
-    static GaiaHeadset open(ProductId product) throws Exception {
+    public static GaiaHeadset open(ProductId product) throws Exception {
         GaiaHeadset h = start(product);
         h.settle(2500);
         return h;
     }
 
-    static GaiaHeadset start(ProductId product) throws Exception {
+    public static GaiaHeadset start(ProductId product) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -99,7 +99,7 @@ final class GaiaHeadset {
     }
 
     /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */
-    static void close() {
+    public static void close() {
         BLManager.getInstance().disconnect();
         GaiaClientService.release(RuntimeEnvironment.getApplication());
         VBLManager.vblManager = null;
@@ -109,12 +109,12 @@ final class GaiaHeadset {
 
     /** The product page the app shows first (page 0 of its pager). */
     @SuppressWarnings("unchecked")
-    <T> T page() {
+    public <T> T page() {
         return (T) ((List<?>) ReflectionHelpers.getField(main, "fragments")).get(0);
     }
 
     /** A firmware offer as the app's server answers it. */
-    static OtaVersion offer(String version, String downloadUrl) {
+    public static OtaVersion offer(String version, String downloadUrl) {
         OtaVersion online = new OtaVersion();
         online.version = version;
         online.downloadUrl = downloadUrl;
@@ -122,7 +122,7 @@ final class GaiaHeadset {
     }
 
     /** Accepts the update prompt on screen; returns what the app started, checked to be this screen. */
-    Intent acceptUpdate(Class<? extends Activity> screen) {
+    public Intent acceptUpdate(Class<? extends Activity> screen) {
         ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -130,7 +130,7 @@ final class GaiaHeadset {
     }
 
     /** Runs the main looper for the given time, letting the link threads work. */
-    void settle(long millis) throws InterruptedException {
+    public void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
@@ -138,7 +138,7 @@ final class GaiaHeadset {
     }
 
     /** The next frame the app wrote, read as the headset would (GAIA: FF ver flags len ...). */
-    byte[] read() throws IOException, InterruptedException {
+    public byte[] read() throws IOException, InterruptedException {
         InputStream sink = socket.getOutputStreamSink();
         for (int i = 0; i < 300 && sink.available() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -157,12 +157,12 @@ final class GaiaHeadset {
     }
 
     /** Whether the app wrote nothing more. */
-    boolean quiet() throws IOException, InterruptedException {
+    public boolean quiet() throws IOException, InterruptedException {
         settle(200);
         return socket.getOutputStreamSink().available() == 0;
     }
 
-    void answer(byte[]... frames) throws Exception {
+    public void answer(byte[]... frames) throws Exception {
         for (byte[] f : frames) {
             socket.getInputStreamFeeder().write(f);
         }
@@ -171,7 +171,7 @@ final class GaiaHeadset {
     }
 
     /** The headset's acknowledgement of a GAIA v1 command (vendor 0x000A): status, then data. */
-    static byte[] ack(int command, int... payload) {
+    public static byte[] ack(int command, int... payload) {
         byte[] bytes = new byte[payload.length];
         for (int i = 0; i < payload.length; i++) {
             bytes[i] = (byte) payload[i];
@@ -179,13 +179,13 @@ final class GaiaHeadset {
         return CommandUtil.generateCommand(0x000A, 0x8000 | command, bytes, false);
     }
 
-    static String toHex(byte[] b) {
+    public static String toHex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02X ", x));
         return sb.toString().trim();
     }
 
-    static byte[] hex(String s) {
+    public static byte[] hex(String s) {
         String[] parts = s.trim().split("\\s+");
         byte[] out = new byte[parts.length];
         for (int i = 0; i < parts.length; i++) {
@@ -195,7 +195,7 @@ final class GaiaHeadset {
     }
 
     /** A press on row 0 (ambient), 1 (off) or 2 (ANC) of the noise-mode selector, as a finger would. */
-    void tapMode(int row) throws InterruptedException {
+    public void tapMode(int row) throws InterruptedException {
         View v = main.findViewById(R.id.ancLayoutVertical);
         float x = v.getWidth() / 2f;
         float y = v.getHeight() * (2 * row + 1) / 6f;
@@ -205,12 +205,12 @@ final class GaiaHeadset {
     }
 
     /** The row the noise-mode selector shows as chosen. */
-    int shownMode() {
+    public int shownMode() {
         return (int) (float) ReflectionHelpers.getField(main.findViewById(R.id.ancLayoutVertical), "receiveMode");
     }
 
     /** Clicks the row (the nearest clickable view) that shows the text. */
-    static boolean clickText(View v, String text) {
+    public static boolean clickText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             View row = v;
             while (!row.isClickable() && row.getParent() instanceof View) {
@@ -226,7 +226,7 @@ final class GaiaHeadset {
         return false;
     }
 
-    static List<String> texts(View v, List<String> out) {
+    public static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);

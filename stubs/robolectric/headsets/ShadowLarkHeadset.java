@@ -1,4 +1,4 @@
-package com.garvolin.contect233621.jobs.usb;
+package headsets;
 
 import android.hardware.usb.UsbDeviceConnection;
 
@@ -22,15 +22,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @Implements(UsbDeviceConnection.class)
 public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
-    static final List<String> scripts = new CopyOnWriteArrayList<>();
-    static volatile boolean anc;
-    static volatile boolean ambient;
-    static volatile boolean svp;
-    static volatile int eqPreset = -1;
+    public static final List<String> scripts = new CopyOnWriteArrayList<>();
+    public static volatile boolean anc;
+    public static volatile boolean ambient;
+    public static volatile boolean svp;
+    public static volatile int eqPreset = -1;
     /** The reply to the last command report, per caller (the app polls from a second thread). */
     private static final ThreadLocal<byte[]> reply = ThreadLocal.withInitial(() -> new byte[0]);
 
-    static void reset() {
+    public static void reset() {
         scripts.clear();
         anc = ambient = svp = false;
         eqPreset = -1;
