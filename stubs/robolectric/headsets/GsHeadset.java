@@ -72,6 +72,9 @@ public final class GsHeadset {
     /** The name the BLE scan sees; the GS name (command 3) is the one given. */
     public String advertised;
     private ActivityController<MainActivity> app;
+    /** Takes a firmware image on the SPP link (the app's VM upgrade); its version is then read back. */
+    public final VmUpgradeDevice upgrade = new VmUpgradeDevice(
+            v -> reads.put((int) Package.CMD_ID_READ_DEVICE_BUILD_INFO, v.getBytes(StandardCharsets.UTF_8)));
 
     public GsHeadset(String name, String version) {
         this.name = name;
@@ -126,7 +129,7 @@ public final class GsHeadset {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20); // the app's reader thread hands the bytes to the main looper
-                quiet = answer() ? 0 : quiet + 1;
+                quiet = answer() | upgrade.serveSpp() ? 0 : quiet + 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GsHeadset;
+import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
@@ -16,18 +17,25 @@ import android.widget.TextView;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.hushshell.OtaActivity;
 import com.garvolin.contect233621.fragment.EqsFragment;
 import com.garvolin.contect233621.fragment.FragmentShell;
 import com.garvolin.contect233621.fragment.FragmentTouchActionsHP;
+import com.midetor.android.connection.GsConnectionManager;
 import com.midetor.codec.protocol.Package;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Shell (J60-J63): the product page over the GS link, with a scripted headset. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +97,27 @@ public class ShellTest {
         dialog(main, FragmentTouchActionsHP.class).getDialog().findViewById(R.id.rlEnsure).performClick();
         headset.pump(5);
         assertEquals(List.of("[7, 7]", "[1, 3]", "[2, 4]"), headset.sent(Package.CMD_ID_SET_ACTION_CONFIG));
+    }
+
+    /** J22: the page prompts for the server's newer firmware; the GS update downloads it and sends it to the headset, which then runs it. */
+    @Test
+    public void newerFirmwareIsPromptedDownloadedAndSentToTheHeadset() {
+        MainActivity main = (MainActivity) openPage().getContext();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+        prompt.findViewById(R.id.rightTextView).performClick();
+        OtaActivity ota = Robolectric.buildActivity(OtaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView state = ReflectionHelpers.getField(ota, "tvState");
+        ((View) ReflectionHelpers.getField(ota, "btnUpgrade")).performClick();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 100 && !ota.getString(R.string.Done).contentEquals(state.getText()); i++) {
+            headset.pump(1);
+            shown.add(state.getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains(ota.getString(R.string.Updating) + " 100%"));
+        assertEquals(ota.getString(R.string.Done), state.getText().toString());
+        GsConnectionManager.getInstance().requestDeviceInfo();
+        headset.pump(3);
+        assertEquals("1.5.2", GsConnectionManager.getInstance().getDeviceBuildInfo());
     }
 }
