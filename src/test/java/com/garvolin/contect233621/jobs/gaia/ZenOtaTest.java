@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import headsets.GaiaHeadset;
+import headsets.VmUpgradeDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
@@ -31,7 +33,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** J25: the Zen firmware update, from the server's answer (a newer version) to the upgrade start on the headset. */
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/** J25, J30: the Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenOtaTest {
@@ -46,7 +51,7 @@ public class ZenOtaTest {
     @Test
     public void newerFirmwareIsDownloadedThenSentToTheHeadset() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.enqueue(image("233621-zen 1.2.4"));
         server.start();
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
         for (int i = 0; i < 6; i++) {
@@ -54,7 +59,9 @@ public class ZenOtaTest {
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
         h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
-        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, h.acceptUpdate(OTAZenActivity.class)).setup().get();
+        Intent started = h.acceptUpdate(OTAZenActivity.class);
+        assertEquals("1.2.3", started.getStringExtra("nowVersion"));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         TextView button = ota.findViewById(R.id.btnUpgrade);
         button.performClick();
         for (int i = 0; i < 50 && !ota.getString(R.string.Retry).contentEquals(button.getText()); i++) {
@@ -68,17 +75,39 @@ public class ZenOtaTest {
         assertArrayEquals(new byte[]{0x12}, register.getPayload());
         assertEquals(0x0640, CommandUtil.parseCommand(h.read()).getCommandId());
         assertEquals("/zen.bin", server.takeRequest().getPath());
+        h.answer(ack(0x4001, 0), ack(0x0640, 0));
+        assertEquals("1.2.4", upgradeToTheEnd(h, ota));
     }
 
-    /** J30: Zen Pro offers the update only for a newer version than the headset's, then opens the same OTA screen with both. */
+    /** An image that names its model and version, as the headset reads it. */
+    private static MockResponse image(String head) {
+        return new MockResponse().setBody(new Buffer().write(Arrays.copyOf((head + "\n").getBytes(StandardCharsets.UTF_8), 600)));
+    }
+
+    /** The headset takes the image the page sends, restarting once, until the page shows the end; returns the version it then runs. */
+    private static String upgradeToTheEnd(GaiaHeadset h, OTAZenActivity ota) throws Exception {
+        String[] runs = {null};
+        VmUpgradeDevice headset = new VmUpgradeDevice(v -> runs[0] = v);
+        for (int i = 0; i < 300 && ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() != View.VISIBLE; i++) {
+            headset.serveSpp();
+            h.settle(100);
+        }
+        assertEquals(View.VISIBLE, ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
+        assertEquals(ota.getString(R.string.Done), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
+        return runs[0];
+    }
+
+    /** J30: Zen Pro offers the update only for a newer version than the headset's, then the same OTA screen sends it. */
     @Test
     public void zenProOffersOnlyNewerFirmware() throws Exception {
+        server.enqueue(image("233621-zen pro 1.3.0"));
+        server.start();
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
         for (int i = 0; i < 9; i++) {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        OtaVersion online = GaiaHeadset.offer("1.2.3", "http://firmware.example/zenpro.bin");
+        OtaVersion online = GaiaHeadset.offer("1.2.3", server.url("/zenpro.bin").toString());
         online.versionDesc = "fixes";
         FragmentZenPro page = h.page();
         page.setOtaData(online);
@@ -89,5 +118,8 @@ public class ZenOtaTest {
         assertEquals("1.2.3", started.getExtras().getString("nowVersion"));
         assertEquals("1.3.0", started.getExtras().getString("onLineVersion"));
         assertEquals(online.downloadUrl, started.getExtras().getString("downUrl"));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
+        ota.findViewById(R.id.btnUpgrade).performClick();
+        assertEquals("1.3.0", upgradeToTheEnd(h, ota));
     }
 }
