@@ -43,12 +43,15 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
- * A headset linked to the phone for audio and the app's saved state (consent given, the product
- * chosen earlier): MainActivity reconnects to it as on every start. The other end of the RFCOMM
- * link is scripted by the test through read()/answer().
+ * Stands in for the GAIA headsets (Zen, Zen Pro: GAIA v1 over SPP; Zen II, Pearl II Pro: GAIA v3),
+ * linked to the phone for audio: MainActivity reconnects to it as on every start. The tests script
+ * the other end of the RFCOMM link through read()/answer(); for the start command serve() answers
+ * every command from the headset's settings, keeps what the app writes and prints each exchange.
  */
 public final class GaiaHeadset {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -68,13 +71,11 @@ public final class GaiaHeadset {
         return h;
     }
 
-    public static GaiaHeadset start(ProductId product) throws Exception {
+    /** The headset bonded and connected for audio (adapter and headset profile), its RFCOMM socket ready for the app. */
+    public static ShadowBluetoothSocket link(ProductId product) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SPUtils sp = new SPUtils(app);
-        sp.setAgree(true);
-        sp.setSelectDeviceId(product.id);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         // the adapter reports an audio link (BluetoothAdapter.getConnectionState, read by reflection)
@@ -92,10 +93,129 @@ public final class GaiaHeadset {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         ShadowBluetoothSocket socket = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID));
 
+        return socket;
+    }
+
+    public static GaiaHeadset start(ProductId product) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils sp = new SPUtils(app);
+        sp.setAgree(true);
+        sp.setSelectDeviceId(product.id);
+        ShadowBluetoothSocket socket = link(product);
         MainActivity.isConnected = false; // a new process
         MainActivity.isDisconnected = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return new GaiaHeadset(main, socket);
+    }
+
+    /**
+     * For the start command: the headset answers the app on a thread of its own, from its settings.
+     * GAIA v1 (vendor 0x000A): a command that writes (its read is the next id) keeps its payload for
+     * that read; every command is acknowledged with status 0 and the value kept for it. GAIA v3
+     * (Zen II feature 0x10 of vendor 0x000B, Pearl features 7 to 10 of 0x001D): a get answers the
+     * value kept, a set keeps its payload for its get and is answered empty.
+     */
+    public static void serve(ProductId product, ShadowBluetoothSocket socket) {
+        Map<Integer, byte[]> state = new HashMap<>();
+        Map<Integer, Integer> sets = new HashMap<>(); // a set (vendor, feature, id) and the get it changes
+        boolean pearl = product == ProductId.PEARL_II_233621;
+        // v1 (Zen, Zen Pro): noise mode, ambient, battery, firmware 1.2.3, touch slots
+        state.put(689, new byte[]{0});
+        state.put(691, new byte[]{1});
+        state.put(693, new byte[]{1});
+        state.put(697, new byte[]{2});
+        state.put(706, new byte[14]);
+        state.put(708, new byte[]{0x50});
+        state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x23});
+        // v3 core: the features and the registration of notifications
+        state.put(v3(0x1D, 0, 1), pearl ? hex("00 00 01 06 01 07 01 08 01 09 01 0A 01") : hex("00 00 01 06 01"));
+        // Zen II (feature 0x10): name, battery, firmware 1.2.3, assistant, EQ preset, touch functions
+        state.put(v3(0x0B, 0x10, 0), "Zen II".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        state.put(v3(0x0B, 0x10, 2), new byte[]{80, 70});
+        state.put(v3(0x0B, 0x10, 3), new byte[]{2});
+        state.put(v3(0x0B, 0x10, 16), new byte[]{0x01, 0x23});
+        state.put(v3(0x0B, 0x10, 20), new byte[]{1});
+        state.put(v3(0x0B, 0x10, 57), new byte[]{2, 3, 4, 5, 6, 7});
+        state.put(v3(0x0B, 0x10, 54), new byte[]{1, 2, 4, 4, 5, 5, 7, 3});
+        sets.put(v3(0x0B, 0x10, 1), v3(0x0B, 0x10, 0));
+        sets.put(v3(0x0B, 0x10, 21), v3(0x0B, 0x10, 20));
+        sets.put(v3(0x0B, 0x10, 58), v3(0x0B, 0x10, 57));
+        sets.put(v3(0x0B, 0x10, 55), v3(0x0B, 0x10, 54));
+        // Pearl: ANC (7), device info, batteries and earbuds (8), EQ (9), touch (10)
+        state.put(v3(0x1D, 7, 2), new byte[]{1});
+        state.put(v3(0x1D, 7, 4), new byte[]{0});
+        state.put(v3(0x1D, 8, 1), hex("00 81 07 00 00 00"));
+        state.put(v3(0x1D, 8, 2), hex("0F A0 0F A0"));
+        state.put(v3(0x1D, 8, 3), hex("03 02"));
+        state.put(v3(0x1D, 9, 2), new byte[]{3});
+        state.put(v3(0x1D, 10, 4), hex("02 00 01 01 07 07 08 08 06 06 05 04"));
+        sets.put(v3(0x1D, 7, 3), v3(0x1D, 7, 4));
+        sets.put(v3(0x1D, 9, 1), v3(0x1D, 9, 2));
+        sets.put(v3(0x1D, 10, 3), v3(0x1D, 10, 4));
+        String tag = "[headset " + product.deviceName + "] <- ";
+        Thread t = new Thread(() -> {
+            InputStream sink = socket.getOutputStreamSink();
+            try {
+                while (true) {
+                    byte[] header = new byte[4];
+                    waitFor(sink, 4);
+                    sink.read(header);
+                    byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
+                    waitFor(sink, rest.length);
+                    sink.read(rest);
+                    int vendor = (rest[0] & 0xFF) << 8 | rest[1] & 0xFF;
+                    byte[] payload = Arrays.copyOfRange(rest, 4, 4 + (header[3] & 0xFF));
+                    byte[] answer;
+                    if (vendor == 0x000A) {
+                        int cmd = (rest[2] & 0xFF) << 8 | rest[3] & 0xFF;
+                        if (payload.length > 0 && state.containsKey(cmd + 1)) {
+                            state.put(cmd + 1, payload);
+                        }
+                        byte[] value = state.getOrDefault(cmd, new byte[0]);
+                        byte[] ack = new byte[value.length + 1];
+                        System.arraycopy(value, 0, ack, 1, value.length);
+                        answer = CommandUtil.generateCommand(0x000A, 0x8000 | cmd, ack, false);
+                        System.out.println(tag + "cmd " + cmd + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
+                    } else {
+                        int feature = (rest[2] & 0xFF) >> 1;
+                        int id = rest[3] & 0x7F;
+                        int key = v3(vendor, feature, id);
+                        Integer get = sets.get(key);
+                        if (get != null) {
+                            state.put(get, payload);
+                        }
+                        byte[] value = get != null ? new byte[0] : state.getOrDefault(key, new byte[0]);
+                        answer = new byte[8 + value.length];
+                        answer[0] = (byte) 0xFF;
+                        answer[1] = 1;
+                        answer[3] = (byte) value.length;
+                        answer[4] = rest[0];
+                        answer[5] = rest[1];
+                        answer[6] = (byte) (feature << 1 | 1); // a response
+                        answer[7] = (byte) id;
+                        System.arraycopy(value, 0, answer, 8, value.length);
+                        System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
+                    }
+                    socket.getInputStreamFeeder().write(answer);
+                    socket.getInputStreamFeeder().flush();
+                }
+            } catch (IOException | InterruptedException e) {
+                System.out.println(tag + "link closed");
+            }
+        }, "headset " + product.deviceName);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Polls: a blocking read of the pipe fails once the app thread that wrote last has ended. */
+    private static void waitFor(InputStream sink, int n) throws IOException, InterruptedException {
+        while (sink.available() < n) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static int v3(int vendor, int feature, int id) {
+        return vendor << 16 | feature << 8 | id;
     }
 
     /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */

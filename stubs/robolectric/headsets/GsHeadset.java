@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,15 +40,17 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A GS headset (Hush, Shell, Seed, Trip II) as the app meets it: advertised to the app's BLE scan,
- * then the other end of the RFCOMM socket the app's Endpoint opens. It keeps its settings and answers
- * every request frame the way the app's GsConnectionBaseManager decodes them; WHO sub-frames
- * (sound-level reports, seven-day data, volume limit) are answered or pushed by the test.
+ * Stands in for a GS headset (Hush, Shell, Seed, Trip II) as the app meets it: advertised to the
+ * app's BLE scan, then the other end of the RFCOMM socket the app's Endpoint opens. It keeps its
+ * settings and answers every request frame from them the way the app's GsConnectionBaseManager
+ * decodes them, WHO sub-frames included (sound-level report once started, seven-day data, volume
+ * limit), and prints each request with its answer.
  */
 public final class GsHeadset {
     public static final String ADDRESS = "00:11:22:33:44:66";
@@ -64,6 +67,8 @@ public final class GsHeadset {
     public int refusedAction = -1;
     public byte[] sevenDays;
     public byte[] limitConfig = {2, 1, 0};
+    /** The sound level heard now, in hundredths of a dB(A), reported once the app starts the live report (WHO 12). */
+    public int soundLevel = 7840;
     /** The app's device, when advertised by address. */
     public BluetoothDevice device;
     private ShadowBluetoothSocket socket;
@@ -134,8 +139,39 @@ public final class GsHeadset {
         }
     }
 
+    /**
+     * For the start command: the headset is in range from now on, advertised to each scan the app
+     * starts, and answers the app's link on a thread of its own.
+     */
+    public void serve() {
+        Thread t = new Thread(() -> {
+            java.util.Set<Object> seen = new java.util.HashSet<>();
+            Handler main = new Handler(Looper.getMainLooper());
+            while (true) {
+                try {
+                    Thread.sleep(20);
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                        if (seen.add(scan)) {
+                            BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+                            shadowOf(device).setName(advertised);
+                            main.post(() -> scan.onLeScan(device, -50, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF}));
+                        }
+                    }
+                    answer();
+                } catch (InterruptedException e) {
+                    return;
+                } catch (Exception e) {
+                    socket = null; // the app closed the link: wait for the next one
+                }
+            }
+        }, "headset " + name);
+        t.setDaemon(true);
+        t.start();
+    }
+
     /** Answers what the app wrote; true when there was traffic either way. */
-    private boolean answer() throws Exception {
+    private synchronized boolean answer() throws Exception {
         if (socket == null) {
             Field f = Endpoint.class.getDeclaredField("connectedThread");
             f.setAccessible(true);
@@ -212,6 +248,7 @@ public final class GsHeadset {
     private void onWho(WhoFrameData who) throws IOException {
         whoRequests.add(who);
         int msg = who.msgIdBytes[0];
+        System.out.println("[headset " + name + "] <- who " + msg + " " + Arrays.toString(who.data));
         if (msg == 3 && sevenDays != null) {
             who(0, sevenDays);
         } else if (msg == 10 && who.data[0] == 2) {
@@ -222,11 +259,17 @@ public final class GsHeadset {
             who(11, new byte[]{0, 0});
         } else if (msg == 6) {
             who(11, new byte[]{0, 0});
+        } else if (msg == 12 && who.data[0] == 1) {
+            byte[] report = new byte[19];
+            report[7] = (byte) soundLevel;
+            report[8] = (byte) (soundLevel >> 8);
+            who(13, report);
         }
     }
 
     /** Sends one WHO frame (message id, payload) inside a RESPONSE_WHO package. */
     public void who(int msgId, byte[] payload) throws IOException {
+        System.out.println("[headset " + name + "] -> who " + msgId + " " + Arrays.toString(payload));
         WhoFrameData frame = new WhoFrameData();
         frame.msgIdBytes[0] = (byte) msgId;
         frame.data = payload;
@@ -237,6 +280,7 @@ public final class GsHeadset {
     }
 
     private void send(Package req, byte[] payload) throws IOException {
+        System.out.println("[headset " + name + "] <- cmd " + req.cmdId + " " + Arrays.toString(req.data) + " -> " + Arrays.toString(payload));
         Package answer = new Package();
         answer.cmdId = req.cmdId;
         answer.token = req.token;

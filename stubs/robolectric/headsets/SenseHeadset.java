@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.midetor.spplibrary.ble.BleUUID;
@@ -17,30 +19,39 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stands in for the Sense neckband: the phone's bonded, connected audio device, whose BLE
- * advertisement names it, and whose GATT server streams heart rate and temperature to the app.
+ * advertisement names it, and whose GATT server streams heart rate and temperature to the app and
+ * answers the GAIA commands written to it from its state: battery (770) and firmware (768).
  */
 public final class SenseHeadset {
     public static final String ADDRESS = "00:11:22:33:44:55";
 
-    /** The phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
+    /** Whether the phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
     @Implements(BluetoothAdapter.class)
     public static class AudioConnectedAdapter extends ShadowBluetoothAdapter {
+        static volatile boolean linked;
+
         @Implementation
         protected int getConnectionState() {
-            return BluetoothAdapter.STATE_CONNECTED;
+            return linked ? BluetoothAdapter.STATE_CONNECTED : BluetoothAdapter.STATE_DISCONNECTED;
         }
     }
 
     public BluetoothGatt gatt;
     public BluetoothGattCallback link;
     public final Map<BleUUID, BluetoothGattCharacteristic> chars = new HashMap<>();
+    /** Battery voltage in mV (770 answers it big-endian) and firmware digits (768: 1.2.3). */
+    public int batteryMillivolts = 3900;
+    public byte[] firmware = {0x01, 0x23};
 
     /** The neckband is bonded and connected for audio. */
     public static void pair() {
@@ -50,40 +61,125 @@ public final class SenseHeadset {
         shadowOf(neckband).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
         shadowOf(neckband).setConnected(true);
         shadowOf(adapter).setBondedDevices(Set.of(neckband));
+        AudioConnectedAdapter.linked = true;
     }
 
     /** Its advertisement reaches the app's scan; the app's GATT connection finds the services and the pairing read done. */
     public void connect() {
+        int[] idle = {10, 2, 2, 20};
+        List<Runnable> steps = steps();
+        for (int i = 0; i < steps.size(); i++) {
+            steps.get(i).run();
+            idle(idle[i]);
+        }
+    }
+
+    /** For the start command: the same steps on the main looper, once the app scans, a second apart. */
+    public void serve() {
+        Thread t = new Thread(() -> {
+            try {
+                while (shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty()) {
+                    Thread.sleep(50);
+                }
+                for (Runnable step : steps()) {
+                    CountDownLatch done = new CountDownLatch(1);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        step.run();
+                        done.countDown();
+                    });
+                    done.await();
+                    Thread.sleep(1000);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "headset sense");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private List<Runnable> steps() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice neckband = adapter.getRemoteDevice(ADDRESS);
-        // the advertisement: a prefix, product 01, the last three bytes of the audio device's address
-        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
-            scan.onLeScan(adapter.getRemoteDevice("66:55:44:33:22:11"), -40,
-                    new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
-        }
-        idle(10);
-        gatt = shadowOf(neckband).getBluetoothGatts().get(0);
-        Map<String, BluetoothGattService> services = new HashMap<>();
-        for (BleUUID id : BleUUID.values()) {
-            BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
-                    s -> new BluetoothGattService(UUID.fromString(s), BluetoothGattService.SERVICE_TYPE_PRIMARY));
-            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
-                    BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
-                            | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-            service.addCharacteristic(c);
-            chars.put(id, c);
-            shadowOf(gatt).allowCharacteristicNotification(c);
-        }
-        for (BluetoothGattService service : services.values()) {
-            shadowOf(gatt).addDiscoverableService(service);
-        }
-        link = shadowOf(gatt).getGattCallback();
-        link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
-        idle(2);
-        link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
-        idle(2);
-        link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS); // pairing read done
-        idle(20);
+        return List.of(() -> {
+            // the advertisement: a prefix, product 01, the last three bytes of the audio device's address
+            for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+                scan.onLeScan(adapter.getRemoteDevice("66:55:44:33:22:11"), -40,
+                        new byte[]{7, (byte) 0xFF, 0x0A, 0x00, 0x01, 0x33, 0x44, 0x55});
+            }
+        }, () -> {
+            gatt = shadowOf(neckband).getBluetoothGatts().get(0);
+            Map<String, BluetoothGattService> services = new HashMap<>();
+            for (BleUUID id : BleUUID.values()) {
+                BluetoothGattService service = services.computeIfAbsent(id.getSERVICE_UUID(),
+                        s -> new BluetoothGattService(UUID.fromString(s), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+                BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
+                        BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                                | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                service.addCharacteristic(c);
+                chars.put(id, c);
+                shadowOf(gatt).allowCharacteristicNotification(c);
+            }
+            for (BluetoothGattService service : services.values()) {
+                shadowOf(gatt).addDiscoverableService(service);
+            }
+            link = shadowOf(gatt).getGattCallback();
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() { // the neckband's end of each write
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                    link.onCharacteristicWrite(g, c, status);
+                    if (c == chars.get(BleUUID.COMMAND)) {
+                        answer(c.getValue());
+                    }
+                }
+
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    link.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    link.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                    link.onCharacteristicRead(g, c, status);
+                }
+
+                @Override
+                public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
+                    link.onCharacteristicChanged(g, c);
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                    link.onDescriptorWrite(g, d, status);
+                }
+            });
+            link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+        }, () -> link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS),
+                () -> link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS)); // pairing read done
+    }
+
+    /** A GAIA command (vendor, command id, payload) answered on the response characteristic: status 0, then the value. */
+    private void answer(byte[] command) {
+        int cmd = (command[2] & 0xFF) << 8 | command[3] & 0xFF;
+        byte[] value = cmd == 770 ? new byte[]{(byte) (batteryMillivolts >> 8), (byte) batteryMillivolts}
+                : cmd == 768 ? firmware : new byte[0];
+        byte[] answer = new byte[5 + value.length];
+        answer[0] = command[0];
+        answer[1] = command[1];
+        answer[2] = (byte) (0x80 | cmd >> 8);
+        answer[3] = (byte) cmd;
+        System.arraycopy(value, 0, answer, 5, value.length);
+        System.out.println("[headset sense] <- cmd " + cmd + " -> " + Arrays.toString(value));
+        BluetoothGattCharacteristic response = chars.get(BleUUID.RESPONSE);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            response.setValue(answer);
+            link.onCharacteristicChanged(gatt, response);
+        });
     }
 
     private static void idle(int steps) {

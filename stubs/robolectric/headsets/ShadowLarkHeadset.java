@@ -1,5 +1,8 @@
 package headsets;
 
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
 import com.obdelix.cnxtusbcheadset.CafCmdHelper;
@@ -15,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The Lark headset at the far end of Robolectric's UsbDeviceConnection: a Conexant "CAPE" HID
+ * Stands in for the Lark USB headset, at the far end of Robolectric's UsbDeviceConnection: a Conexant "CAPE" HID
  * device (the id string the control code looks for) that runs the control scripts it is sent
  * (CTRL exec-file: ANCO/ANCF, AION/ANCX, SVP1/SVP0), takes the EQ preset (HIDC command 6), reports
  * its feature state (CTRL command 346) and answers every HID command report with the done bit.
@@ -36,6 +39,18 @@ public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
         eqPreset = -1;
     }
 
+    /** The headset as the phone's USB stack lists it (Conexant, Lark). */
+    public static UsbDevice device() {
+        IUsbSerialReader serial = new IUsbSerialReader.Stub() {
+            @Override
+            public String getSerial(String packageName) {
+                return "1";
+            }
+        };
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 1394, 3, 0, 0, 0, "Conexant", "Lark", "1.0",
+                new UsbConfiguration[0], "1", true, true, false, false, false).build(serial);
+    }
+
     @Implementation
     protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
         if (requestType == 0x80 && request == 6 && value == (3 << 8 | 41)) {
@@ -47,6 +62,7 @@ public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
         }
         if (requestType == 0x21 && request == 0x09) {
             reply.set(run(Arrays.copyOf(buffer, length)));
+            System.out.println("[headset lark] <- " + Arrays.toString(Arrays.copyOf(buffer, length)) + " -> " + Arrays.toString(reply.get()));
         } else if (requestType == 0xA1 && request == 0x01) {
             byte[] r = reply.get();
             System.arraycopy(r, 0, buffer, 0, Math.min(r.length, length));

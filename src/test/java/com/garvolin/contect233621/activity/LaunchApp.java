@@ -37,7 +37,8 @@ import java.time.Duration;
  * Not named *Test, so `mvn test` leaves it out; scripts/start-app.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestCApplication.class, qualifiers = "w411dp-h731dp-xhdpi")
+@Config(application = TestCApplication.class, qualifiers = "w411dp-h731dp-xhdpi",
+        shadows = {headsets.ShadowLarkHeadset.class, headsets.SenseHeadset.AudioConnectedAdapter.class})
 public class LaunchApp {
     private Activity current;
     private int shot;
@@ -45,6 +46,7 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
+        if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(launch, 0);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import headsets.RealtekPeer;
 import headsets.ShadowLarkHeadset;
 import android.content.Intent;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.media.AudioManager;
@@ -67,22 +65,11 @@ public class LarkJobsTest {
         ShadowLarkHeadset.reset();
     }
 
-    private static UsbDevice larkDevice() throws Exception {
-        IUsbSerialReader serial = new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return "1";
-            }
-        };
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 1394, 3, 0, 0, 0, "Conexant", "Lark", "1.0",
-                new UsbConfiguration[0], "1", true, true, false, false, false).build(serial);
-    }
-
     /** Plugged in, Lark chosen in the product list, the USB permission allowed: the Lark page. */
     private FragmentLark plugInAndAllow() throws Exception {
         Thread.sleep(900); // the page's resume sets ENC through the app's 800 ms click limit, kept for the process
         bluetoothOnAndAllowed();
-        lark = larkDevice();
+        lark = ShadowLarkHeadset.device();
         UsbManager usb = app().getSystemService(UsbManager.class);
         shadowOf(usb).addOrUpdateUsbDevice(lark, false);
         main = openApp("");
