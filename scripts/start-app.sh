@@ -1,7 +1,9 @@
 #!/bin/sh
 # Starts the app under Robolectric from the manifest's launcher activity and follows each activity
 # it opens, printing every screen's texts (and saving target/screens/*.png where the machine can draw).
-# Arguments are taps, by view id, in order:  scripts/start-app.sh cbAgree rightTextView
+# Arguments are steps, in order (README, "Start the app"): a view id or a shown text taps it,
+# id=text types, back, wait=SECONDS, file=PATH answers the next picker, - reads more steps from the input:
+#   scripts/start-app.sh cbAgree rightTextView
 cd "$(dirname "$0")/.."
 GRAPHICS=
 JAR=$(ls "${HOME}"/.m2/repository/org/robolectric/nativeruntime-dist-compat/1.0.19/*.jar 2>/dev/null | head -1)
@@ -9,5 +11,6 @@ ARCH=$(uname -m | sed 's/arm64/aarch64/')
 if [ -n "$JAR" ] && unzip -l "$JAR" | grep -q "native/linux/$ARCH/"; then
     GRAPHICS=-Drobolectric.graphicsMode=NATIVE
 fi
-TAPS=$(echo "$*" | tr ' ' ',')
-exec mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.taps=$TAPS" $GRAPHICS
+mkdir -p target
+printf '%s\n' "$@" > target/app-args.txt
+exec mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" "-Dapp.input=/proc/$$/fd/0" $GRAPHICS

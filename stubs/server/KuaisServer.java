@@ -174,6 +174,7 @@ public final class KuaisServer {
                 throw new Fail("Invalid phone number");
             }
             codes.put(tel, String.format("%06d", random.nextInt(1000000)));
+            System.out.println("[sms] " + tel + ": " + codes.get(tel));
             return "Verification code sent";
         });
         routes.put("essleyWeb/essley/keUser/captcha/verifyCaptcha", r -> {

@@ -5,15 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import com.garvolin.contect233621.TestCApplication;
 import android.app.Application;
-import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,80 +35,323 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 /**
- * Starts the app the way a launcher does: the manifest's LAUNCHER activity, then each activity the
- * app starts. Prints every screen's visible texts; with -Drobolectric.graphicsMode=NATIVE it also
- * saves target/screens/NN-Name.png. Taps: -Dapp.taps=idName,idName (view ids, dialogs first).
+ * Starts the app the way a launcher does: the manifest's LAUNCHER activity (or the activity class
+ * that -Dapp.launch names), then each activity the app starts, on a back stack. Prints every
+ * screen's visible texts and the state of its switches, check boxes and seek bars; with
+ * -Drobolectric.graphicsMode=NATIVE it also saves target/screens/NN-Name.png. The steps, one a line
+ * in the file -Dapp.args names: a view id taps it; id=text types into a field (id=N moves a seek
+ * bar); back; wait=N (seconds); file=PATH answers the next picker; any other word taps the view
+ * showing that text; "-" reads further steps, one a line, from the file -Dapp.input names (the
+ * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted.
  * The app's server is the local stand-in (stubs/server), started first.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-app.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class, qualifiers = "w411dp-h731dp-xhdpi")
 public class LaunchApp {
-    private Activity current;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String file;
+    private Toast toast;
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int shot;
 
     @Test
     public void start() throws Exception {
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
+        walk();
+    }
+
+    /** Starts app.launch (default: the manifest's launcher activity) and takes the steps in app.args. */
+    protected void walk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo ri = app.getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(app, ri.activityInfo.name);
+        String name = System.getProperty("app.launch");
+        launch.setClassName(app, name != null ? name : app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
         open(launch);
-        for (String tap : System.getProperty("app.taps", "").split(",")) {
-            if (tap.isEmpty()) continue;
-            int id = app.getResources().getIdentifier(tap.trim(), "id", app.getPackageName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            if (v == null) v = current.findViewById(id);
-            System.out.println("[tap] " + tap + (v == null ? " (not on screen)" : ""));
-            if (v != null) {
-                if (!v.performClick()) v.callOnClick();
-                settle();
+        settle(5000);
+        String args = System.getProperty("app.args");
+        for (String step : args == null ? Collections.<String>emptyList() : Files.readAllLines(new File(args).toPath())) {
+            if (step.equals("-")) {
+                System.out.println("[-] more steps from the input, one a line, until its end (Ctrl-D)");
+                BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(System.getProperty("app.input", "/dev/stdin")), "UTF-8"));
+                for (String line; (line = in.readLine()) != null; ) {
+                    if (!line.trim().isEmpty()) step(line.trim());
+                }
+            } else if (!step.isEmpty()) {
+                step(step);
             }
         }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void step(String step) throws Exception {
+        if (current() == null) {
+            System.out.println("[" + step + "] no screen is open");
+            return;
+        }
+        int eq = step.indexOf('=');
+        String key = eq > 0 ? step.substring(0, eq) : step, value = eq > 0 ? step.substring(eq + 1) : null;
+        View field = value != null ? byId(key) : null;
+        if (step.equals("back")) {
+            System.out.println("[back]");
+            List<View> windows = windows();
+            View top = windows.get(windows.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (key.equals("wait") && value.matches("\\d+")) {
+            System.out.println("[wait] " + value + " s");
+            settle(Long.parseLong(value) * 1000);
+        } else if (key.equals("file")) {
+            file = value;
+            System.out.println("[file] " + value + " answers the next picker");
+            return;
+        } else if (field instanceof SeekBar) {
+            System.out.println("[drag] " + key + " to " + value);
+            drag((SeekBar) field, Integer.parseInt(value));
+        } else if (field instanceof EditText) {
+            System.out.println("[type] " + key + ": " + value);
+            field.requestFocus();
+            ((EditText) field).setText(value);
+            ((EditText) field).setSelection(value.length());
+        } else {
+            View v = byId(step);
+            if (v == null) v = byText(step, true);
+            if (v == null) v = byText(step, false);
+            System.out.println("[tap] " + step + (v == null ? " (not on screen)" : ""));
+            if (v == null) return;
+            tap(v);
+        }
+        settle(2000);
+    }
+
+    /** Taps the view, or the nearest ancestor that takes clicks (a list row through its list). */
+    private static void tap(View v) {
+        for (View t = v; t != null; ) {
+            ViewParent p = t.getParent();
+            if (t.isClickable() || t.hasOnClickListeners()) {
+                if (!t.performClick()) t.callOnClick();
+                return;
+            }
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int at = list.getPositionForView(t);
+                list.performItemClick(t, at, list.getItemIdAtPosition(at));
+                return;
+            }
+            t = p instanceof View ? (View) p : null;
+        }
+        v.performClick();
+    }
+
+    /** Moves a seek bar as a finger would: touch, the new progress from the user, release. */
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        if (l != null) l.onStartTrackingTouch(bar);
+        ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
+                ClassParameter.from(int.class, progress), ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+        if (l != null) l.onStopTrackingTouch(bar);
+    }
+
+    /** The current activity's window and its dialogs and popups, in the order shown, the top one last. */
+    private List<View> windows() {
+        View decor = current().getWindow().getDecorView();
+        List<View> all = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+        List<View> out = new ArrayList<>(Collections.singletonList(decor));
+        for (View root : all) {
+            Context c = root.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (root != decor && c == current() && root.getVisibility() == View.VISIBLE) out.add(root);
+        }
+        return out;
+    }
+
+    private View byId(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && shown(v)) return v;
+        }
+        return null;
+    }
+
+    private View byText(String text, boolean exact) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = byText(windows.get(i), text, exact);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text, boolean exact) {
+        if (!shown(v)) return null;
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            if (exact ? t.equals(text) : t.contains(text)) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text, exact);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Visible, and not on a page beside the screen (a pager's other pages). */
+    private static boolean shown(View v) {
+        if (!v.isShown()) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int width = v.getRootView().getWidth();
+        return width == 0 || (at[0] < width && at[0] + v.getWidth() > 0);
     }
 
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        if (!stack.isEmpty()) stack.peek().pause();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) stack.peek().saveInstanceState(new android.os.Bundle()).stop();
+        stack.push(next.setup());
     }
 
-    /** Lets the main looper and background work run, prints the screen, follows started activities. */
-    private void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
+    /**
+     * Lets the given time pass on the clock and the main looper, giving background threads their
+     * turn; follows started activities, answers pickers and permission requests, and closes finished
+     * activities (handing their result back); then prints the screen.
+     */
+    private void settle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(millis > 10000 ? 5 : 25);
+            if (t % 500 == 0 && follow()) t = 0;
+        }
+        while (follow()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         print();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            System.out.println("[start] " + next.getComponent().getShortClassName());
-            open(next);
+    }
+
+    /** One change to the activity stack, if any is due. */
+    private boolean follow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ActivityController<? extends Activity> c : stack) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                System.out.println("[allow] " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                return true;
+            }
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            String action = next.getAction();
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                System.out.println("[start] " + next.getComponent().getShortClassName());
+                open(next);
+            } else if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(action)) {
+                System.out.println("[allow] Bluetooth on");
+                BluetoothAdapter.getDefaultAdapter().enable();
+                answer(next, Activity.RESULT_OK, null);
+            } else if (file != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_CHOOSER.equals(action)
+                    || Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_PICK.equals(action))) {
+                File f = new File(file).getAbsoluteFile();
+                file = null;
+                System.out.println("[picked] " + f);
+                Uri out = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (out != null) {
+                    try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
+                        Files.copy(f.toPath(), os);
+                    }
+                }
+                answer(next, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
+            } else {
+                System.out.println("[start] " + next + " (nothing here answers it" + (file == null ? "; file=PATH answers a picker" : "") + ")");
+            }
+            return true;
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c != top && c.get().isFinishing()) {
+                stack.remove(c);
+                c.destroy();
+                return true;
+            }
+        }
+        if (top != null && top.get().isFinishing()) {
+            stack.pop();
+            top.pause();
+            Activity below = current();
+            if (below != null) {
+                answer(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+                stack.peek().restart().resume();
+            }
+            top.stop().destroy();
+            System.out.println("[closed] " + top.get().getClass().getSimpleName() + (below == null ? "; no screen left" : ""));
+            return true;
+        }
+        return false;
+    }
+
+    /** Hands a result to the activity that asked for it (if it asked for one). */
+    private void answer(Intent request, int code, Intent data) {
+        try {
+            shadowOf(current()).receiveResult(request, code, data);
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
         }
     }
 
     private void print() throws Exception {
-        String name = current.getClass().getSimpleName();
-        System.out.println("[screen] " + name + (current.isFinishing() ? " (finishing)" : ""));
-        texts(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("[dialog]");
-            texts(dialog.getWindow().getDecorView(), "  ");
+        Activity a = current();
+        if (a == null) return;
+        String name = a.getClass().getSimpleName();
+        System.out.println("[screen] " + name);
+        List<View> windows = windows();
+        for (View root : windows) {
+            if (root != windows.get(0)) System.out.println(root.getClass().getSimpleName().contains("Popup") ? "[popup]" : "[dialog]");
+            texts(root, "  ");
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("[toast]");
+            if (toast.getView() != null) texts(toast.getView(), "  ");
+            else System.out.println("  " + ShadowToast.getTextOfLatestToast());
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            View root = windows.get(windows.size() - 1);
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 File dir = new File(System.getProperty("app.outputDir", "target"), "screens");
                 dir.mkdirs();
@@ -110,19 +366,42 @@ public class LaunchApp {
         }
     }
 
+    /** Texts, and the state of switches, check boxes, seek bars, lists' checked rows and shown check marks. */
     private static void texts(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + ": " : "";
-            System.out.println(indent + id + ((TextView) v).getText());
+        if (v.getVisibility() != View.VISIBLE || !shown(v) && v.getWidth() > 0) return;
+        String id = v.getId() != View.NO_ID && v.getId() >>> 24 != 0 ? name(v) : "";
+        String label = id.isEmpty() ? "" : id + ": ";
+        if (v instanceof CompoundButton) {
+            System.out.println(indent + (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + label + ((TextView) v).getText());
+        } else if (v instanceof EditText) {
+            CharSequence hint = ((EditText) v).getHint();
+            System.out.println(indent + label + "[" + ((EditText) v).getText() + "]" + (hint != null && ((EditText) v).length() == 0 ? " " + hint : ""));
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + label + ((TextView) v).getText());
+        } else if (v instanceof SeekBar) {
+            System.out.println(indent + label + ((SeekBar) v).getProgress() + "/" + ((SeekBar) v).getMax());
+        } else if (v instanceof AbsListView && ((AbsListView) v).getCheckedItemCount() > 0) {
+            System.out.println(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
+        } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
+            System.out.println(indent + "(" + id + " shown)");
+        } else if (!id.isEmpty() && v.isClickable() && (v.isSelected() || v.isActivated())) {
+            System.out.println(indent + "(" + id + " selected)");
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
         }
     }
 
-    public static void main(String[] args) {
-        if (args.length > 0) System.setProperty("app.taps", String.join(",", args));
+    public static void main(String[] args) throws Exception {
+        File list = File.createTempFile("app-args", ".txt");
+        Files.write(list.toPath(), java.util.Arrays.asList(args));
+        System.setProperty("app.args", list.getPath());
         Result r = JUnitCore.runClasses(LaunchApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
