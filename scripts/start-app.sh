@@ -11,6 +11,8 @@ ARCH=$(uname -m | sed 's/arm64/aarch64/')
 if [ -n "$JAR" ] && unzip -l "$JAR" | grep -q "native/linux/$ARCH/"; then
     GRAPHICS=-Drobolectric.graphicsMode=NATIVE
 fi
+# Robolectric closes file descriptors (decoding an image file, a picked photo) through java.io internals
+export JDK_JAVA_OPTIONS="--add-opens=java.base/java.io=ALL-UNNAMED"
 mkdir -p target
 printf '%s\n' "$@" > target/app-args.txt
 exec mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" "-Dapp.input=/proc/$$/fd/0" $GRAPHICS

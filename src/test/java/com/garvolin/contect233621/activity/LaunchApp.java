@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -77,6 +78,7 @@ public class LaunchApp {
     private String file;
     private Toast toast;
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<String> seen = new LinkedHashSet<>();
     private int shot;
 
     @Test
@@ -255,10 +257,15 @@ public class LaunchApp {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(millis > 10000 ? 5 : 25);
-            if (t % 500 == 0 && follow()) t = 0;
+            if (t % 500 == 0 && follow()) {
+                t = 0;
+                seen.clear();
+            }
+            if (current() != null) seen.addAll(screen());
         }
         while (follow()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            seen.clear();
         }
         print();
     }
@@ -334,21 +341,37 @@ public class LaunchApp {
         }
     }
 
+    /** The lines the open windows show: a header for each dialog or popup, then its texts. */
+    private List<String> screen() {
+        List<String> out = new ArrayList<>();
+        List<View> windows = windows();
+        for (View root : windows) {
+            if (root != windows.get(0)) out.add(root.getClass().getSimpleName().contains("Popup") ? "[popup]" : "[dialog]");
+            texts(root, "  ", out);
+        }
+        return out;
+    }
+
     private void print() throws Exception {
         Activity a = current();
         if (a == null) return;
         String name = a.getClass().getSimpleName();
         System.out.println("[screen] " + name);
-        List<View> windows = windows();
-        for (View root : windows) {
-            if (root != windows.get(0)) System.out.println(root.getClass().getSimpleName().contains("Popup") ? "[popup]" : "[dialog]");
-            texts(root, "  ");
+        List<String> lines = screen();
+        lines.forEach(System.out::println);
+        seen.removeAll(lines);
+        if (!seen.isEmpty()) {
+            System.out.println("[shown meanwhile]");
+            seen.forEach(System.out::println);
         }
+        seen.clear();
+        List<View> windows = windows();
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("[toast]");
-            if (toast.getView() != null) texts(toast.getView(), "  ");
-            else System.out.println("  " + ShadowToast.getTextOfLatestToast());
+            List<String> said = new ArrayList<>(Collections.singletonList("  " + ShadowToast.getTextOfLatestToast()));
+            if (toast.getView() != null) texts(toast.getView(), "  ", said = new ArrayList<>());
+            said.forEach(System.out::println);
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             View root = windows.get(windows.size() - 1);
@@ -367,27 +390,27 @@ public class LaunchApp {
     }
 
     /** Texts, and the state of switches, check boxes, seek bars, lists' checked rows and shown check marks. */
-    private static void texts(View v, String indent) {
+    private static void texts(View v, String indent, List<String> out) {
         if (v.getVisibility() != View.VISIBLE || !shown(v) && v.getWidth() > 0) return;
         String id = v.getId() != View.NO_ID && v.getId() >>> 24 != 0 ? name(v) : "";
         String label = id.isEmpty() ? "" : id + ": ";
         if (v instanceof CompoundButton) {
-            System.out.println(indent + (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + label + ((TextView) v).getText());
+            out.add(indent + (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + label + ((TextView) v).getText());
         } else if (v instanceof EditText) {
             CharSequence hint = ((EditText) v).getHint();
-            System.out.println(indent + label + "[" + ((EditText) v).getText() + "]" + (hint != null && ((EditText) v).length() == 0 ? " " + hint : ""));
+            out.add(indent + label + "[" + ((EditText) v).getText() + "]" + (hint != null && ((EditText) v).length() == 0 ? " " + hint : ""));
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + label + ((TextView) v).getText());
+            out.add(indent + label + ((TextView) v).getText());
         } else if (v instanceof SeekBar) {
-            System.out.println(indent + label + ((SeekBar) v).getProgress() + "/" + ((SeekBar) v).getMax());
+            out.add(indent + label + ((SeekBar) v).getProgress() + "/" + ((SeekBar) v).getMax());
         } else if (v instanceof AbsListView && ((AbsListView) v).getCheckedItemCount() > 0) {
-            System.out.println(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
+            out.add(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
         } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
-            System.out.println(indent + "(" + id + " shown)");
+            out.add(indent + "(" + id + " shown)");
         } else if (!id.isEmpty() && v.isClickable() && (v.isSelected() || v.isActivated())) {
-            System.out.println(indent + "(" + id + " selected)");
+            out.add(indent + "(" + id + " selected)");
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent, out);
     }
 
     private static String name(View v) {
