@@ -162,6 +162,7 @@ public final class GsHeadset {
                         }
                     }
                     answer();
+                    upgrade.serveSpp();
                 } catch (InterruptedException e) {
                     return;
                 } catch (Exception e) {

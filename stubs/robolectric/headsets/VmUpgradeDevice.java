@@ -24,14 +24,17 @@ import java.util.function.Consumer;
  * A stand-in headset's side of the VM upgrade ("VMU" messages: opcode | length (2) | data) that the
  * app's upgrade managers drive: it asks for the whole image, keeps it, validates it, restarts when the
  * app confirms the transfer, and once the app commits runs the version the image names (its first
- * line: model and version). Restarting drops only the upgrade link. serveSpp() carries it over GAIA v1 on the classic SPP link BLManager
- * opens (V1BLManager's commands 0x0640..0x0642, its events 0x4003).
+ * line: model and version). Restarting drops only the upgrade link. serveSpp() carries it on the
+ * RFCOMM link the app opens: GAIA v1 (V1BLManager's commands 0x0640..0x0642, its events 0x4003) or
+ * GAIA v3 (the GAIA client's upgrade feature).
  */
 public final class VmUpgradeDevice {
     static final int START_REQ = 0x01, START_CFM = 0x02, DATA_BYTES_REQ = 0x03, DATA = 0x04, ABORT_REQ = 0x07,
             ABORT_CFM = 0x08, TRANSFER_COMPLETE_IND = 0x0B, TRANSFER_COMPLETE_RES = 0x0C, IN_PROGRESS_RES = 0x0E,
             COMMIT_REQ = 0x0F, COMMIT_CFM = 0x10, COMPLETE_IND = 0x12, SYNC_REQ = 0x13, SYNC_CFM = 0x14,
             START_DATA_REQ = 0x15, IS_VALIDATION_DONE_REQ = 0x16;
+    /** The upgrade feature of GAIA v3 (commands connect 0, disconnect 1, control 2; notification 0). */
+    private static final int UPGRADE_FEATURE = 6;
     private static final int PRE_VALIDATE = 1, PRE_REBOOT = 2, POST_REBOOT = 3, COMMIT = 4;
 
     private final ByteArrayOutputStream image = new ByteArrayOutputStream();
@@ -106,25 +109,42 @@ public final class VmUpgradeDevice {
         }
         ShadowBluetoothSocket spp = shadowOf(link);
         InputStream sink = spp.getOutputStreamSink();
-        if (sink.available() == 0) {
+        if (sink.available() < 4) {
             return false;
         }
-        byte[] bytes = new byte[sink.available()];
-        int n = sink.read(bytes);
         List<byte[]> out = new ArrayList<>();
-        for (int at = 0; at < n; at += CommandUtil.getFrameLength(bytes, at, n - at)) {
-            Command c = CommandUtil.parseCommand(Arrays.copyOfRange(bytes, at, at + CommandUtil.getFrameLength(bytes, at, n - at)));
+        while (sink.available() >= 4) {
+            byte[] frame = new byte[CommandUtil.HEADER_LENGTH + CommandUtil.MAX_PAYLOAD + 1];
+            sink.read(frame, 0, 4);
+            int length = CommandUtil.getFrameLength(frame, 0, 4);
+            while (sink.available() < length - 4) {
+                Thread.onSpinWait(); // the rest of a frame being written
+            }
+            sink.read(frame, 4, length - 4);
+            Command c = CommandUtil.parseCommand(Arrays.copyOf(frame, length));
+            int vendor = c.getVendorId();
+            int word = c.getmCommandId();
+            if (vendor == 0x001D || vendor == 0x000B) { // GAIA v3: feature | type | id
+                int feature = word >> 9, id = word & 0x7F;
+                if ((word >> 7 & 3) == 0 && (feature == 0 || feature == UPGRADE_FEATURE)) {
+                    // the features asked after the restart: basic and upgrade (version 1 each)
+                    byte[] data = feature == 0 && id == 1 ? new byte[]{0, 0, 1, UPGRADE_FEATURE, 1} : new byte[0];
+                    out.add(CommandUtil.generateCommand(vendor, feature << 9 | 2 << 7 | id, data, false));
+                    for (byte[] answer : feature == UPGRADE_FEATURE && id == 2 ? receive(c.getPayload()) : List.<byte[]>of()) {
+                        out.add(CommandUtil.generateCommand(vendor, UPGRADE_FEATURE << 9 | 1 << 7, answer, false));
+                    }
+                }
+                continue;
+            }
             if (c.isAcknowledgement()) {
                 continue; // the app's acknowledgement of an event
             }
-            out.add(CommandUtil.generateCommand(c.getVendorId(), 0x8000 | c.getmCommandId(), new byte[]{0}, false));
-            if (c.getmCommandId() == 0x0642) {
-                for (byte[] answer : receive(c.getPayload())) {
-                    byte[] event = new byte[answer.length + 1];
-                    event[0] = 0x12;
-                    System.arraycopy(answer, 0, event, 1, answer.length);
-                    out.add(CommandUtil.generateCommand(c.getVendorId(), 0x4003, event, false));
-                }
+            out.add(CommandUtil.generateCommand(vendor, 0x8000 | word, new byte[]{0}, false));
+            for (byte[] answer : word == 0x0642 ? receive(c.getPayload()) : List.<byte[]>of()) {
+                byte[] event = new byte[answer.length + 1];
+                event[0] = 0x12;
+                System.arraycopy(answer, 0, event, 1, answer.length);
+                out.add(CommandUtil.generateCommand(vendor, 0x4003, event, false));
             }
         }
         for (byte[] frame : out) {

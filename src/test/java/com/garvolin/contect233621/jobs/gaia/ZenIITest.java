@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 /** Zen II: the product page over GAIA v3 (vendor 0x000B, feature 0x10) through the Qualcomm client. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +96,11 @@ public class ZenIITest {
         assertEquals(R.mipmap.icon_pause, icon(h, R.id.ivPlayPause));
     }
 
-    /** J35: a newer firmware than the headset's (cmd 16) is downloaded and the upgrade starts on the headset. */
+    /** J35: a newer firmware than the headset's (cmd 16) is downloaded and sent to the headset, which then runs it. */
     @Test
     public void firmwareUpdate() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.enqueue(ZenOtaTest.image("233621_Zen2 1.2.4"));
         server.start();
         try {
             GaiaHeadset h = open(80, 70);
@@ -117,6 +115,8 @@ public class ZenIITest {
             }
             assertEquals("/zen2.bin", server.takeRequest().getPath());
             assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
+            h.answer(hex("FF 01 00 00 00 1D 0D 00"));
+            assertEquals("1.2.4", ZenOtaTest.upgradeToTheEnd(h, ota));
         } finally {
             server.shutdown();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import headsets.GaiaHeadset;
 import headsets.VmUpgradeDevice;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -80,12 +81,12 @@ public class ZenOtaTest {
     }
 
     /** An image that names its model and version, as the headset reads it. */
-    private static MockResponse image(String head) {
+    static MockResponse image(String head) {
         return new MockResponse().setBody(new Buffer().write(Arrays.copyOf((head + "\n").getBytes(StandardCharsets.UTF_8), 600)));
     }
 
-    /** The headset takes the image the page sends, restarting once, until the page shows the end; returns the version it then runs. */
-    private static String upgradeToTheEnd(GaiaHeadset h, OTAZenActivity ota) throws Exception {
+    /** The headset takes the image the update screen sends, restarting once, until the screen shows the end; returns the version it then runs. */
+    static String upgradeToTheEnd(GaiaHeadset h, Activity ota) throws Exception {
         String[] runs = {null};
         VmUpgradeDevice headset = new VmUpgradeDevice(v -> runs[0] = v);
         for (int i = 0; i < 300 && ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() != View.VISIBLE; i++) {
