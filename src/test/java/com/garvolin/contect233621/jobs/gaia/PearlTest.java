@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 /** Pearl II Pro: the product page over the Pearl GAIA v3 features (QTIL vendor 0x001D, ANC 7, device 8, EQ 9, touch 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +52,11 @@ public class PearlTest {
         return h;
     }
 
-    /** J39: a newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %. */
+    /** J39: a newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %; the headset then runs it. */
     @Test
     public void firmwareUpdate() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.enqueue(ZenOtaTest.image("233621_pearl_ii_pro 1.0.8"));
         server.start();
         try {
             GaiaHeadset h = open();
@@ -82,6 +80,8 @@ public class PearlTest {
             }
             assertEquals("/pearl.bin", server.takeRequest().getPath());
             assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
+            h.answer(hex("FF 01 00 00 00 1D 0D 00"));
+            assertEquals("1.0.8", ZenOtaTest.upgradeToTheEnd(h, ota));
         } finally {
             server.shutdown();
         }
