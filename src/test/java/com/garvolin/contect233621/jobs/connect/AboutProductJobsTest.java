@@ -16,11 +16,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.AboutProductActivity;
@@ -31,13 +31,10 @@ import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
 import com.garvolin.contect233621.activity.hushshell.OtaActivity;
-import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
 import com.garvolin.contect233621.fragment.FragmentTripII;
 import com.midetor.codec.protocol.Package;
-import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.NotificationPacket;
-import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.ResponsePacket;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
 
@@ -148,46 +145,6 @@ public class AboutProductJobsTest {
         edit.findViewById(R.id.btnCommitName).performClick();
         assertTrue(headset.received().contains("11:77,121,32,84,114,105,112"));
         assertTrue(edit.isFinishing());
-    }
-
-    @Test
-    public void zenIiAssistantWaitsForBothEarbudsNewerFirmwareOpensItsUpdateAndResetAsksFirst() {
-        // the page as the Zen II product page opens it; the headset's GAIA answers reach it through
-        // the BLManager listener it registers (the GAIA link itself is the Qualcomm tests' part)
-        startMain("04");
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), AboutProductActivity.class)
-                .putExtra("nowVersion", "2.0.0").putExtra("onLineVersion", "2.0.1")
-                .putExtra("deviceAddress", "00:11:22:33:00:04").putExtra("modelName", "233621_Zen2");
-        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
-        View overlay = about.findViewById(R.id.preAssistant);
-        assertEquals(View.VISIBLE, about.findViewById(R.id.rlAssistant).getVisibility());
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertEquals(about.getString(R.string.OnsideFunctionRefuse),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-
-        // one earbud (the other's level unknown, 0xFF) keeps the switch blocked; both free it
-        about.receiveV3Packet(new ResponsePacket(0x001D, 0x10, 0x02, new byte[]{5, (byte) 0xFF}));
-        idle(100);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        about.receiveV3Packet(new NotificationPacket(0x001D, 0x10, 0x02, new byte[]{5, 6}));
-        idle(100);
-        assertEquals(View.GONE, overlay.getVisibility());
-
-        // J22 a newer firmware: the entry opens the Zen II update with the versions
-        about.findViewById(R.id.rlGSOta).performClick();
-        Intent ota = started(ZenIiOtaActivity.class);
-        assertEquals("2.0.1", ota.getStringExtra("onLineVersion"));
-        assertEquals("2.0.0", ota.getStringExtra("nowVersion"));
-
-        // J20 reset asks first; confirming resets, drops the link and the page closes with it
-        about.findViewById(R.id.rlGSReset).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(about.getString(R.string.ResetInfo), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-        assertFalse(about.isFinishing());
-        confirm.findViewById(R.id.rightTextView).performClick();
-        idle(100);
-        assertTrue(about.isFinishing());
     }
 
     @Test

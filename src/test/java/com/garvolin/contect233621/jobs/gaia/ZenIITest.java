@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import headsets.GaiaHeadset;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
 
+import com.garvolin.contect233621.activity.AboutProductActivity;
+import com.garvolin.contect233621.activity.EditDeviceNameActivity;
 import com.garvolin.contect233621.activity.zenii.ZenIiOtaActivity;
 import com.garvolin.contect233621.fragment.FragmentZenII;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,5 +166,45 @@ public class ZenIITest {
         assertArrayEquals(v3(COMMAND, 4, 1), h.read());
         h.answer(v3(RESPONSE, 4));
         assertEquals(2, h.shownMode());
+    }
+
+    /** J19-J21 from About over the link: the assistant waits for both earbuds and writes 0x31; rename reads the name (0) and writes it (1); reset asks, sends 0x38 and drops the link. */
+    @Test
+    public void aboutAssistantRenameAndReset() throws Exception {
+        GaiaHeadset h = open(80, 70);
+        h.main.findViewById(R.id.ibRight).performClick();
+        ActivityController<AboutProductActivity> shown = Robolectric.buildActivity(AboutProductActivity.class, shadowOf(h.main).getNextStartedActivity()).setup();
+        AboutProductActivity about = shown.get();
+        assertArrayEquals(v3(COMMAND, 2), h.read());
+        assertArrayEquals(v3(COMMAND, 0x30), h.read());
+        h.answer(v3(RESPONSE, 2, 80, 0xFF), v3(RESPONSE, 0x30, 1)); // the right earbud unknown; assistant off
+        View overlay = about.findViewById(R.id.preAssistant);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        h.answer(v3(NOTIFICATION, 2, 80, 70));
+        assertEquals(View.GONE, overlay.getVisibility());
+        about.findViewById(R.id.switchAssistant).performClick();
+        assertArrayEquals(v3(COMMAND, 0x31, 0), h.read());
+
+        about.findViewById(R.id.rlRename).performClick();
+        shown.pause();
+        EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        assertArrayEquals(v3(COMMAND, 0), h.read());
+        assertArrayEquals(v3(COMMAND, 2), h.read());
+        h.answer(v3(RESPONSE, 0, 'Z', 'e', 'n'), v3(RESPONSE, 2, 80, 70));
+        EditText name = edit.findViewById(R.id.etDeviceName);
+        assertEquals("Zen", name.getText().toString());
+        name.setText("Run");
+        edit.findViewById(R.id.btnCommitName).performClick();
+        assertArrayEquals(v3(COMMAND, 1, 'R', 'u', 'n'), h.read());
+        assertTrue(edit.isFinishing());
+        shown.resume(); // About again: battery and assistant read anew
+        assertArrayEquals(v3(COMMAND, 2), h.read());
+        assertArrayEquals(v3(COMMAND, 0x30), h.read());
+
+        about.findViewById(R.id.rlGSReset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        assertArrayEquals(v3(COMMAND, 0x38), h.read());
+        h.settle(300);
+        assertTrue(about.isFinishing());
     }
 }

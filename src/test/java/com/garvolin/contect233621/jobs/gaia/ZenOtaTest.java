@@ -4,6 +4,7 @@ import static headsets.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GaiaHeadset;
 import headsets.VmUpgradeDevice;
@@ -12,12 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.zenandpro.OTAZenActivity;
 import com.garvolin.contect233621.fragment.FragmentZen;
 import com.garvolin.contect233621.fragment.FragmentZenPro;
 import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.midetor.spplibrary.BLManager;
 import com.midetor.spplibrary.Command;
 import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
@@ -122,5 +125,18 @@ public class ZenOtaTest {
         OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         ota.findViewById(R.id.btnUpgrade).performClick();
         assertEquals("1.3.0", upgradeToTheEnd(h, ota));
+    }
+
+    /** J22: the prompt accepted on the Zen Pro page, reached after the Zen page, opens the update once, for the page shown. */
+    @Test
+    public void acceptingThePromptOpensTheUpdateOfThePageShownOnly() throws Exception {
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
+        CApplication.selectProductId = ProductId.ZEN_PRO_233621.id; // as connecting to a Zen Pro publishes it
+        BLManager.getInstance().productId = ProductId.ZEN_PRO_233621.id;
+        h.main.changeToFragment(2, ProductId.ZEN_PRO_233621.id);
+        h.settle(500);
+        h.main.showUpDialog(ProductId.ZEN_PRO_233621.id, "fixes", false);
+        h.acceptUpdate(OTAZenActivity.class);
+        assertNull(shadowOf(h.main).getNextStartedActivity());
     }
 }
