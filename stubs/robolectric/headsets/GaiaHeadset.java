@@ -85,6 +85,7 @@ public final class GaiaHeadset {
                                 : method.getReturnType() == boolean.class ? false
                                 : method.getReturnType() == int.class ? 0 : null);
         ReflectionHelpers.setField(adapter, "mService", service);
+        SenseHeadset.AudioConnectedAdapter.linked = true; // the same, where that shadow answers (the start command)
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName(product.deviceName);
         shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
@@ -129,15 +130,18 @@ public final class GaiaHeadset {
         state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x23});
         // v3 core: the features and the registration of notifications
         state.put(v3(0x1D, 0, 1), pearl ? hex("00 00 01 06 01 07 01 08 01 09 01 0A 01") : hex("00 00 01 06 01"));
-        // Zen II (feature 0x10): name, battery, firmware 1.2.3, assistant, EQ preset, touch functions
+        // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 1.2.3, media state, EQ preset, touch functions
         state.put(v3(0x0B, 0x10, 0), "Zen II".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         state.put(v3(0x0B, 0x10, 2), new byte[]{80, 70});
         state.put(v3(0x0B, 0x10, 3), new byte[]{2});
+        state.put(v3(0x0B, 0x10, 5), new byte[]{3});
         state.put(v3(0x0B, 0x10, 16), new byte[]{0x01, 0x23});
         state.put(v3(0x0B, 0x10, 20), new byte[]{1});
         state.put(v3(0x0B, 0x10, 57), new byte[]{2, 3, 4, 5, 6, 7});
         state.put(v3(0x0B, 0x10, 54), new byte[]{1, 2, 4, 4, 5, 5, 7, 3});
         sets.put(v3(0x0B, 0x10, 1), v3(0x0B, 0x10, 0));
+        sets.put(v3(0x0B, 0x10, 4), v3(0x0B, 0x10, 3));
+        sets.put(v3(0x0B, 0x10, 6), v3(0x0B, 0x10, 5));
         sets.put(v3(0x0B, 0x10, 21), v3(0x0B, 0x10, 20));
         sets.put(v3(0x0B, 0x10, 58), v3(0x0B, 0x10, 57));
         sets.put(v3(0x0B, 0x10, 55), v3(0x0B, 0x10, 54));
@@ -146,7 +150,9 @@ public final class GaiaHeadset {
         state.put(v3(0x1D, 7, 4), new byte[]{0});
         state.put(v3(0x1D, 8, 1), hex("00 81 07 00 00 00"));
         state.put(v3(0x1D, 8, 2), hex("0F A0 0F A0"));
-        state.put(v3(0x1D, 8, 3), hex("03 02"));
+        state.put(v3(0x1D, 8, 3), hex("01 02")); // the left earbud worn; the right one's report follows
+        Map<Integer, byte[]> follow = new HashMap<>(); // a notification sent after the answer
+        follow.put(v3(0x1D, 8, 3), hex("02 02"));
         state.put(v3(0x1D, 9, 2), new byte[]{3});
         state.put(v3(0x1D, 10, 4), hex("02 00 01 01 07 07 08 08 06 06 05 04"));
         sets.put(v3(0x1D, 7, 3), v3(0x1D, 7, 4));
@@ -195,6 +201,16 @@ public final class GaiaHeadset {
                         answer[7] = (byte) id;
                         System.arraycopy(value, 0, answer, 8, value.length);
                         System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
+                        byte[] more = follow.get(key);
+                        if (more != null) {
+                            byte[] notification = Arrays.copyOf(answer, 8 + more.length);
+                            notification[3] = (byte) more.length;
+                            notification[6] = (byte) (feature << 1);
+                            notification[7] = (byte) (0x80 | id);
+                            System.arraycopy(more, 0, notification, 8, more.length);
+                            socket.getInputStreamFeeder().write(notification);
+                            System.out.println(tag.replace("<-", "->") + "feature " + feature + " notification " + id + " " + Arrays.toString(more));
+                        }
                     }
                     socket.getInputStreamFeeder().write(answer);
                     socket.getInputStreamFeeder().flush();

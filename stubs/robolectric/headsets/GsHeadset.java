@@ -222,6 +222,9 @@ public final class GsHeadset {
             case Package.CMD_ID_POWER_OFF_DEVICE:
                 reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, data);
                 break;
+            case Package.CMD_ID_SET_BT_DEVICE_NAME:
+                reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, data);
+                break;
             case Package.CMD_ID_SET_ACTION_CONFIG:
                 if (data[0] == refusedAction) {
                     send(req, new byte[]{1});
@@ -239,8 +242,9 @@ public final class GsHeadset {
             default:
                 if (reads.containsKey(cmd)) {
                     send(req, reads.get(cmd));
+                    return;
                 }
-                return;
+                break;
         }
         send(req, new byte[]{0}); // a write's result: success
     }
@@ -361,17 +365,14 @@ public final class GsHeadset {
         }
         return null;
     }
-    /** The headset shows up in the app's running LE scan under this name (the connect page's scan). */
-    public static GsHeadset advertise(String address, String name) {
+    /** The headset shows up at this address in the app's running LE scan (the connect page's scan). */
+    public void advertise(String address) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(advertised);
         for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
             scan.onLeScan(device, -40, new byte[]{3, 0x03, (byte) 0xF0, (byte) 0xFF, 0});
         }
-        GsHeadset headset = new GsHeadset(name, "");
-        headset.device = device;
-        return headset;
     }
 
     /** The socket the app connected (found through the manager's endpoint once its link thread runs). */
@@ -387,28 +388,11 @@ public final class GsHeadset {
         socket = shadowOf(link);
     }
 
-    public void answer(int cmd, byte[] data) throws IOException {
-        send(cmd, data);
-        for (int t = 0; t < 200; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void send(int cmd, byte[] data) throws IOException {
         Package pkg = new Package((byte) cmd);
         pkg.request = false;
         pkg.setData(data);
         send(pkg);
-    }
-
-    public void answer(int cmd, String text) throws IOException {
-        answer(cmd, text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The headset goes out of range: its last answer comes from a sender that is then gone, so the app's read fails. */
@@ -424,22 +408,18 @@ public final class GsHeadset {
         last.join();
     }
 
-    /** Every frame the app has written since the last call, as "cmd:data bytes". */
-    public List<String> received() throws IOException {
-        InputStream sink = socket.getOutputStreamSink();
+    /** Answers what the app has written, and lists every request since the last call as "cmd:data bytes". */
+    public List<String> received() throws Exception {
+        answer();
         List<String> out = new ArrayList<>();
-        int n = sink.available();
-        if (n == 0) {
-            return out;
-        }
-        byte[] bytes = new byte[n];
-        for (Package p : Package.parseAll(bytes, 0, sink.read(bytes))) {
+        for (Package p : requests) {
             StringBuilder s = new StringBuilder().append(p.cmdId).append(':');
             for (int i = 0; p.data != null && i < p.data.length; i++) {
                 s.append(i == 0 ? "" : ",").append(p.data[i]);
             }
             out.add(s.toString());
         }
+        clear();
         return out;
     }
 

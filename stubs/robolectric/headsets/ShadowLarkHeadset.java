@@ -1,16 +1,21 @@
 package headsets;
 
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbManager;
 
 import com.obdelix.cnxtusbcheadset.CafCmdHelper;
 import com.obdelix.cnxtusbcheadset.CnxtUsbCommand;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -39,6 +44,21 @@ public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
         eqPreset = -1;
     }
 
+    /** The phone's user allows the app's USB permission request (the system's dialog), for the start command. */
+    @Implements(UsbManager.class)
+    public static class AllowingUsbManager extends ShadowUsbManager {
+        @Implementation
+        protected void requestPermission(UsbDevice device, PendingIntent pi) {
+            grantPermission(device);
+            try {
+                pi.send(RuntimeEnvironment.getApplication(), 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device)
+                        .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The headset as the phone's USB stack lists it (Conexant, Lark). */
     public static UsbDevice device() {
         IUsbSerialReader serial = new IUsbSerialReader.Stub() {
@@ -62,7 +82,6 @@ public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
         }
         if (requestType == 0x21 && request == 0x09) {
             reply.set(run(Arrays.copyOf(buffer, length)));
-            System.out.println("[headset lark] <- " + Arrays.toString(Arrays.copyOf(buffer, length)) + " -> " + Arrays.toString(reply.get()));
         } else if (requestType == 0xA1 && request == 0x01) {
             byte[] r = reply.get();
             System.arraycopy(r, 0, buffer, 0, Math.min(r.length, length));
@@ -93,6 +112,9 @@ public class ShadowLarkHeadset extends ShadowUsbDeviceConnection {
             out[14] = (byte) (cmd.data[0] == 64 ? (anc ? 4 : 0) | (ambient ? 8 : 0) | (svp ? 32 : 0) : 1 | 2 | 4 | 32 | 64);
         }
         out[5] |= (byte) 0x80;
+        System.out.println("[headset lark] <- " + module + " " + cmd.command_id + " "
+                + (module.equals("CTRL") && cmd.command_id == 0x04 ? CafCmdHelper.hexToId((int) cmd.data[0]) : cmd.data.length > 0 ? String.valueOf(cmd.data[0]) : "")
+                + " -> done" + (module.equals("CTRL") && cmd.command_id == 346 ? ", state " + out[14] : ""));
         return out;
     }
 }

@@ -55,8 +55,7 @@ public final class StandIns {
             case "lark":
                 UsbDevice lark = ShadowLarkHeadset.device();
                 UsbManager usb = app.getSystemService(UsbManager.class);
-                shadowOf(usb).addOrUpdateUsbDevice(lark, true);
-                usb.grantPermission(lark);
+                shadowOf(usb).addOrUpdateUsbDevice(lark, false);
                 break;
             default:
                 throw new IllegalArgumentException("no stand-in headset " + name

@@ -141,11 +141,13 @@ public final class StandInHeadset {
             return false;
         }
         mListeningMode = mode;
+        System.out.println("[headset " + mBrEdrName + "] <- listening mode " + mode + " -> done");
         return true;
     }
 
     /** Returns false for a key the headset has no action for. */
     public synchronized boolean pressMmi(int mmi) {
+        System.out.println("[headset " + mBrEdrName + "] <- key " + mmi);
         int count = listSongs().size();
         switch (mmi) {
             case MMI_PLAY_PAUSE:
@@ -229,6 +231,8 @@ public final class StandInHeadset {
                 status = AckPacket.STATUS_NOT_SUPPORTED;
                 break;
         }
+        System.out.println("[headset " + mBrEdrName + "] <- vendor " + Integer.toHexString(opcode) + " " + Arrays.toString(p)
+                + " -> status " + status + (event == null ? "" : ", event"));
         return new Reply(new AckPacket(opcode, status), event);
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
@@ -68,15 +69,15 @@ public class AboutProductJobsTest {
     @Test
     public void hushConnectsItsAboutPageOpensManualGuideFaqFirmwareAndResetsTheHeadset() throws Exception {
         MainActivity main = startMain("60");
-        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:52", "HUSH-7152-EN");
+        GsHeadset headset = new GsHeadset("HUSH-7152-EN", "1.3.0");
+        headset.advertise("00:11:22:33:71:52");
         headset.accept();
         idle(200);
         assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
-        headset.received();
+        headset.received(); // name, battery and version read from the headset
         idle(1200);
-        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "HUSH-7152-EN");
-        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{7});
-        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.3.0");
+        headset.received();
+        idle(200);
 
         page(main, FragmentHush.class).getView().findViewById(R.id.ibRight).performClick();
         Intent it = started(AboutProductActivity.class);
@@ -125,11 +126,12 @@ public class AboutProductJobsTest {
     @Test
     public void tripIiRenameReadsTheNameThenSendsTheNewOne() throws Exception {
         MainActivity main = startMain("70");
-        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:85", "TRIP II 7185");
+        GsHeadset headset = new GsHeadset("TRIP II 7185", "1.0.2");
+        headset.reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II".getBytes(StandardCharsets.UTF_8));
+        headset.advertise("00:11:22:33:71:85");
         headset.accept();
-        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "TRIP II 7185");
-        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{5});
-        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.0.2");
+        idle(200);
+        headset.received();
         idle(1200);
         page(main, FragmentTripII.class).getView().findViewById(R.id.ibRight).performClick();
         AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
@@ -141,7 +143,7 @@ public class AboutProductJobsTest {
         EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
                 started(EditDeviceNameActivity.class)).setup().get();
         assertEquals(List.of("10:"), headset.received());
-        headset.answer(Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II");
+        idle(200);
         EditText name = edit.findViewById(R.id.etDeviceName);
         assertEquals("Trip II", name.getText().toString());
         name.setText("My Trip");

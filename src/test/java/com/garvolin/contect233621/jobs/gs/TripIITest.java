@@ -76,10 +76,7 @@ public class TripIITest {
         assertTrue(whoSent().toString(), whoSent().containsAll(List.of(12, 3)));
         assertEquals(1, headset.whoRequests.get(whoSent().indexOf(12)).data[0]);
 
-        // J68: one report of 78 dB(A)
-        byte[] report = new byte[19];
-        report[7] = (byte) 0xA0; report[8] = 0x1E;
-        headset.who(13, report);
+        // J68: the headset reports the level it hears, 78.4 dB(A), once the live report is started
         headset.pump(3);
         assertEquals("78", text(page, R.id.tvCurrentDec));
 
