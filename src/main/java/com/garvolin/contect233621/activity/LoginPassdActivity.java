@@ -62,6 +62,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
 
     /*微信登录相关 start*/
     private final String APP_ID = "YOUR_WECHAT_APP_ID";                   //微信 APP_ID
+    private final String WX_API = System.getProperty("wechat.baseUrl", "https://api.weixin.qq.com/");
     private IWXAPI iwxapi;
     private SPUtils sp;
     private WXLoginReceiver wxLoginReceiver;
@@ -173,7 +174,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
 
                 break;
             case R.id.btnLogin:
-                sp.setAgree(binding.rbAgree.isChecked());
+                sp.setAgree(sp.getIsAgree() || binding.rbAgree.isChecked());
                 if (!binding.rbAgree.isChecked()) {
                     showLoadingView(getString(R.string.PlsAgreeServices), false, true);
                 } else {
@@ -188,7 +189,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                 }
                 break;
             case R.id.ibLoginWechat:
-                sp.setAgree(binding.rbAgree.isChecked());
+                sp.setAgree(sp.getIsAgree() || binding.rbAgree.isChecked());
                 if (!binding.rbAgree.isChecked()) {
                     showLoadingView(getString(R.string.PlsAgreeServices), false, true);
                 } else {
@@ -453,7 +454,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
             public void run() {
 
                 OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
-                String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID + "&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+                String url = WX_API + "sns/oauth2/access_token?appid=" + APP_ID + "&secret=YOUR_WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code";
                 Request request = new Request.Builder().get().url(url).build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -474,7 +475,6 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                             Log.d("wsz", "openid=" + openid);
                             /*------------------REST登录-------------------*/
                             getLoginToken(openid);
-                            getWeChatUserInfo(access_token, openid);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -497,7 +497,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
             public void run() {
 
                 OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
-                String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
+                String url = WX_API + "sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
                 Request request = new Request.Builder().url(url).build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
@@ -520,27 +520,27 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                             sp.setUserName(nickName);
                             sp.setHeadImg(headImgurl);
                             sp.setWXUnionId(unionId);
+                            ChangeInfo info = new ChangeInfo();
+                            info.headImg = sp.getHeadImg();
+                            info.nickName = sp.getUserName();
+                            //修改用户信息
+                            NetWorkUtil.changeInfo(info, new DefaultObserver<BaseResult<LoginCode>>() {
+                                @Override
+                                protected void onSuccess(BaseResult<LoginCode> o) {
+                                    super.onSuccess(o);
+                                    Log.e("HA", "WXLOGINHEAD: ");
+                                }
+
+                                @Override
+                                protected void onFailed(int code, String message) {
+                                    super.onFailed(code, message);
+                                }
+                            }, bindToLifecycle());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                ChangeInfo info = new ChangeInfo();
-                info.headImg = sp.getHeadImg();
-                info.nickName = sp.getUserName();
-                //修改用户信息
-                NetWorkUtil.changeInfo(info, new DefaultObserver<BaseResult<LoginCode>>() {
-                    @Override
-                    protected void onSuccess(BaseResult<LoginCode> o) {
-                        super.onSuccess(o);
-                        Log.e("HA", "WXLOGINHEAD: ");
-                    }
-
-                    @Override
-                    protected void onFailed(int code, String message) {
-                        super.onFailed(code, message);
-                    }
-                }, bindToLifecycle());
 
             }
         });
@@ -559,6 +559,7 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                 super.onSuccess(o);
                 sp.setToken(o.data.token);
                 sp.setIsLogin(true);
+                getWeChatUserInfo(sp.getWXAccessToken(), openid);
 
                 CApplication.getInstance().finishAll();
             }

@@ -115,7 +115,7 @@ public class LoginRegActivity extends BaseActivityNew<ActivityLoginRegBinding> i
             setButton(AppButtonCode.WIDGET_GET_SMS_CODE);
             verifyWithCaptcha(binding.etPhone.getText().toString());
         } else if (id == R.id.btnLogin) {
-            sp.setAgree(binding.rbAgree.isChecked());
+            sp.setAgree(sp.getIsAgree() || binding.rbAgree.isChecked());
             if (!binding.rbAgree.isChecked()) {
                 showLoadingView(getString(R.string.PlsAgreeServices), false, true);
             } else {

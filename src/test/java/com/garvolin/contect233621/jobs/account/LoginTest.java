@@ -7,27 +7,44 @@ import static com.garvolin.contect233621.jobs.account.Screens.meTab;
 import static com.garvolin.contect233621.jobs.account.Screens.next;
 import static com.garvolin.contect233621.jobs.account.Screens.open;
 import static com.garvolin.contect233621.jobs.account.Screens.type;
+import static com.garvolin.contect233621.jobs.account.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.LoginPassdActivity;
 import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.activity.MainActivity;
+import com.garvolin.contect233621.activity.SplashActivity;
+import com.garvolin.contect233621.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2/J3/J4: the login screens reached from the Me tab while logged out; their input rules and the terms tick. */
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import server.WeChatServer;
+
+/** J2/J3/J4: the login screens reached from the Me tab while logged out; their input rules, the terms tick, WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class LoginTest {
@@ -73,7 +90,8 @@ public class LoginTest {
     }
 
     @Test
-    public void unticedTermsStopPasswordAndWeChatLogin() throws Exception {
+    public void unticedTermsStopPasswordAndWeChatLoginAndKeepTheConsentForTheNextLaunch() throws Exception {
+        Screens.prefs().setIsRequest(true); // agreed on the first run
         Activity login = loginScreen();
         type(login, R.id.etPhone, "13812345678");
         type(login, R.id.etPwd, "secret1");
@@ -83,8 +101,53 @@ public class LoginTest {
             assertNull(next());
             Screens.settle();
         }
-        assertFalse(Screens.prefs().getIsAgree());
+        assertTrue(Screens.prefs().getIsAgree());
         assertFalse(Screens.prefs().getIsLogin());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) { // the splash leaves once its GIF has played
+            Screens.settle();
+            next = next();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatLoginEndsLoggedInWithTheWeChatNameAndPictureKeptByTheServer() throws Exception {
+        TestCApplication.installWeChat();
+        Activity login = loginScreen();
+        login.findViewById(R.id.rbAgree).performClick();
+        click(login, R.id.ibLoginWechat, com.tencent.mm.plugin.base.stub.WXEntryActivity.class);
+        Intent answer = waitFor(Screens::next); // WeChat answers with a code
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+
+        String token = waitFor(() -> Screens.prefs().getIsLogin() ? Screens.prefs().getToken() : null);
+        assertEquals(WeChatServer.NICKNAME, waitFor(() -> {
+            String kept = serverProfile(token).get("nickName").getAsString();
+            return WeChatServer.NICKNAME.equals(kept) ? kept : null;
+        }));
+        String picture = System.getProperty(WeChatServer.PROPERTY) + "headimg/" + Screens.prefs().getWXOpenId();
+        assertEquals(picture, serverProfile(token).get("headImg").getAsString());
+        assertEquals(WeChatServer.NICKNAME, Screens.prefs().getUserName());
+        assertEquals(picture, Screens.prefs().getHeadImg());
+    }
+
+    /** The account the server stand-in keeps for this token (modifyUser with no changes answers it). */
+    private static JsonObject serverProfile(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Screens.SERVER + "essleyWeb/essley/keUser/modifyUser").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", token);
+            c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return JsonParser.parseString(in.next()).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
