@@ -45,6 +45,7 @@ public class LaunchApp {
     @Test
     public void start() throws Exception {
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
+        TestCApplication.installWeChat(); // the WeChat app stand-in (stubs/com/tencent/mm), signed in
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(launch, 0);
