@@ -1,6 +1,7 @@
 package com.garvolin.contect233621.jobs.realtek;
 
 import static com.garvolin.contect233621.jobs.realtek.RealtekPeer.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import com.garvolin.contect233621.activity.wavefit.FirmwareWaveFitActivity;
 import com.garvolin.contect233621.activity.wavefit.SongListActivity;
 import com.garvolin.contect233621.fragment.FragmentConnect;
 import com.garvolin.contect233621.fragment.FragmentWaveFit;
+import com.garvolin.contect233621.util.SPUtils;
+import com.realsil.sdk.audioconnect.localplayback.LocalPlaybackModelClient;
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
 
@@ -29,9 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -47,8 +50,13 @@ import java.util.Random;
 public class WaveFitJobsTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         release();
+        // The song client is process-wide: this test's pages, still registered with it, must not
+        // answer the next test's headset.
+        Field client = LocalPlaybackModelClient.class.getDeclaredField("sInstance");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static StandInHeadset withSongs(BluetoothDevice device, String... names) throws Exception {
@@ -127,23 +135,34 @@ public class WaveFitJobsTest {
     }
 
     @Test
-    public void aSongTheTranscoderCannotOpenIsRefusedAndNothingIsSent() throws Exception {
+    public void aSongFromThePhoneIsTranscodedSentAndListedOnTheHeadset() throws Exception {
         BluetoothDevice device = pairedHeadset("00:11:22:33:95:03", "Wave Fit");
         StandInHeadset headset = StandInHeadset.of(app(), device);
-        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        SPUtils sp = new SPUtils(app());
+        sp.setAgree(true);
+        sp.setSelectDeviceId("95");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentWaveFit page = openWaveFit(main.get(), device);
+        byte[] bytes = new byte[20000];
+        new Random(44).nextBytes(bytes);
         File song = new File(app().getCacheDir(), "my song.mp3");
-        Files.write(song.toPath(), new byte[100]);
+        Files.write(song.toPath(), bytes);
 
         view(page, R.id.rlSelectFile).performClick();
         Intent pick = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        main.pause().stop(); // the system picker covers the app until a file is chosen
+        main.restart();
         page.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        main.resume();
         assertEquals("my song.mp3", ((TextView) view(page, R.id.tvFileName)).getText().toString());
 
         view(page, R.id.btnTransState).performClick();
-        assertEquals("请选择正确的音频文件", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.getTransCoding() || page.getProcessing());
-        assertTrue(headset.listSongs().isEmpty());
+        TextView progress = (TextView) view(page, R.id.tvProgressState);
+        runUntil("song sent", () -> "传输成功".contentEquals(progress.getText()));
+        assertEquals(1, headset.listSongs().size());
+        assertEquals("my song.rtk", headset.listSongs().get(0).getName());
+        assertArrayEquals(bytes, Files.readAllBytes(headset.listSongs().get(0).toPath()));
     }
 
     @Test
