@@ -438,28 +438,37 @@ public class FeedBackActivity extends BaseActivityNew<ActivityFeedbackBinding> {
                 // The loading view has no cancel option; it is hidden on upload failure or after
                 // the feedback request finishes.
                 showLoadingView(getString(R.string.Uploading), true, false);
+                // Uploads answer on OkHttp's thread; each answer is taken on the main thread, and
+                // the last one sends the feedback (at once when there are no photos).
+                int photos = datas.indexOf("-1") < 0 ? datas.size() : datas.indexOf("-1");
+                int[] unanswered = {photos};
                 if (datas.size() > 0) {
                     // stops at the "-1" placeholder entry
                     for (int i = 0; i < datas.size() && !datas.get(i).equals("-1"); i++) {
                         UploadHelper.uploadFile(datas.get(i), "essleyWeb/essley/fileUrl/uploadOss", new UploadHelper.UploadListener() {
                             @Override
                             public void onSuccess(String fileName) {
-                                imageUrls.add(fileName);
-
+                                runOnUiThread(() -> {
+                                    imageUrls.add(fileName);
+                                    if (--unanswered[0] == 0) check();
+                                });
                             }
 
                             @Override
                             public void onFail(Exception e) {
-                                // A failed upload only hides the loading view; check() below still
-                                // runs and submits the feedback.
-                                hideLoadingView();
+                                // A failed upload only hides the loading view; the feedback still
+                                // goes out once the other uploads have answered.
                                 LogUtil.e(e.toString());
+                                runOnUiThread(() -> {
+                                    hideLoadingView();
+                                    if (--unanswered[0] == 0) check();
+                                });
                             }
                         });
                     }
                 }
 
-                check();
+                if (photos == 0) check();
                 break;
             case R.id.ibLeft:
                 finish();
@@ -473,10 +482,9 @@ public class FeedBackActivity extends BaseActivityNew<ActivityFeedbackBinding> {
         // change.
         feedBack.feedContact = binding.contact.getText().toString();
 
-        // Sends immediately after the upload loop, so only uploads already finished count. Picture
-        // URLs are attached only when every picked path has one (datas holds the paths plus the
-        // "-1" entry, hence the +1) or when four came back; otherwise the feedback goes out with
-        // an empty picture list.
+        // Runs once every upload has answered. Picture URLs are attached only when every picked
+        // path has one (datas holds the paths plus the "-1" entry, hence the +1) or when four came
+        // back; otherwise the feedback goes out with an empty picture list.
         if (imageUrls.size() == 4 || imageUrls.size() + 1 == datas.size()) {
             List<Feedback.ImgCondListBean> imgCondListBeans = new ArrayList<>();
 

@@ -15,17 +15,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.FeedBackActivity;
 import com.garvolin.contect233621.activity.FeedBackDesActivity;
 import com.garvolin.contect233621.activity.FeedBackListActivity;
 import com.garvolin.contect233621.activity.LoginRegActivity;
+import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.network.responseBean.FeedBackListBean;
 
 import org.junit.Test;
@@ -33,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J81 send feedback, J82 read the company's reply and answer it: Me › Feedback. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** J81 send feedback with photos, J82 read the company's reply and answer it: Me › Feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class FeedbackTest {
@@ -53,6 +62,17 @@ public class FeedbackTest {
         type(form, R.id.contact, "");
         assertFalse(form.findViewById(R.id.btnCommit).isEnabled());
         type(form, R.id.contact, "me@example.com");
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.ivAddPic).performClick();
+        tap(form.getWindow().getDecorView(), form.getString(R.string.SelectFromAlbum));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File photo = new File(form.getCacheDir(), name);
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            chosen.add(photo.getPath());
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, chosen));
         form.findViewById(R.id.btnCommit).performClick();
         String sent = form.getString(R.string.FeedSuccess);
         assertEquals(sent, message(form, sent));
@@ -60,8 +80,13 @@ public class FeedbackTest {
         assertTrue(form.isFinishing());
 
         Activity list = click(meTab(), R.id.rlFeedback, FeedBackListActivity.class);
-        assertNotNull(find(list.getWindow().getDecorView(), "Louder please"));
         assertNotNull(find(list.getWindow().getDecorView(), form.getString(R.string.FeedSuggest)));
+        tap(list.getWindow().getDecorView(), "Louder please");
+        FeedBackListBean stored = next().getParcelableExtra("feedback");
+        assertEquals(2, stored.imgCondList.size());
+        for (FeedBackListBean.KZenFeedbackImgVo photo : stored.imgCondList) {
+            assertTrue(photo.imgUrl, photo.imgUrl.startsWith(HttpUtil.BaseUrl + "files/"));
+        }
     }
 
     @Test
