@@ -279,7 +279,7 @@ public class LaunchApp {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
             String action = next.getAction();
-            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+            if (next.getComponent() != null && app.getPackageManager().getInstalledPackages(0).stream().anyMatch(p -> p.packageName.equals(next.getComponent().getPackageName()))) {
                 System.out.println("[start] " + next.getComponent().getShortClassName());
                 open(next);
             } else if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(action)) {
