@@ -482,20 +482,16 @@ public class FeedBackActivity extends BaseActivityNew<ActivityFeedbackBinding> {
         // change.
         feedBack.feedContact = binding.contact.getText().toString();
 
-        // Runs once every upload has answered. Picture URLs are attached only when every picked
-        // path has one (datas holds the paths plus the "-1" entry, hence the +1) or when four came
-        // back; otherwise the feedback goes out with an empty picture list.
-        if (imageUrls.size() == 4 || imageUrls.size() + 1 == datas.size()) {
-            List<Feedback.ImgCondListBean> imgCondListBeans = new ArrayList<>();
+        // Runs once every upload has answered: the URLs of the uploads that succeeded are attached.
+        List<Feedback.ImgCondListBean> imgCondListBeans = new ArrayList<>();
 
-            if (imageUrls.size() > 0) {
-                for (int i = 0; i < imageUrls.size(); i++) {
-                    Feedback.ImgCondListBean imgCondList = new Feedback.ImgCondListBean();
-                    imgCondList.imgUrl = imageUrls.get(i);
-                    imgCondListBeans.add(imgCondList);
-                    feedBack.imgCondList = imgCondListBeans;
-                }
-            } else feedBack.imgCondList = new ArrayList<>();
+        if (imageUrls.size() > 0) {
+            for (int i = 0; i < imageUrls.size(); i++) {
+                Feedback.ImgCondListBean imgCondList = new Feedback.ImgCondListBean();
+                imgCondList.imgUrl = imageUrls.get(i);
+                imgCondListBeans.add(imgCondList);
+                feedBack.imgCondList = imgCondListBeans;
+            }
         } else feedBack.imgCondList = new ArrayList<>();
 
 
