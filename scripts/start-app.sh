@@ -15,4 +15,12 @@ fi
 export JDK_JAVA_OPTIONS="--add-opens=java.base/java.io=ALL-UNNAMED"
 mkdir -p target
 printf '%s\n' "$@" > target/app-args.txt
-exec mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" "-Dapp.input=/proc/$$/fd/0" $GRAPHICS
+rm -f target/app-input
+for a in "$@"; do [ "$a" = - ] && mkfifo target/app-input; done
+exec 3<&0
+if [ -p target/app-input ]; then cat <&3 > target/app-input & fi
+mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" \
+    "-Dapp.input=$PWD/target/app-input" $GRAPHICS
+rc=$?
+kill $! 2>/dev/null
+exit $rc

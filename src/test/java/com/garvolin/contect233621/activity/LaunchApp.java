@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -92,6 +93,7 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        BluetoothAdapter.getDefaultAdapter().enable(); // the phone's Bluetooth is on
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = System.getProperty("app.launch");
         launch.setClassName(app, name != null ? name : app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
@@ -132,6 +134,7 @@ public class LaunchApp {
         } else if (key.equals("wait") && value.matches("\\d+")) {
             System.out.println("[wait] " + value + " s");
             settle(Long.parseLong(value) * 1000);
+            return;
         } else if (key.equals("file")) {
             file = value;
             System.out.println("[file] " + value + " answers the next picker");
@@ -407,7 +410,10 @@ public class LaunchApp {
             out.add(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
         } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
             out.add(indent + "(" + id + " shown)");
-        } else if (!id.isEmpty() && v.isClickable() && (v.isSelected() || v.isActivated())) {
+        } else if (v instanceof WebView) {
+            out.add(indent + label + "web page " + ((WebView) v).getUrl());
+        } else if (!id.isEmpty() && (v.isSelected() || v.isActivated()) && !(v.getParent() instanceof View
+                && (((View) v.getParent()).isSelected() || ((View) v.getParent()).isActivated()))) {
             out.add(indent + "(" + id + " selected)");
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent, out);
