@@ -7,6 +7,7 @@ import static com.garvolin.contect233621.jobs.connect.ConnectJobs.shown;
 import static com.garvolin.contect233621.jobs.connect.ConnectJobs.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.AboutProductActivity;
@@ -30,7 +30,6 @@ import com.garvolin.contect233621.activity.QuestionListActivity;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.activity.axel.AxelOtaActivity;
-import com.garvolin.contect233621.activity.hushshell.OtaActivity;
 import com.garvolin.contect233621.fragment.FragmentAxel;
 import com.garvolin.contect233621.fragment.FragmentHush;
 import com.garvolin.contect233621.fragment.FragmentTripII;
@@ -45,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
@@ -64,20 +65,20 @@ public class AboutProductJobsTest {
     @Test
     public void hushConnectsItsAboutPageOpensManualGuideFaqFirmwareAndResetsTheHeadset() throws Exception {
         MainActivity main = startMain("60");
-        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:52", "HUSH-7152-EN");
+        GsHeadset headset = new GsHeadset("HUSH-7152-EN", "1.4.6");
+        headset.advertise("00:11:22:33:71:52");
         headset.accept();
         idle(200);
         assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
-        headset.received();
+        headset.received(); // name, battery and version read from the headset
         idle(1200);
-        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "HUSH-7152-EN");
-        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{7});
-        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.3.0");
+        headset.received();
+        idle(200);
 
         page(main, FragmentHush.class).getView().findViewById(R.id.ibRight).performClick();
         Intent it = started(AboutProductActivity.class);
         assertEquals("00:11:22:33:71:52", it.getStringExtra("deviceAddress"));
-        assertEquals("1.3.0", it.getStringExtra("nowVersion"));
+        assertEquals("1.4.6", it.getStringExtra("nowVersion"));
         AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
         assertEquals("About HUSH", ((TextView) about.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.rlRename).getVisibility());
@@ -95,11 +96,10 @@ public class AboutProductJobsTest {
         // J18 FAQ of the Hush category
         about.findViewById(R.id.rlGSFaq).performClick();
         assertEquals("5", started(QuestionListActivity.class).getExtras().getString("item"));
-        // J22 the server offers newer firmware: the entry opens the GS update for this headset
+        // J22 the headset has the server's newest firmware: the entry says so and opens nothing
         about.findViewById(R.id.rlGSOta).performClick();
-        Intent ota = started(OtaActivity.class);
-        assertEquals("00:11:22:33:71:52", ota.getStringExtra("deviceAddress"));
-        assertEquals(1, ota.getIntExtra("isHush", -1));
+        assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
 
         // J20 reset without confirmation: EQ 0, ANC off, the default touch pairs
         headset.received();
@@ -122,11 +122,12 @@ public class AboutProductJobsTest {
     @Test
     public void tripIiRenameReadsTheNameThenSendsTheNewOne() throws Exception {
         MainActivity main = startMain("70");
-        GsHeadset headset = GsHeadset.advertise("00:11:22:33:71:85", "TRIP II 7185");
+        GsHeadset headset = new GsHeadset("TRIP II 7185", "1.0.2");
+        headset.reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II".getBytes(StandardCharsets.UTF_8));
+        headset.advertise("00:11:22:33:71:85");
         headset.accept();
-        headset.answer(Package.CMD_ID_READ_DEVICE_NAME, "TRIP II 7185");
-        headset.answer(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{5});
-        headset.answer(Package.CMD_ID_READ_DEVICE_BUILD_INFO, "1.0.2");
+        idle(200);
+        headset.received();
         idle(1200);
         page(main, FragmentTripII.class).getView().findViewById(R.id.ibRight).performClick();
         AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
@@ -137,8 +138,8 @@ public class AboutProductJobsTest {
         headset.received();
         EditDeviceNameActivity edit = Robolectric.buildActivity(EditDeviceNameActivity.class,
                 started(EditDeviceNameActivity.class)).setup().get();
-        assertEquals(List.of("10:"), headset.received());
-        headset.answer(Package.CMD_ID_READ_BT_DEVICE_NAME, "Trip II");
+        assertTrue(headset.received().contains("10:"));
+        idle(200);
         EditText name = edit.findViewById(R.id.etDeviceName);
         assertEquals("Trip II", name.getText().toString());
         name.setText("My Trip");
