@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.midetor.spplibrary.ProductId;
@@ -126,10 +127,13 @@ public class ZenIITest {
         }
     }
 
-    /** J32: the headset's preset is shown (cmd 57); a chosen preset is written with its custom bands kept (cmd 58). */
+    /** J32: the headset's preset is shown (cmd 57; EQ 0 is rewritten as 1); a chosen preset is written with its custom bands kept (cmd 58). */
     @Test
     public void eqPreset() throws Exception {
         GaiaHeadset h = open(80, 70);
+        h.answer(v3(RESPONSE, 57, 0, 3, 4, 5, 6, 7)); // EQ 0 is written as EQ 1 and shown so
+        assertArrayEquals(v3(COMMAND, 58, 1, 0, 0, 0, 0, 0), h.read());
+        assertEquals(CApplication.zenIIEqs.get(1), ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
         h.answer(v3(RESPONSE, 57, 2, 3, 4, 5, 6, 7));
         assertEquals(h.main.getString(R.string.EqClassical), ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
         h.main.findViewById(R.id.rlZenIiEqLayout).performClick();

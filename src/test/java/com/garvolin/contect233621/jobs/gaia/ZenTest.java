@@ -39,7 +39,7 @@ public class ZenTest {
         return CommandUtil.generateSendCommand(id, new byte[]{(byte) value});
     }
 
-    /** J23: the page shows the headset's mode and battery; each accepted tap writes 688/690. */
+    /** J23: the page shows the headset's mode and battery; each accepted tap writes 688/690; a tap that sends nothing leaves the selector free. */
     @Test
     public void noiseModeFollowsTheHeadsetAndTapsReachIt() throws Exception {
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
@@ -50,6 +50,8 @@ public class ZenTest {
         assertEquals(0, h.shownMode());
         assertEquals("80%", ((TextView) h.main.findViewById(R.id.tvBattery)).getText().toString());
 
+        h.tapMode(0); // the mode shown: nothing is sent, and the selector stays free
+        assertTrue(h.quiet());
         h.tapMode(2);
         assertArrayEquals(command(688, 1), h.read());
         h.answer(ack(688, 0));
