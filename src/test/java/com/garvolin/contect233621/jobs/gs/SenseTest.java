@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +40,11 @@ import com.garvolin.contect233621.activity.sense.SenseUnNormalListActivity;
 import com.garvolin.contect233621.fragment.FragmentSense;
 import com.garvolin.contect233621.fragment.SenseSetLimitFragment;
 import com.garvolin.contect233621.network.HttpUtil;
+import com.garvolin.contect233621.network.responseBean.HeartRateBean;
+import com.garvolin.contect233621.service.HeartTemNotifyService;
 import com.garvolin.contect233621.util.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.midetor.spplibrary.ble.BleUUID;
 
 import org.junit.Before;
@@ -51,15 +58,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
  * Sense (J48, J51/J52, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
@@ -196,12 +207,22 @@ public class SenseTest {
                 + System.currentTimeMillis() + "\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
 
+        // signed in on the server as the saved phone number (the history is asked with the session)
+        data("essleyWeb/essley/keUser/captcha/graphCaptcha?tel=13800000009");
+        String code = data("stub/smsCode?tel=13800000009").getAsString();
+        String token = data("essleyWeb/essley/keUser/userLoginAuth/loginByCaptcha?tel=13800000009&captcha=" + code)
+                .getAsJsonObject().get("token").getAsString();
+        new SPUtils(RuntimeEnvironment.getApplication()).setToken(token);
         Fragment page = connect();
         page.getView().findViewById(R.id.rlHeart).performClick(); // J51: the heart-rate history
         Intent history = nextStarted();
         assertEquals(0, history.getIntExtra("type", -1));
         Activity historyScreen = Robolectric.buildActivity(HistoryDataActivity.class, history).setup().get();
-        idle(5);
+        List<HeartRateBean> day = ReflectionHelpers.getField(historyScreen, "heartRateDayBeans"); // the day first shown
+        for (int i = 0; i < 100 && day.isEmpty(); i++) {
+            idle(1);
+        }
+        assertTrue(day.stream().anyMatch(slot -> "130".equals(slot.max)));
         historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // J52
         Activity list = Robolectric.buildActivity(SenseUnNormalListActivity.class, nextStarted()).setup().get();
         RecyclerView rows = list.findViewById(R.id.myRecyclerView);
@@ -212,6 +233,12 @@ public class SenseTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
+    }
+
+    /** The data of the server's answer to a GET. */
+    private static JsonElement data(String path) throws Exception {
+        return JsonParser.parseString(new String(new URL(HttpUtil.BaseUrl + path).openStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("data");
     }
 
     private static Intent nextStarted() {
@@ -227,5 +254,36 @@ public class SenseTest {
         prompt.findViewById(R.id.rightTextView).performClick();
         assertEquals(LoginRegActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J49, J50: the upload timer's five-minute run sends the window's highest and lowest heart rate; one above the limit raises the alert (notification 1 and the pop-up). */
+    @Test
+    public void fiveMinuteUploadAndAlert() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Fragment page = connect();
+        BluetoothGattCharacteristic hr = neckband.chars.get(BleUUID.HEARTRATE);
+        for (int bpm : new int[]{88, 135}) {
+            hr.setValue(new byte[]{0, (byte) bpm});
+            neckband.link.onCharacteristicChanged(neckband.gatt, hr);
+        }
+        idle(2);
+        // the timer's task, run now as the next five-minute mark runs it
+        ScheduledThreadPoolExecutor timer = ReflectionHelpers.getField(page, "scheduled");
+        Runnable run = (Runnable) timer.getQueue().peek();
+        timer.remove(run);
+        run.run();
+        URL abnormal = new URL(HttpUtil.BaseUrl + "lutrack/lutrack/kSenceHeartrate/getAbnormalData?uid=13800000009&type=0");
+        String kept = "";
+        for (int i = 0; i < 100 && !kept.contains("\"max\":135"); i++) {
+            idle(1);
+            kept = new String(abnormal.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(kept, kept.contains("\"max\":135") && kept.contains("\"min\":88"));
+        Application app = RuntimeEnvironment.getApplication();
+        Notification alert = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(app.getString(R.string.HeartRateTooHigh), shadowOf(alert).getContentTitle().toString());
+        Intent popUp = shadowOf(app).getNextStartedService();
+        assertEquals(HeartTemNotifyService.class.getName(), popUp.getComponent().getClassName());
+        assertEquals(app.getString(R.string.HeartRateTooHigh), popUp.getStringExtra("title"));
     }
 }
