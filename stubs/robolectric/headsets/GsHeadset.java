@@ -91,6 +91,14 @@ public final class GsHeadset {
         reads.put((int) Package.CMD_ID_READ_AUDIO_REVERB, new byte[]{30});
         reads.put((int) Package.CMD_ID_READ_USER_EQ, new byte[9]);
         reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, new byte[]{60, 0, 1});
+        sevenDays = new byte[133]; // seven records of 19 bytes, today first: year (LE), month, day, then nothing heard
+        for (int i = 0; i < 7; i++) {
+            java.time.LocalDate day = java.time.LocalDate.now().minusDays(i);
+            sevenDays[19 * i] = (byte) day.getYear();
+            sevenDays[19 * i + 1] = (byte) (day.getYear() >> 8);
+            sevenDays[19 * i + 2] = (byte) day.getMonthValue();
+            sevenDays[19 * i + 3] = (byte) day.getDayOfMonth();
+        }
     }
 
     /**
