@@ -113,7 +113,7 @@ public class LaunchApp {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    private void step(String step) throws Exception {
+    protected void step(String step) throws Exception {
         if (current() == null) {
             System.out.println("[" + step + "] no screen is open");
             return;
