@@ -18,12 +18,21 @@ import kotlinx.coroutines.launch
  */
 class MimiExampleActivity : FragmentActivity() {
 
+    companion object {
+        private var started = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MimiCore.start(
-            applicationContext, Environment.PRODUCTION, "example-client-id", "example-client-secret",
-            MimiConfiguration.default().copy(allowRemoteDeviceAuthorization = true)
-        )
+        // Once a process, as a host's Application would: the SDK's controllers keep what the first
+        // start built.
+        if (!started) {
+            MimiCore.start(
+                applicationContext, Environment.PRODUCTION, "example-client-id", "example-client-secret",
+                MimiConfiguration.default().copy(allowRemoteDeviceAuthorization = true)
+            )
+            started = true
+        }
         lifecycleScope.launch {
             MimiCore.processingController.activate(VBLProcessingHandler())
             startActivity(MimiProfileActivity.intent(this@MimiExampleActivity))

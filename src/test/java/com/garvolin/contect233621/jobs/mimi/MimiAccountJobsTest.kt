@@ -1,0 +1,220 @@
+package com.garvolin.contect233621.jobs.mimi
+
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.garvolin.contect233621.TestCApplication
+import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.profile.MimiProfileActivity
+import io.mimi.sdk.profile.R
+import kotlinx.coroutines.runBlocking
+import mimi.MimiExampleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+import server.MimiServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * The io.mimi account and profile jobs, from the example host (example/mimi) to the profile screen and
+ * its dialogs, against the Mimi API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCApplication::class)
+class MimiAccountJobsTest {
+
+    companion object {
+        /** One stand-in a JVM: the SDK's Environment reads its address once. */
+        val server: MimiServer by lazy { MimiServer.startForSdk() }
+        var runs = 0L
+    }
+
+    private lateinit var profile: MimiProfileActivity
+
+    @Before
+    fun openProfile() {
+        server
+        // The clock starts anew each test, while the SDK's tap throttlers remember the last tap of the
+        // process: time moves on past the earlier tests.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++runs))
+        // MimiCore lives for the process; a test starts with nobody signed in.
+        runCatching { MimiCore.authController.logOut() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        Robolectric.buildActivity(MimiExampleActivity::class.java).setup()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        profile = Robolectric.buildActivity(
+            MimiProfileActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        ).setup().get()
+        waitFor { shown(R.id.saveEstimateQuickly) != null }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(40)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The shown view with this id in the profile or a dialog above it, the top one first. */
+    private fun shown(id: Int): View? {
+        val roots: List<View> = ReflectionHelpers.getField(
+            ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews"
+        )
+        return roots.reversed().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
+    }
+
+    private fun text(id: Int) = (shown(id) as? TextView)?.text?.toString()
+
+    private fun tap(id: Int) {
+        waitFor { shown(id) != null }
+        var v = shown(id)!!
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    private fun type(id: Int, value: String) {
+        waitFor { shown(id) != null }
+        (shown(id) as EditText).setText(value)
+    }
+
+    private fun estimate() {
+        tap(R.id.saveEstimateQuickly)
+        waitFor { shown(R.id.registerSignUpBtn) != null }
+    }
+
+    private fun signUp(email: String, password: String) {
+        tap(R.id.registerSignUpBtn)
+        tap(R.id.signupWelcomeNextBtn)
+        type(R.id.signupName, "Ada")
+        type(R.id.signupEmail, email)
+        tap(R.id.signupDetailsNextBtn)
+        type(R.id.signupPassword, password)
+        type(R.id.signupConfirmPassword, password)
+        tap(R.id.signupPasswordNextBtn)
+    }
+
+    private fun account(email: String) = runBlocking {
+        MimiCore.authController.register("Ada", email, "Secret123")
+        MimiCore.authController.logOut()
+    }
+
+    @Test
+    fun anonymousStartEstimatesByYearOfBirthAndShowsTheProfile() {
+        assertNull(MimiCore.userController.mimiUser)
+        estimate()
+        val user = MimiCore.userController.mimiUser!!
+        assertTrue(user.anonymous)
+        assertEquals(server.users[user.anonymousId]!!.get("yearOfBirth").asInt, user.yearOfBirth)
+        assertNotNull(shown(R.id.personalizationSwitch))
+    }
+
+    @Test
+    fun signUpKeepsTheAccountAndRefusesAWeakPasswordAndATakenEmail() {
+        account("taken@example.com")
+        estimate()
+        signUp("ada@example.com", "weakpassword")
+        assertNull(shown(io.mimi.sdk.authflow.R.id.signupTermsNextBtn))
+        type(R.id.signupPassword, "Secret123")
+        type(R.id.signupConfirmPassword, "Secret123")
+        tap(R.id.signupPasswordNextBtn)
+        tap(R.id.signupTermsCheckbox)
+        tap(R.id.signupTermsNextBtn)
+        waitFor { text(R.id.emailView) == "ada@example.com" }
+        assertFalse(MimiCore.userController.mimiUser!!.anonymous)
+
+        tap(R.id.skipBtn)
+        tap(R.id.logOutBtn)
+        tap(android.R.id.button1)
+        estimate()
+        signUp("taken@example.com", "Secret123")
+        tap(R.id.signupTermsCheckbox)
+        tap(R.id.signupTermsNextBtn)
+        waitFor { (shown(R.id.signupEmailWrapper) as? TextInputLayout)?.error != null }
+        assertTrue(MimiCore.userController.mimiUser!!.anonymous)
+    }
+
+    @Test
+    fun logInRefusesAWrongPasswordThenMergesTheAnonymousUser() {
+        account("lin@example.com")
+        estimate()
+        val anonymous = MimiCore.userController.mimiUser!!
+        tap(R.id.registerLogInBtn)
+        type(R.id.loginEmail, "lin@example.com")
+        type(R.id.loginPassword, "Wrong1234")
+        tap(R.id.loginButton)
+        waitFor { shown(R.id.headerErrorTv) != null }
+        assertTrue(MimiCore.userController.mimiUser!!.anonymous)
+
+        type(R.id.loginPassword, "Secret123")
+        tap(R.id.loginButton)
+        waitFor { text(R.id.emailView) == "lin@example.com" }
+        assertNull(server.users[anonymous.anonymousId])
+        assertEquals(anonymous.yearOfBirth, MimiCore.userController.mimiUser!!.yearOfBirth)
+    }
+
+    @Test
+    fun logOutReturnsToOnboarding() {
+        estimate()
+        tap(R.id.logOutBtn)
+        tap(android.R.id.button1)
+        waitFor { shown(R.id.saveEstimateQuickly) != null }
+        assertNull(MimiCore.userController.mimiUser)
+    }
+
+    @Test
+    fun connectingADeviceApprovesItsCodeForTheUser() {
+        estimate()
+        val request = runBlocking { MimiCore.authController.requestDeviceAuthorization() }
+        tap(R.id.connectIdToDeviceBtn)
+        tap(io.mimi.sdk.authflow.R.id.continueBtn)
+        waitFor { shown(io.mimi.sdk.authflow.R.id.decoratedBarcodeView) != null }
+        // The camera, a plain stand-in: its decoder hands the scanner the code the other device shows.
+        val scanner = shown(io.mimi.sdk.authflow.R.id.decoratedBarcodeView) as DecoratedBarcodeView
+        ReflectionHelpers.getField<android.os.Handler.Callback>(scanner.barcodeView, "resultCallback").handleMessage(
+            Message.obtain(
+                null, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                BarcodeResult(Result(request.userCode, null, null, BarcodeFormat.QR_CODE), null)
+            )
+        )
+        // The other device, polling with its device code, gets signed in to this user's account.
+        val form = "client_id=${MimiServer.CLIENT_ID}&device_code=${request.deviceCode}&grant_type=" +
+            URLEncoder.encode("urn:ietf:params:oauth:grant-type:device_code", "UTF-8")
+        waitFor { post("oauth2/token", form).contains("access_token") }
+        assertTrue(post("oauth2/token", form).contains("invalid_grant"))
+    }
+
+    private fun post(path: String, form: String): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString()
+    }
+}
