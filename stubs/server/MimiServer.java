@@ -169,9 +169,12 @@ public final class MimiServer {
         routes.put(method + " " + path, handler);
     }
 
-    /** Ends every access token now, as time would (refresh tokens stay valid). */
-    public void expireAccessTokens() {
+    /** Ends every access token now, as time would, and with refreshToo the refresh tokens as well. */
+    public void expireTokens(boolean refreshToo) {
         access.values().forEach(t -> t.until = 0);
+        if (refreshToo) {
+            refresh.values().forEach(t -> t.until = 0);
+        }
     }
 
     public static Fail error(int status, String error, String message) {

@@ -209,6 +209,31 @@ class MimiAccountJobsTest {
         assertTrue(post("oauth2/token", form).contains("invalid_grant"))
     }
 
+    @Test
+    fun anExpiredSessionIsRefreshedOrStartedAnewOrEnded() {
+        estimate()
+        val anonymous = MimiCore.userController.mimiUser!!
+        server.expireTokens(false)
+        runBlocking { MimiCore.userController.refreshUser() }
+        server.expireTokens(true)
+        runBlocking { MimiCore.userController.refreshUser() }
+        assertEquals(anonymous, MimiCore.userController.mimiUser)
+
+        runBlocking {
+            MimiCore.authController.register(null, "end@example.com", "Secret123")
+            MimiCore.userController.refreshUser()
+        }
+        val registered = MimiCore.userController.mimiUser!!
+        assertFalse(registered.anonymous)
+        var dropped: Any? = null
+        MimiCore.failedToRefreshTokenForUser = { dropped = it }
+        server.expireTokens(true)
+        assertTrue(runCatching { runBlocking { MimiCore.userController.refreshUser() } }.isFailure)
+        assertEquals(registered, dropped)
+        assertNull(MimiCore.userController.mimiUser)
+        MimiCore.failedToRefreshTokenForUser = null
+    }
+
     private fun post(path: String, form: String): String {
         val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
