@@ -63,8 +63,9 @@ public final class MimiServer {
     private final Map<String, Device> devices = new ConcurrentHashMap<>();    // device_code -> request
     /** Stored tests per user id, newest last. */
     public final Map<String, List<JsonObject>> tests = new ConcurrentHashMap<>();
-    /** Emails a password reset was asked for (there is no mail here). */
-    public final List<String> resetMails = new ArrayList<>();
+    /** The mails the API "sends" (there is no mail here), newest last: {to, subject, link or null}. */
+    public final List<String[]> mails = new ArrayList<>();
+    private final Map<String, String> verifications = new ConcurrentHashMap<>(); // link token -> user id
 
     /** An issued token: user id (null for a client token) and its end. */
     static final class Token {
@@ -264,9 +265,7 @@ public final class MimiServer {
             }
             // Answered alike for known and unknown emails; only a known one gets a mail.
             if (emails.containsKey(r.s("email").toLowerCase())) {
-                synchronized (resetMails) {
-                    resetMails.add(r.s("email").toLowerCase());
-                }
+                mail(r.s("email"), "Reset your password", null);
             }
             return null;
         });
@@ -313,6 +312,15 @@ public final class MimiServer {
             return u;
         });
         route("GET", "users/me", Req::user);
+        route("GET", "verify", r -> {
+            JsonObject u = users.get(verifications.getOrDefault(String.valueOf(r.q.get("token")), ""));
+            if (u == null) {
+                throw error(404, "Not Found", "Unknown or used link");
+            }
+            verifications.remove(r.q.get("token"));
+            u.addProperty("verified", true);
+            return "Your email is verified.";
+        });
         route("PATCH", "users/me/update", r -> {
             JsonObject u = r.user();
             if (r.body.has("yearOfBirth") && !r.body.get("yearOfBirth").isJsonNull()) {
@@ -372,11 +380,15 @@ public final class MimiServer {
         u.addProperty("nickname", nickname);
         u.addProperty("anonymous", false);
         u.addProperty("verified", false);
+        String token = UUID.randomUUID().toString();
+        verifications.put(token, id);
+        mail(email, "Verify your email", baseUrl() + "verify?token=" + token);
     }
 
-    /** Marks the user's email as verified (the link of the mail that is not sent here). */
-    public void verifyEmail(String email) {
-        users.get(emails.get(email.toLowerCase())).addProperty("verified", true);
+    private void mail(String to, String subject, String link) {
+        synchronized (mails) {
+            mails.add(new String[]{to, subject, link});
+        }
     }
 
     private void forget(String id) {

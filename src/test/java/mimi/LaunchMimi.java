@@ -27,8 +27,9 @@ import server.MimiServer;
  * Starts the io.mimi example (example/mimi, -Dapp.launch=mimi.MimiExampleActivity) the way LaunchApp
  * starts the app, against the Mimi API stand-in (stubs/server/MimiServer), with the same steps and two
  * more: "device" starts another device that asks to be connected (it asks the API for a device code,
- * shows its user code and waits for the approval), and "scan=CODE" is the camera, a plain stand-in: the
- * open scanner reads CODE ("scan=device": the code the other device shows).
+ * shows its user code and waits for the approval), "scan=CODE" is the camera, a plain stand-in: the
+ * open scanner reads CODE ("scan=device": the code the other device shows), and "mail" reads the last
+ * mail the API sent and opens its link.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-mimi.sh runs it.
  */
 public class LaunchMimi extends LaunchApp {
@@ -69,6 +70,13 @@ public class LaunchMimi extends LaunchApp {
             });
             poll.setDaemon(true);
             poll.start();
+        } else if (step.equals("mail")) {
+            String[] mail = server.mails.isEmpty() ? null : server.mails.get(server.mails.size() - 1);
+            System.out.println(mail == null ? "[mail] none" : "[mail] to " + mail[0] + ": " + mail[1]);
+            if (mail != null && mail[2] != null) {
+                HttpURLConnection c = (HttpURLConnection) new URL(mail[2]).openConnection();
+                System.out.println("[mail] link opened: " + new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8));
+            }
         } else if (step.startsWith("scan=")) {
             String code = step.equals("scan=device") ? shownCode : step.substring(5);
             DecoratedBarcodeView scanner = scanner();

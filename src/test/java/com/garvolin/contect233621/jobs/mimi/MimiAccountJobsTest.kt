@@ -179,6 +179,33 @@ class MimiAccountJobsTest {
     }
 
     @Test
+    fun forgotPasswordSendsTheResetMail() {
+        account("forgot@example.com")
+        estimate()
+        tap(R.id.registerLogInBtn)
+        tap(R.id.forgotPasswordButton)
+        type(R.id.forgotPasswordEmail, "forgot@example.com")
+        tap(R.id.forgotPasswordSendBtn)
+        waitFor { shown(R.id.backToLoginBtn) != null }
+        assertEquals("forgot@example.com", server.mails.last()[0])
+    }
+
+    @Test
+    fun verifyEmailCardRefreshesTheUserOnceTheMailsLinkIsOpened() {
+        estimate()
+        signUp("verify@example.com", "Secret123")
+        tap(R.id.signupTermsCheckbox)
+        tap(R.id.signupTermsNextBtn)
+        tap(R.id.skipBtn)
+        val card = R.id.cardVerifyEmail
+        waitFor { shown(card) != null }
+        (URL(server.mails.last()[2]).openConnection() as HttpURLConnection).responseCode
+        shown(card)!!.performClick()
+        waitFor { shown(card) == null }
+        assertTrue(MimiCore.userController.mimiUser!!.verified!!)
+    }
+
+    @Test
     fun logOutReturnsToOnboarding() {
         estimate()
         tap(R.id.logOutBtn)
