@@ -158,7 +158,9 @@ public class LaunchApp {
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {
+                t.setPressed(true); // as under a finger (some listeners act only on a pressed view)
                 if (!t.performClick()) t.callOnClick();
+                t.setPressed(false);
                 return;
             }
             if (p instanceof AdapterView) {
