@@ -14,6 +14,11 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.profile.MimiProfileActivity
 import io.mimi.sdk.profile.R
+import io.mimi.sdk.core.api.ApiClientFactory
+import io.mimi.sdk.core.api.ClientCredentials
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import mimi.MimiExampleActivity
 import org.junit.Assert.assertEquals
@@ -34,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers
 import server.MimiServer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -217,7 +221,12 @@ class MimiAccountJobsTest {
     @Test
     fun connectingADeviceApprovesItsCodeForTheUser() {
         estimate()
-        val request = runBlocking { MimiCore.authController.requestDeviceAuthorization() }
+        // The other device, with the SDK of its own: it asks for a code and polls until approved.
+        val otherDevice = ApiClientFactory(
+            server.baseUrl(), ClientCredentials(MimiServer.CLIENT_ID, MimiServer.CLIENT_SECRET), { null }, { null }, {}, {}
+        ).authApiClient
+        val request = runBlocking { otherDevice.deviceAuthorization() }
+        val signedIn = GlobalScope.async(Dispatchers.IO) { otherDevice.authenticate(request, 1, 60) }
         tap(R.id.connectIdToDeviceBtn)
         tap(io.mimi.sdk.authflow.R.id.continueBtn)
         waitFor { shown(io.mimi.sdk.authflow.R.id.decoratedBarcodeView) != null }
@@ -229,11 +238,8 @@ class MimiAccountJobsTest {
                 BarcodeResult(Result(request.userCode, null, null, BarcodeFormat.QR_CODE), null)
             )
         )
-        // The other device, polling with its device code, gets signed in to this user's account.
-        val form = "client_id=${MimiServer.CLIENT_ID}&device_code=${request.deviceCode}&grant_type=" +
-            URLEncoder.encode("urn:ietf:params:oauth:grant-type:device_code", "UTF-8")
-        waitFor { post("oauth2/token", form).contains("access_token") }
-        assertTrue(post("oauth2/token", form).contains("invalid_grant"))
+        waitFor { signedIn.isCompleted }
+        assertEquals(MimiCore.userController.mimiUser!!.anonymousId, runBlocking { signedIn.await() }.user.anonymousId)
     }
 
     @Test
@@ -259,14 +265,5 @@ class MimiAccountJobsTest {
         assertEquals(registered, dropped)
         assertNull(MimiCore.userController.mimiUser)
         MimiCore.failedToRefreshTokenForUser = null
-    }
-
-    private fun post(path: String, form: String): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { it.write(form.toByteArray()) }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString()
     }
 }
