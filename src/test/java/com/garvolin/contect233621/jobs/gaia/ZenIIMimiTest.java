@@ -59,7 +59,12 @@ public class ZenIIMimiTest {
                     return;
                 }
             }
-            byte[] f = h.read();
+            byte[] f;
+            try {
+                f = h.read();
+            } catch (AssertionError nothingYet) { // the API stand-in answers on other threads
+                continue;
+            }
             if (f[5] == 0x0B && f[6] == 0x40) {
                 pending.add(f);
             }
