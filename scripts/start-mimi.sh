@@ -11,8 +11,16 @@ ARCH=$(uname -m | sed 's/arm64/aarch64/')
 if [ -n "$JAR" ] && unzip -l "$JAR" | grep -q "native/linux/$ARCH/"; then
     GRAPHICS=-Drobolectric.graphicsMode=NATIVE
 fi
+# Robolectric closes file descriptors (decoding an image file, a picked photo) through java.io internals
 export JDK_JAVA_OPTIONS="--add-opens=java.base/java.io=ALL-UNNAMED"
 mkdir -p target
 printf '%s\n' "$@" > target/mimi-args.txt
-exec mvn -B -q test -Dtest=LaunchMimi -Dsurefire.failIfNoSpecifiedTests=false -Dapp.launch=mimi.MimiExampleActivity \
-    "-Dapp.args=$PWD/target/mimi-args.txt" "-Dapp.input=/proc/$$/fd/0" $GRAPHICS
+rm -f target/mimi-input
+for a in "$@"; do [ "$a" = - ] && mkfifo target/mimi-input; done
+exec 3<&0
+if [ -p target/mimi-input ]; then cat <&3 > target/mimi-input & fi
+mvn -B -q test -Dtest=LaunchMimi -Dapp.launch=mimi.MimiExampleActivity -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/mimi-args.txt" \
+    "-Dapp.input=$PWD/target/mimi-input" $GRAPHICS
+rc=$?
+kill $! 2>/dev/null
+exit $rc
