@@ -45,8 +45,13 @@ class ActivityLifecycleObserver(
     override fun onActivityDestroyed(activity: Activity) {}
 }
 
-/** Plays the given Lottie animation from the start. */
+/**
+ * Plays the given Lottie animation from the start. One that is already playing goes on: setting it
+ * again would cancel it, a cancel ends it, and end listeners that restart it would recurse.
+ */
 internal fun LottieAnimationView.playAnimation(@RawRes res: Int) {
+    if (isAnimating && getTag(io.mimi.sdk.ux.R.id.mimiAnimationRes) == res) return
+    setTag(io.mimi.sdk.ux.R.id.mimiAnimationRes, res)
     setAnimation(res)
     playAnimation()
 }

@@ -183,7 +183,7 @@ class MimiAccountJobsTest {
     }
 
     @Test
-    fun forgotPasswordSendsTheResetMail() {
+    fun forgotPasswordSendsTheResetMailAndTheLoginGoesOn() {
         account("forgot@example.com")
         estimate()
         tap(R.id.registerLogInBtn)
@@ -192,6 +192,17 @@ class MimiAccountJobsTest {
         tap(R.id.forgotPasswordSendBtn)
         waitFor { shown(R.id.backToLoginBtn) != null }
         assertEquals("forgot@example.com", server.mails.last()[0])
+        // back to the login, whose progress indicator then runs more than once
+        tap(R.id.backToLoginBtn)
+        type(R.id.loginEmail, "forgot@example.com")
+        type(R.id.loginPassword, "Wrong1234")
+        tap(R.id.loginButton)
+        waitFor { shown(R.id.headerErrorTv) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the indicator's animation ends
+        type(R.id.loginPassword, "Secret123")
+        tap(R.id.loginButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor { text(R.id.emailView) == "forgot@example.com" }
     }
 
     @Test
