@@ -1,6 +1,6 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static com.garvolin.contect233621.jobs.gaia.GaiaHeadset.hex;
+import static headsets.GaiaHeadset.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
 import com.garvolin.contect233621.TestCApplication;
+import headsets.GaiaHeadset;
 import com.midetor.spplibrary.ProductId;
 
 import org.junit.After;
