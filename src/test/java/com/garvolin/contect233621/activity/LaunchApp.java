@@ -120,7 +120,7 @@ public class LaunchApp {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    private void step(String step) throws Exception {
+    protected void step(String step) throws Exception {
         if (current() == null) {
             System.out.println("[" + step + "] no screen is open");
             return;
@@ -166,7 +166,9 @@ public class LaunchApp {
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {
+                t.setPressed(true); // as under a finger (some listeners act only on a pressed view)
                 if (!t.performClick()) t.callOnClick();
+                t.setPressed(false);
                 return;
             }
             if (p instanceof AdapterView) {

@@ -4,17 +4,23 @@ import static headsets.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GaiaHeadset;
+import headsets.VmUpgradeDevice;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.garvolin.contect233621.CApplication;
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.zenandpro.OTAZenActivity;
 import com.garvolin.contect233621.fragment.FragmentZen;
 import com.garvolin.contect233621.fragment.FragmentZenPro;
 import com.garvolin.contect233621.network.requestBean.OtaVersion;
+import com.midetor.spplibrary.BLManager;
 import com.midetor.spplibrary.Command;
 import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
@@ -31,7 +37,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** J25: the Zen firmware update, from the server's answer (a newer version) to the upgrade start on the headset. */
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/** J25, J30: the Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenOtaTest {
@@ -46,7 +55,7 @@ public class ZenOtaTest {
     @Test
     public void newerFirmwareIsDownloadedThenSentToTheHeadset() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300])));
+        server.enqueue(image("233621-zen 1.2.4"));
         server.start();
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
         for (int i = 0; i < 6; i++) {
@@ -54,7 +63,9 @@ public class ZenOtaTest {
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
         h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
-        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, h.acceptUpdate(OTAZenActivity.class)).setup().get();
+        Intent started = h.acceptUpdate(OTAZenActivity.class);
+        assertEquals("1.2.3", started.getStringExtra("nowVersion"));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         TextView button = ota.findViewById(R.id.btnUpgrade);
         button.performClick();
         for (int i = 0; i < 50 && !ota.getString(R.string.Retry).contentEquals(button.getText()); i++) {
@@ -68,17 +79,39 @@ public class ZenOtaTest {
         assertArrayEquals(new byte[]{0x12}, register.getPayload());
         assertEquals(0x0640, CommandUtil.parseCommand(h.read()).getCommandId());
         assertEquals("/zen.bin", server.takeRequest().getPath());
+        h.answer(ack(0x4001, 0), ack(0x0640, 0));
+        assertEquals("1.2.4", upgradeToTheEnd(h, ota));
     }
 
-    /** J30: Zen Pro offers the update only for a newer version than the headset's, then opens the same OTA screen with both. */
+    /** An image that names its model and version, as the headset reads it. */
+    static MockResponse image(String head) {
+        return new MockResponse().setBody(new Buffer().write(Arrays.copyOf((head + "\n").getBytes(StandardCharsets.UTF_8), 600)));
+    }
+
+    /** The headset takes the image the update screen sends, restarting once, until the screen shows the end; returns the version it then runs. */
+    static String upgradeToTheEnd(GaiaHeadset h, Activity ota) throws Exception {
+        String[] runs = {null};
+        VmUpgradeDevice headset = new VmUpgradeDevice(v -> runs[0] = v);
+        for (int i = 0; i < 300 && ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() != View.VISIBLE; i++) {
+            headset.serveSpp();
+            h.settle(100);
+        }
+        assertEquals(View.VISIBLE, ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
+        assertEquals(ota.getString(R.string.Done), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
+        return runs[0];
+    }
+
+    /** J30: Zen Pro offers the update only for a newer version than the headset's, then the same OTA screen sends it. */
     @Test
     public void zenProOffersOnlyNewerFirmware() throws Exception {
+        server.enqueue(image("233621-zen pro 1.3.0"));
+        server.start();
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
         for (int i = 0; i < 9; i++) {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        OtaVersion online = GaiaHeadset.offer("1.2.3", "http://firmware.example/zenpro.bin");
+        OtaVersion online = GaiaHeadset.offer("1.2.3", server.url("/zenpro.bin").toString());
         online.versionDesc = "fixes";
         FragmentZenPro page = h.page();
         page.setOtaData(online);
@@ -89,5 +122,21 @@ public class ZenOtaTest {
         assertEquals("1.2.3", started.getExtras().getString("nowVersion"));
         assertEquals("1.3.0", started.getExtras().getString("onLineVersion"));
         assertEquals(online.downloadUrl, started.getExtras().getString("downUrl"));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
+        ota.findViewById(R.id.btnUpgrade).performClick();
+        assertEquals("1.3.0", upgradeToTheEnd(h, ota));
+    }
+
+    /** J22: the prompt accepted on the Zen Pro page, reached after the Zen page, opens the update once, for the page shown. */
+    @Test
+    public void acceptingThePromptOpensTheUpdateOfThePageShownOnly() throws Exception {
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
+        CApplication.selectProductId = ProductId.ZEN_PRO_233621.id; // as connecting to a Zen Pro publishes it
+        BLManager.getInstance().productId = ProductId.ZEN_PRO_233621.id;
+        h.main.changeToFragment(2, ProductId.ZEN_PRO_233621.id);
+        h.settle(500);
+        h.main.showUpDialog(ProductId.ZEN_PRO_233621.id, "fixes", false);
+        h.acceptUpdate(OTAZenActivity.class);
+        assertNull(shadowOf(h.main).getNextStartedActivity());
     }
 }
