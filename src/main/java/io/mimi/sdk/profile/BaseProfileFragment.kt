@@ -1,5 +1,13 @@
 package io.mimi.sdk.profile
 
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.TransitionAdapter
+import androidx.fragment.app.Fragment
+import io.mimi.sdk.profile.views.earprint.EarPrintArtworkView
+
 /**
  * Key for saved progress state.
  */
@@ -10,25 +18,25 @@ private const val KEY_PROGRESS = "progress"
  * motionLayout) has the ear-print artwork follow the collapse: [adjustHeaderCorners] gets the
  * collapse progress (0 expanded, 1 collapsed), which is kept across re-creation.
  */
-abstract class BaseProfileFragment(@androidx.annotation.LayoutRes layoutId: Int) : androidx.fragment.app.Fragment(layoutId) {
+abstract class BaseProfileFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     private var headerProgress = 0f
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         headerProgress = savedInstanceState?.getFloat(KEY_PROGRESS) ?: 0f
     }
 
-    override fun onSaveInstanceState(outState: android.os.Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putFloat(KEY_PROGRESS, headerProgress)
     }
 
-    protected fun addRoundingSupport(view: io.mimi.sdk.profile.views.earprint.EarPrintArtworkView) {
-        val motionLayout = requireView().findViewById<android.view.View>(R.id.motionLayout)
-                as? androidx.constraintlayout.motion.widget.MotionLayout
-        motionLayout?.setTransitionListener(object : androidx.constraintlayout.motion.widget.TransitionAdapter() {
-            override fun onTransitionChange(layout: androidx.constraintlayout.motion.widget.MotionLayout, startId: Int, endId: Int, progress: Float) {
+    protected fun addRoundingSupport(view: EarPrintArtworkView) {
+        val motionLayout = requireView().findViewById<View>(R.id.motionLayout)
+                as? MotionLayout
+        motionLayout?.setTransitionListener(object : TransitionAdapter() {
+            override fun onTransitionChange(layout: MotionLayout, startId: Int, endId: Int, progress: Float) {
                 headerProgress = progress
                 view.setCirclePercent((progress * 100).toInt())
                 adjustHeaderCorners(progress)

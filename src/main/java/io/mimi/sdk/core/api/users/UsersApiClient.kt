@@ -45,8 +45,7 @@ internal class UsersApiClient(private val usersApi: UsersApi) {
     password: String
   ): MimiUser =
     handleApiResponse {
-      // This keeps anonymous = true and primary = true, unlike the merge call, which sends only
-      // email and password.
+      // This also sends the nickname, unlike the merge call, which sends only email and password.
       usersApi.elevateUser(
           SignUpRequestBody(
               name = name, email = email, password = password

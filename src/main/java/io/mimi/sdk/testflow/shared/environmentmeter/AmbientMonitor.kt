@@ -4,7 +4,7 @@ import android.content.Context
 import io.mimi.hte.AmbientLoudnessRating
 
 /** Measures the loudness around the user through the microphone. */
-internal interface AmbientMonitor {
+interface AmbientMonitor {
     fun setup(context: Context, deviceId: Int?): Boolean
     fun teardown()
     fun startMonitoring(): Boolean
@@ -12,8 +12,8 @@ internal interface AmbientMonitor {
     fun stopMonitoring(): Boolean
     fun startRecording()
     fun stopRecording()
-    val loudnessLevel: Float
-    val loudnessRating: AmbientLoudnessRating
-    val noiseReports: Map<String, Any?>?
+    fun getLoudnessLevel(): Float
+    fun getLoudnessRating(): AmbientLoudnessRating
+    fun getNoiseReports(): Map<String, Any>?
     fun clearNoiseReports()
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class EnvironmentMeterController(
+class EnvironmentMeterController(
     private val context: Context,
     private val ambientMonitor: AmbientMonitor,
     dispatcherProvider: DispatcherProvider = DispatcherProvider()
@@ -111,8 +111,8 @@ internal class EnvironmentMeterController(
     }
 
     private fun instantlyReading(): suspend () -> Unit = {
-        loudnessLevel.value = ambientMonitor.loudnessLevel
-        loudnessRate.value = ambientMonitor.loudnessRating
+        loudnessLevel.value = ambientMonitor.getLoudnessLevel()
+        loudnessRate.value = ambientMonitor.getLoudnessRating()
         delay(READING_INTERVAL)
     }
 
@@ -122,7 +122,7 @@ internal class EnvironmentMeterController(
         // Ten samples spaced READING_INTERVAL apart make each average span about 1000 ms, plus the
         // trailing delay in averageReading, so it updates roughly every 1.1 s.
         repeat(10) {
-            ratings.add(ambientMonitor.loudnessRating)
+            ratings.add(ambientMonitor.getLoudnessRating())
             delay(READING_INTERVAL)
         }
         // Picks the most frequent of the ten ratings; with no ratings this falls back to QUIET,
@@ -131,9 +131,9 @@ internal class EnvironmentMeterController(
             ?: AmbientLoudnessRating.QUIET
     }
 
-    internal fun getHteNoiseReport(): Map<String, Any?>? {
+    internal fun getHteNoiseReport(): Map<String, Any>? {
         return if (ambientMonitorIsSetup) {
-            ambientMonitor.noiseReports
+            ambientMonitor.getNoiseReports()
         } else {
             null
         }

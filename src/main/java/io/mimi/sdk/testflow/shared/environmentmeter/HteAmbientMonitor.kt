@@ -39,17 +39,15 @@ internal class HteAmbientMonitor : AmbientMonitor {
         HTE.stopRecording()
     }
 
-    override val loudnessLevel: Float
-        get() = HTE.getLoudnessLevel()
+    override fun getLoudnessLevel(): Float = HTE.getLoudnessLevel()
 
-    override val loudnessRating: AmbientLoudnessRating
-        get() = HTE.getLoudnessRating()
+    override fun getLoudnessRating(): AmbientLoudnessRating = HTE.getLoudnessRating()
 
     /**
      * Null when HTE has no reports; otherwise the reports are converted to a map.
      */
-    override val noiseReports: Map<String, Any?>?
-        get() = HTE.getReports()?.toMap()
+    @Suppress("UNCHECKED_CAST")
+    override fun getNoiseReports(): Map<String, Any>? = HTE.getReports()?.toMap() as Map<String, Any>?
 
     override fun clearNoiseReports() {
         HTE.clearReports()
