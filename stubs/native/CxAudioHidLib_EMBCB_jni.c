@@ -12,10 +12,8 @@ FN(jint, native_1connect)(JNIEnv *env, jclass cls, jint fd) { return 0; }
 FN(void, native_1disconnect)(JNIEnv *env, jclass cls) {}
 FN(jint, native_1ClaimHidInterface)(JNIEnv *env, jclass cls) { return -1; }
 FN(jint, native_1ReleaseHidInterface)(JNIEnv *env, jclass cls) { return 0; }
-FN(void, native_1finalize)(JNIEnv *env, jclass cls) {}
 FN(jint, native_1FirmwareDetect)(JNIEnv *env, jclass cls, jstring path) { return 0; }
 FN(jint, native_1DisableAudioInterface)(JNIEnv *env, jclass cls) { return 0; }
-FN(jint, native_1GetConfigurationVersion)(JNIEnv *env, jclass cls) { return 0; }
 FN(jint, native_1download)(JNIEnv *env, jclass cls, jstring ihx, jint writeFlag) { return -1; }
 FN(jint, native_1GetProgressPerCent)(JNIEnv *env, jclass cls) { return 0; }
 FN(jstring, native_1GetProductString)(JNIEnv *env, jclass cls) { return NULL; }

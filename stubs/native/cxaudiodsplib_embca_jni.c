@@ -11,5 +11,4 @@ FN(jint, native_1cxaudio_1convert_1coeffs_12_1eqparams)(JNIEnv *env, jclass cls,
         jobject coeffs, jobject eqParams, jint qFactor) { return -1; }
 FN(jint, native_1cxaudio_1convert_1eqparams_12_1coeffs)(JNIEnv *env, jclass cls, jint sampleRate,
         jobject eqParams, jobject coeffs, jint qFactor) { return -1; }
-FN(void, native_1finalize)(JNIEnv *env, jclass cls) {}
 FN(void, native_1init)(JNIEnv *env, jclass cls) {}

@@ -1,13 +1,6 @@
 // Stand-in for PRDownloader's com.downloader.Progress (the library is not served by Maven Central).
 package com.downloader;
 
-/** Bytes written so far and the expected total (-1 when the server sends no length). */
+/** A chunk of the download was written (the app's progress listeners read nothing from it). */
 public class Progress {
-    public final long currentBytes;
-    public final long totalBytes;
-
-    public Progress(long currentBytes, long totalBytes) {
-        this.currentBytes = currentBytes;
-        this.totalBytes = totalBytes;
-    }
 }

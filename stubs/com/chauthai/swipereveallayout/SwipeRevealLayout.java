@@ -27,10 +27,6 @@ public class SwipeRevealLayout extends FrameLayout {
     private float startTranslation;
     private boolean dragging;
 
-    public SwipeRevealLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -43,11 +39,6 @@ public class SwipeRevealLayout extends FrameLayout {
     public boolean isClosed() {
         View main = mainView();
         return main == null || main.getTranslationX() == 0f;
-    }
-
-    public boolean isOpened() {
-        View main = mainView();
-        return main != null && main.getTranslationX() == -revealWidth();
     }
 
     public void open(boolean animation) {

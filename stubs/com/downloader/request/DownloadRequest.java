@@ -1,7 +1,7 @@
 // Stand-in for PRDownloader's com.downloader.request.DownloadRequest (not served by Maven Central).
 // It really downloads: HTTP(S) GET on a background thread into <dirPath>/<fileName>, going on from a
 // partial ".temp" file with a Range request, following redirects; the listeners are called on the
-// main thread, as the app expects. Nothing here pauses or cancels, so those listeners are only kept.
+// main thread, as the app expects. Nothing here pauses or cancels, so those listeners are not kept.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -35,8 +35,6 @@ public class DownloadRequest {
     private int connectTimeout = 20_000;
     private int readTimeout = 20_000;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
@@ -59,12 +57,10 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        this.onPauseListener = listener;
         return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.onCancelListener = listener;
         return this;
     }
 
@@ -112,27 +108,18 @@ public class DownloadRequest {
                 break;
             }
             if (code / 100 != 2) {
-                final Error error = new Error(true, false, code, connection.getResponseMessage());
-                mainHandler.post(() -> listener.onError(error));
+                mainHandler.post(() -> listener.onError(new Error()));
                 return;
             }
             boolean append = already > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-            if (!append) {
-                already = 0;
-            }
-            long length = connection.getContentLengthLong();
-            final long total = length < 0 ? -1 : length + already;
-            long written = already;
             try (InputStream in = connection.getInputStream();
                  FileOutputStream out = new FileOutputStream(temp, append)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
-                    written += n;
                     if (onProgressListener != null) {
-                        final Progress progress = new Progress(written, total);
-                        mainHandler.post(() -> onProgressListener.onProgress(progress));
+                        mainHandler.post(() -> onProgressListener.onProgress(new Progress()));
                     }
                 }
             }
@@ -141,8 +128,7 @@ public class DownloadRequest {
             }
             mainHandler.post(listener::onDownloadComplete);
         } catch (IOException e) {
-            final Error error = new Error(false, true, 0, e.getMessage());
-            mainHandler.post(() -> listener.onError(error));
+            mainHandler.post(() -> listener.onError(new Error()));
         } finally {
             if (connection != null) {
                 connection.disconnect();

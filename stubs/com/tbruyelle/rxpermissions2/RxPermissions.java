@@ -50,7 +50,7 @@ public class RxPermissions {
         RequestFragment requestFragment = null;
         for (String name : permissions) {
             if (isGranted(name)) {
-                results.add(Observable.just(new Permission(name, true, false)));
+                results.add(Observable.just(new Permission(name, true)));
                 continue;
             }
             if (requestFragment == null) {
@@ -96,7 +96,7 @@ public class RxPermissions {
                     continue;
                 }
                 boolean granted = results[i] == PackageManager.PERMISSION_GRANTED;
-                subject.onNext(new Permission(names[i], granted, shouldShowRequestPermissionRationale(names[i])));
+                subject.onNext(new Permission(names[i], granted));
                 subject.onComplete();
             }
         }

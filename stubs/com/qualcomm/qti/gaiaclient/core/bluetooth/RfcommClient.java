@@ -50,10 +50,6 @@ public class RfcommClient {
         analyser.setListener(packet -> MainThread.run(() -> listener.onPacket(this, packet)));
     }
 
-    public String getAddress() {
-        return device.getAddress();
-    }
-
     public void connect() {
         Thread thread = new Thread(this::runLink, "gaia-rfcomm");
         thread.setDaemon(true);

@@ -66,21 +66,12 @@ public class GaiaManager {
         }
     }
 
-    public void unregisterVendor(V3Vendor vendor) {
-        vendors.remove(vendor);
-    }
-
     private synchronized RfcommClient getClient() {
         return client;
     }
 
     public synchronized ConnectionState getState() {
         return state;
-    }
-
-    /** The address of the current link, or of the last one. */
-    public String getAddress() {
-        return address;
     }
 
     public void connect(String bluetoothAddress, ConnectionListener listener) {

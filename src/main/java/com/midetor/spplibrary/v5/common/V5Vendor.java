@@ -11,7 +11,7 @@ public class V5Vendor extends V3Vendor {
     private final V5Plugin plugin;
 
     public V5Vendor(GaiaSender sender, PublicationManager publicationManager) {
-        super(V5CommandIds.V5VendorId, sender);
+        super(V5CommandIds.V5VendorId);
         plugin = new V5Plugin(V5CommandIds.V5VendorId, V5CommandIds.V5_FEATURE_ID, sender, publicationManager);
         addPlugin(plugin);
     }

@@ -13,7 +13,7 @@ public class MyV3Vendor extends V3Vendor {
     private final AllyMimiPlugin mimiPlugin;
 
     public MyV3Vendor(GaiaSender sender, PublicationManager publicationManager) {
-        super(MyVendorIDs.MY_VENDOR_ID, sender);
+        super(MyVendorIDs.MY_VENDOR_ID);
         plugin = new MyV3Plugin(MyVendorIDs.MY_VENDOR_ID, MyVendorIDs.MY_FEATURE_ID, sender, publicationManager);
         mimiPlugin = new AllyMimiPlugin(MyVendorIDs.MY_VENDOR_ID, MyVendorIDs.MIMI_FEATURE_ID, sender, publicationManager);
         addPlugin(plugin);

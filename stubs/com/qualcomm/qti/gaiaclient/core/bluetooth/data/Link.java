@@ -15,9 +15,4 @@ public class Link {
     public String getBluetoothAddress() {
         return bluetoothAddress;
     }
-
-    @Override
-    public String toString() {
-        return "Link{" + bluetoothAddress + '}';
-    }
 }

@@ -35,7 +35,7 @@ public class QTILManager extends V3Vendor {
     private final AncToolPlugin toolAncPlugin;
 
     public QTILManager(GaiaSender sender, PublicationManager publicationManager) {
-        super(VENDOR_ID, sender);
+        super(VENDOR_ID);
         basicPlugin = new V3BasicPlugin(sender, this::onSupportedFeatures);
         upgradePlugin = new V3UpgradePlugin(sender, publicationManager);
         pearlAncPlugin = new PearlAncPlugin(sender);

@@ -23,10 +23,6 @@ public class UpgradeFail {
         this.deviceErrorCode = deviceErrorCode;
     }
 
-    public UpgradeErrorStatus getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         switch (status) {
             case GAIA_INITIALISATION_ERROR:

@@ -1,7 +1,6 @@
 // Part of the stand-in for Qualcomm's GAIA client core (com.qualcomm.qti.gaiaclient.core; vendor SDK, not served by any registry).
 package com.qualcomm.qti.gaiaclient.core.gaia.core.v3;
 
-import com.qualcomm.qti.gaiaclient.core.gaia.core.sending.GaiaSender;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3Packet;
 
 import java.util.ArrayList;
@@ -16,20 +15,14 @@ import java.util.List;
 public class V3Vendor {
 
     private final int vendorId;
-    private final GaiaSender sender;
     private final List<V3Plugin> plugins = new ArrayList<>();
 
-    public V3Vendor(int vendorId, GaiaSender sender) {
+    public V3Vendor(int vendorId) {
         this.vendorId = vendorId;
-        this.sender = sender;
     }
 
     public int getVendorId() {
         return vendorId;
-    }
-
-    protected GaiaSender getSender() {
-        return sender;
     }
 
     public void addPlugin(V3Plugin plugin) {

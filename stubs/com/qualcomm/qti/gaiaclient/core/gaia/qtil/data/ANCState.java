@@ -13,10 +13,6 @@ public enum ANCState {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /** @return the state for the byte, or null for a value that is no state. */
     public static ANCState valueOf(int value) {
         for (ANCState state : values()) {

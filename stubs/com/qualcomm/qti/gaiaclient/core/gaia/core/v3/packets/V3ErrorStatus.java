@@ -23,10 +23,6 @@ public enum V3ErrorStatus {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static V3ErrorStatus valueOf(int value) {
         if (value >= FEATURE_SPECIFIC.value) {
             return FEATURE_SPECIFIC;

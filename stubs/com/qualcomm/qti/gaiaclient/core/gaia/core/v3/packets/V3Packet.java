@@ -3,8 +3,6 @@ package com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets;
 
 import com.qualcomm.qti.gaiaclient.core.gaia.core.GaiaPacket;
 
-import java.util.Locale;
-
 /**
  * Stand-in for the V3Packet of Qualcomm's GAIA client core: a GAIA v3 packet. Its 16-bit command
  * word is feature (7 bits) | type (2 bits) | command id (7 bits); getCommand() is the 7-bit id.
@@ -56,11 +54,5 @@ public abstract class V3Packet extends GaiaPacket {
         bytes[3] = (byte) word;
         System.arraycopy(data, 0, bytes, 4, data.length);
         return bytes;
-    }
-
-    @Override
-    public String toString() {
-        return String.format(Locale.ROOT, "%s{vendor=0x%04X, feature=0x%02X, command=0x%02X, data=%d bytes}",
-                type, getVendor(), feature, command, data.length);
     }
 }

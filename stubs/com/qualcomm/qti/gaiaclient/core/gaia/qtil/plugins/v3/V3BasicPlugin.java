@@ -37,7 +37,6 @@ public class V3BasicPlugin extends V3QTILPlugin {
 
     private final FeaturesListener featuresListener;
     private final List<Integer> features = new ArrayList<>();
-    private String applicationVersion;
 
     public V3BasicPlugin(GaiaSender sender, FeaturesListener listener) {
         super(QTILFeature.BASIC, sender);
@@ -50,10 +49,6 @@ public class V3BasicPlugin extends V3QTILPlugin {
 
     public void fetchApplicationVersion() {
         sendPacket(GET_APPLICATION_VERSION);
-    }
-
-    public String getApplicationVersion() {
-        return applicationVersion;
     }
 
     @Override
@@ -86,8 +81,7 @@ public class V3BasicPlugin extends V3QTILPlugin {
                 }
                 break;
             case GET_APPLICATION_VERSION:
-                applicationVersion = new String(data, StandardCharsets.UTF_8);
-                Log.i(TAG, "application version: " + applicationVersion);
+                Log.i(TAG, "application version: " + new String(data, StandardCharsets.UTF_8));
                 break;
             default:
                 break;

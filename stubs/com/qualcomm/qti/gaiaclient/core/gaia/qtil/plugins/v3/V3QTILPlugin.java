@@ -13,15 +13,8 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.QTILFeature;
  */
 public abstract class V3QTILPlugin extends V3Plugin {
 
-    private final QTILFeature qtilFeature;
-
     public V3QTILPlugin(QTILFeature feature, GaiaSender sender) {
         super(QTILManager.VENDOR_ID, feature.getValue(), sender);
-        this.qtilFeature = feature;
-    }
-
-    public QTILFeature getQTILFeature() {
-        return qtilFeature;
     }
 
     protected void sendPacket(int command) {
