@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_blog; each public field holds the view with the same id, filled once by
@@ -54,23 +48,5 @@ public abstract class ActivityBlogBinding extends ViewDataBinding {
         this.tvTitle = tvTitle;
         this.tvmanual = tvmanual;
         this.webView = webView;
-    }
-
-    @NonNull
-    public static ActivityBlogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityBlogBinding>inflateInternal(inflater, R.layout.activity_blog, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityBlogBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityBlogBinding>inflateInternal(inflater, R.layout.activity_blog, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_blog layout. */
-    public static ActivityBlogBinding bind(@NonNull View view) {
-        return (ActivityBlogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_blog);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_changename; each public field holds the view with the same id, filled once by
@@ -44,23 +38,5 @@ public abstract class ActivityChangenameBinding extends ViewDataBinding {
         this.etNickName = etNickName;
         this.ibLeft = ibLeft;
         this.tvChangeNickNameInfo = tvChangeNickNameInfo;
-    }
-
-    @NonNull
-    public static ActivityChangenameBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityChangenameBinding>inflateInternal(inflater, R.layout.activity_changename, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityChangenameBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityChangenameBinding>inflateInternal(inflater, R.layout.activity_changename, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_changename layout. */
-    public static ActivityChangenameBinding bind(@NonNull View view) {
-        return (ActivityChangenameBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_changename);
     }
 }

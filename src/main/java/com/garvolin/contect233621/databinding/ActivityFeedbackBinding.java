@@ -1,8 +1,6 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,12 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_feedback; each public field holds the view with the same id, filled once by
@@ -111,23 +105,5 @@ public abstract class ActivityFeedbackBinding extends ViewDataBinding {
         this.tvFeedBackDetailInfo = tvFeedBackDetailInfo;
         this.tvFeedBackTypeInfo = tvFeedBackTypeInfo;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityFeedbackBinding>inflateInternal(inflater, R.layout.activity_feedback, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityFeedbackBinding>inflateInternal(inflater, R.layout.activity_feedback, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_feedback layout. */
-    public static ActivityFeedbackBinding bind(@NonNull View view) {
-        return (ActivityFeedbackBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_feedback);
     }
 }

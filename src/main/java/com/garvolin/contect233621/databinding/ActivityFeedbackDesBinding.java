@@ -1,8 +1,6 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,12 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_feedback_des; each public field holds the view with the same id, filled once by
@@ -122,23 +116,5 @@ public abstract class ActivityFeedbackDesBinding extends ViewDataBinding {
         this.tvFeedBackTime = tvFeedBackTime;
         this.tvFeedBackType = tvFeedBackType;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityFeedbackDesBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityFeedbackDesBinding>inflateInternal(inflater, R.layout.activity_feedback_des, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityFeedbackDesBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityFeedbackDesBinding>inflateInternal(inflater, R.layout.activity_feedback_des, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_feedback_des layout. */
-    public static ActivityFeedbackDesBinding bind(@NonNull View view) {
-        return (ActivityFeedbackDesBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_feedback_des);
     }
 }

@@ -1,8 +1,6 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -10,11 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_firmware_wave_fit; each public field holds the view with the same id, filled once by
@@ -70,23 +64,5 @@ public abstract class ActivityFirmwareWaveFitBinding extends ViewDataBinding {
         this.tvStateType = tvStateType;
         this.tvVersion = tvVersion;
         this.tvWTips = tvWTips;
-    }
-
-    @NonNull
-    public static ActivityFirmwareWaveFitBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityFirmwareWaveFitBinding>inflateInternal(inflater, R.layout.activity_firmware_wave_fit, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityFirmwareWaveFitBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityFirmwareWaveFitBinding>inflateInternal(inflater, R.layout.activity_firmware_wave_fit, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_firmware_wave_fit layout. */
-    public static ActivityFirmwareWaveFitBinding bind(@NonNull View view) {
-        return (ActivityFirmwareWaveFitBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_firmware_wave_fit);
     }
 }

@@ -1,20 +1,14 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_fun_product_list; each public field holds the view with the same id, filled once by
@@ -70,23 +64,5 @@ public abstract class ActivityFunProductListBinding extends ViewDataBinding {
         this.recyclerNeckband = recyclerNeckband;
         this.recyclerTws = recyclerTws;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityFunProductListBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityFunProductListBinding>inflateInternal(inflater, R.layout.activity_fun_product_list, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityFunProductListBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityFunProductListBinding>inflateInternal(inflater, R.layout.activity_fun_product_list, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_fun_product_list layout. */
-    public static ActivityFunProductListBinding bind(@NonNull View view) {
-        return (ActivityFunProductListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_fun_product_list);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_goods_des; each public field holds the view with the same id, filled once by
@@ -49,23 +43,5 @@ public abstract class ActivityGoodsDesBinding extends ViewDataBinding {
         this.recyclerGoodsDes = recyclerGoodsDes;
         this.tvGoodsTitle = tvGoodsTitle;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityGoodsDesBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityGoodsDesBinding>inflateInternal(inflater, R.layout.activity_goods_des, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityGoodsDesBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityGoodsDesBinding>inflateInternal(inflater, R.layout.activity_goods_des, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_goods_des layout. */
-    public static ActivityGoodsDesBinding bind(@NonNull View view) {
-        return (ActivityGoodsDesBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_goods_des);
     }
 }

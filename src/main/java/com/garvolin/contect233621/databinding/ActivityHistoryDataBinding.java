@@ -1,18 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.view.HorizontalLayout;
 import com.garvolin.contect233621.view.MyTableViewHorizontal;
 
@@ -105,23 +100,5 @@ public abstract class ActivityHistoryDataBinding extends ViewDataBinding {
         this.tvMinInfo = tvMinInfo;
         this.tvMinValue = tvMinValue;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityHistoryDataBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityHistoryDataBinding>inflateInternal(inflater, R.layout.activity_history_data, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityHistoryDataBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityHistoryDataBinding>inflateInternal(inflater, R.layout.activity_history_data, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_history_data layout. */
-    public static ActivityHistoryDataBinding bind(@NonNull View view) {
-        return (ActivityHistoryDataBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_history_data);
     }
 }

@@ -1,8 +1,6 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,11 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_login_passd; each public field holds the view with the same id, filled once by
@@ -77,23 +71,5 @@ public abstract class ActivityLoginPassdBinding extends ViewDataBinding {
         this.rlForgetPwd = rlForgetPwd;
         this.rlLoginCaptcha = rlLoginCaptcha;
         this.tvPrivacyAgreement = tvPrivacyAgreement;
-    }
-
-    @NonNull
-    public static ActivityLoginPassdBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityLoginPassdBinding>inflateInternal(inflater, R.layout.activity_login_passd, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityLoginPassdBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityLoginPassdBinding>inflateInternal(inflater, R.layout.activity_login_passd, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_login_passd layout. */
-    public static ActivityLoginPassdBinding bind(@NonNull View view) {
-        return (ActivityLoginPassdBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login_passd);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_login_reg; each public field holds the view with the same id, filled once by
@@ -64,23 +58,5 @@ public abstract class ActivityLoginRegBinding extends ViewDataBinding {
         this.rbAgree = rbAgree;
         this.rlLoginPwd = rlLoginPwd;
         this.tvPrivacyAgreement = tvPrivacyAgreement;
-    }
-
-    @NonNull
-    public static ActivityLoginRegBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityLoginRegBinding>inflateInternal(inflater, R.layout.activity_login_reg, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityLoginRegBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityLoginRegBinding>inflateInternal(inflater, R.layout.activity_login_reg, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_login_reg layout. */
-    public static ActivityLoginRegBinding bind(@NonNull View view) {
-        return (ActivityLoginRegBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login_reg);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_ota_zen; each public field holds the view with the same id, filled once by
@@ -99,23 +93,5 @@ public abstract class ActivityOtaZenBinding extends ViewDataBinding {
         this.tvProgress = tvProgress;
         this.tvStateType = tvStateType;
         this.tvUpgradeSuccess = tvUpgradeSuccess;
-    }
-
-    @NonNull
-    public static ActivityOtaZenBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityOtaZenBinding>inflateInternal(inflater, R.layout.activity_ota_zen, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityOtaZenBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityOtaZenBinding>inflateInternal(inflater, R.layout.activity_ota_zen, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_ota_zen layout. */
-    public static ActivityOtaZenBinding bind(@NonNull View view) {
-        return (ActivityOtaZenBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_ota_zen);
     }
 }

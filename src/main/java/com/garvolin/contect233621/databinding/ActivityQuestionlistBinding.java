@@ -1,18 +1,12 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_questionlist; each public field holds the view with the same id, filled once by
@@ -38,23 +32,5 @@ public abstract class ActivityQuestionlistBinding extends ViewDataBinding {
         this.ibLeft = ibLeft;
         this.recyclerView = recyclerView;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityQuestionlistBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityQuestionlistBinding>inflateInternal(inflater, R.layout.activity_questionlist, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityQuestionlistBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityQuestionlistBinding>inflateInternal(inflater, R.layout.activity_questionlist, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_questionlist layout. */
-    public static ActivityQuestionlistBinding bind(@NonNull View view) {
-        return (ActivityQuestionlistBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_questionlist);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_quick_guide; each public field holds the view with the same id, filled once by
@@ -54,23 +48,5 @@ public abstract class ActivityQuickGuideBinding extends ViewDataBinding {
         this.tvGuideBottomInfo = tvGuideBottomInfo;
         this.tvTitle = tvTitle;
         this.viewPager2 = viewPager2;
-    }
-
-    @NonNull
-    public static ActivityQuickGuideBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityQuickGuideBinding>inflateInternal(inflater, R.layout.activity_quick_guide, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityQuickGuideBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityQuickGuideBinding>inflateInternal(inflater, R.layout.activity_quick_guide, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_quick_guide layout. */
-    public static ActivityQuickGuideBinding bind(@NonNull View view) {
-        return (ActivityQuickGuideBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_quick_guide);
     }
 }

@@ -1,18 +1,12 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_rec_listen_time; each public field holds the view with the same id, filled once by
@@ -38,23 +32,5 @@ public abstract class ActivityRecListenTimeBinding extends ViewDataBinding {
         this.ibLeft = ibLeft;
         this.recyclerListenTime = recyclerListenTime;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivityRecListenTimeBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityRecListenTimeBinding>inflateInternal(inflater, R.layout.activity_rec_listen_time, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityRecListenTimeBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityRecListenTimeBinding>inflateInternal(inflater, R.layout.activity_rec_listen_time, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_rec_listen_time layout. */
-    public static ActivityRecListenTimeBinding bind(@NonNull View view) {
-        return (ActivityRecListenTimeBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_rec_listen_time);
     }
 }

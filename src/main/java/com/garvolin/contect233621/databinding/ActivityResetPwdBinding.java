@@ -1,8 +1,6 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,11 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_reset_pwd; each public field holds the view with the same id, filled once by
@@ -65,23 +59,5 @@ public abstract class ActivityResetPwdBinding extends ViewDataBinding {
         this.rlChangeLayout = rlChangeLayout;
         this.rlChangeSuccess = rlChangeSuccess;
         this.tvPwdLimitInfo = tvPwdLimitInfo;
-    }
-
-    @NonNull
-    public static ActivityResetPwdBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityResetPwdBinding>inflateInternal(inflater, R.layout.activity_reset_pwd, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityResetPwdBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityResetPwdBinding>inflateInternal(inflater, R.layout.activity_reset_pwd, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_reset_pwd layout. */
-    public static ActivityResetPwdBinding bind(@NonNull View view) {
-        return (ActivityResetPwdBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_reset_pwd);
     }
 }

@@ -1,18 +1,12 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_seed_auto_off; each public field holds the view with the same id, filled once by
@@ -38,23 +32,5 @@ public abstract class ActivitySeedAutoOffBinding extends ViewDataBinding {
         this.ibLeft = ibLeft;
         this.rySeedAutoOff = rySeedAutoOff;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivitySeedAutoOffBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivitySeedAutoOffBinding>inflateInternal(inflater, R.layout.activity_seed_auto_off, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivitySeedAutoOffBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivitySeedAutoOffBinding>inflateInternal(inflater, R.layout.activity_seed_auto_off, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_seed_auto_off layout. */
-    public static ActivitySeedAutoOffBinding bind(@NonNull View view) {
-        return (ActivitySeedAutoOffBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_seed_auto_off);
     }
 }

@@ -1,20 +1,14 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_song_list; each public field holds the view with the same id, filled once by
@@ -90,23 +84,5 @@ public abstract class ActivitySongListBinding extends ViewDataBinding {
         this.tvProgressState = tvProgressState;
         this.tvRight = tvRight;
         this.tvTitle = tvTitle;
-    }
-
-    @NonNull
-    public static ActivitySongListBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivitySongListBinding>inflateInternal(inflater, R.layout.activity_song_list, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivitySongListBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivitySongListBinding>inflateInternal(inflater, R.layout.activity_song_list, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_song_list layout. */
-    public static ActivitySongListBinding bind(@NonNull View view) {
-        return (ActivitySongListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_song_list);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_ver_phone; each public field holds the view with the same id, filled once by
@@ -44,23 +38,5 @@ public abstract class ActivityVerPhoneBinding extends ViewDataBinding {
         this.etPhone = etPhone;
         this.ibLeft = ibLeft;
         this.tvVerCode = tvVerCode;
-    }
-
-    @NonNull
-    public static ActivityVerPhoneBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityVerPhoneBinding>inflateInternal(inflater, R.layout.activity_ver_phone, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityVerPhoneBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityVerPhoneBinding>inflateInternal(inflater, R.layout.activity_ver_phone, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_ver_phone layout. */
-    public static ActivityVerPhoneBinding bind(@NonNull View view) {
-        return (ActivityVerPhoneBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_ver_phone);
     }
 }

@@ -1,19 +1,13 @@
 package com.garvolin.contect233621.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.garvolin.contect233621.R;
 
 /**
  * Binding for R.layout.activity_zen_ii_ota; each public field holds the view with the same id, filled once by
@@ -94,23 +88,5 @@ public abstract class ActivityZenIiOtaBinding extends ViewDataBinding {
         this.tvProgress = tvProgress;
         this.tvStateType = tvStateType;
         this.tvUpgradeSuccess = tvUpgradeSuccess;
-    }
-
-    @NonNull
-    public static ActivityZenIiOtaBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ActivityZenIiOtaBinding>inflateInternal(inflater, R.layout.activity_zen_ii_ota, root, attachToRoot,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityZenIiOtaBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityZenIiOtaBinding>inflateInternal(inflater, R.layout.activity_zen_ii_ota, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated activity_zen_ii_ota layout. */
-    public static ActivityZenIiOtaBinding bind(@NonNull View view) {
-        return (ActivityZenIiOtaBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_zen_ii_ota);
     }
 }

@@ -143,15 +143,4 @@ public abstract class FragmentAxelBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentAxelBinding>inflateInternal(inflater, R.layout.fragment_axel, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentAxelBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentAxelBinding>inflateInternal(inflater, R.layout.fragment_axel, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_axel layout. */
-    public static FragmentAxelBinding bind(@NonNull View view) {
-        return (FragmentAxelBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_axel);
-    }
 }

@@ -88,15 +88,4 @@ public abstract class FragmentConnectBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentConnectBinding>inflateInternal(inflater, R.layout.fragment_connect, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentConnectBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentConnectBinding>inflateInternal(inflater, R.layout.fragment_connect, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_connect layout. */
-    public static FragmentConnectBinding bind(@NonNull View view) {
-        return (FragmentConnectBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_connect);
-    }
 }

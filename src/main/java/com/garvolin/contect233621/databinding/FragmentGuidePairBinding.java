@@ -60,15 +60,4 @@ public abstract class FragmentGuidePairBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentGuidePairBinding>inflateInternal(inflater, R.layout.fragment_guide_pair, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentGuidePairBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentGuidePairBinding>inflateInternal(inflater, R.layout.fragment_guide_pair, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_guide_pair layout. */
-    public static FragmentGuidePairBinding bind(@NonNull View view) {
-        return (FragmentGuidePairBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_guide_pair);
-    }
 }

@@ -72,15 +72,4 @@ public abstract class FragmentProductListBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentProductListBinding>inflateInternal(inflater, R.layout.fragment_product_list, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentProductListBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentProductListBinding>inflateInternal(inflater, R.layout.fragment_product_list, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_product_list layout. */
-    public static FragmentProductListBinding bind(@NonNull View view) {
-        return (FragmentProductListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_product_list);
-    }
 }

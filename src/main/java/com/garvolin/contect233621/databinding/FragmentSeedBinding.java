@@ -99,15 +99,4 @@ public abstract class FragmentSeedBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentSeedBinding>inflateInternal(inflater, R.layout.fragment_seed, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentSeedBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentSeedBinding>inflateInternal(inflater, R.layout.fragment_seed, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_seed layout. */
-    public static FragmentSeedBinding bind(@NonNull View view) {
-        return (FragmentSeedBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_seed);
-    }
 }

@@ -88,15 +88,4 @@ public abstract class FragmentSenseBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentSenseBinding>inflateInternal(inflater, R.layout.fragment_sense, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentSenseBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentSenseBinding>inflateInternal(inflater, R.layout.fragment_sense, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_sense layout. */
-    public static FragmentSenseBinding bind(@NonNull View view) {
-        return (FragmentSenseBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_sense);
-    }
 }

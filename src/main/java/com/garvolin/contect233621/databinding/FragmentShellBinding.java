@@ -98,15 +98,4 @@ public abstract class FragmentShellBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentShellBinding>inflateInternal(inflater, R.layout.fragment_shell, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentShellBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentShellBinding>inflateInternal(inflater, R.layout.fragment_shell, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_shell layout. */
-    public static FragmentShellBinding bind(@NonNull View view) {
-        return (FragmentShellBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_shell);
-    }
 }

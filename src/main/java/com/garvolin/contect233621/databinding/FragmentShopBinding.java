@@ -46,15 +46,4 @@ public abstract class FragmentShopBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentShopBinding>inflateInternal(inflater, R.layout.fragment_shop, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentShopBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentShopBinding>inflateInternal(inflater, R.layout.fragment_shop, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_shop layout. */
-    public static FragmentShopBinding bind(@NonNull View view) {
-        return (FragmentShopBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_shop);
-    }
 }

@@ -163,15 +163,4 @@ public abstract class FragmentTripIiBinding extends ViewDataBinding {
         return ViewDataBinding.<FragmentTripIiBinding>inflateInternal(inflater, R.layout.fragment_trip_ii, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
-
-    @NonNull
-    public static FragmentTripIiBinding inflate(@NonNull LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentTripIiBinding>inflateInternal(inflater, R.layout.fragment_trip_ii, null, false,
-                DataBindingUtil.getDefaultComponent());
-    }
-
-    /** The view must be the root of an inflated fragment_trip_ii layout. */
-    public static FragmentTripIiBinding bind(@NonNull View view) {
-        return (FragmentTripIiBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_trip_ii);
-    }
 }
