@@ -7,16 +7,8 @@ public class DeviceId {
     private String vendorId;
     private String productId;
 
-    public String getVendorId() {
-        return vendorId;
-    }
-
     public void setVendorId(String vendorId) {
         this.vendorId = vendorId;
-    }
-
-    public String getProductId() {
-        return productId;
     }
 
     public void setProductId(String productId) {

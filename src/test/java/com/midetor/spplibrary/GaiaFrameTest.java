@@ -126,13 +126,13 @@ public class GaiaFrameTest {
             new GaiaPacketBLE(new byte[]{0, 11, 3});
             fail();
         } catch (GaiaException e) {
-            assertEquals(GaiaException.PACKET_HEADER_TOO_SHORT, e.getType());
+            assertEquals("Packet shorter than its header", e.getMessage());
         }
         try {
             new GaiaPacketBLE(11, 1, new byte[17]).getBytes();
             fail();
         } catch (GaiaException e) {
-            assertEquals(GaiaException.PAYLOAD_LENGTH_TOO_LONG, e.getType());
+            assertEquals("Payload length too long", e.getMessage());
         }
     }
 }

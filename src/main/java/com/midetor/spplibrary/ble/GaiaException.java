@@ -11,15 +11,8 @@ public class GaiaException extends Exception {
     /** The bytes are shorter than the packet header. */
     public static final int PACKET_HEADER_TOO_SHORT = 3;
 
-    private final int type;
-
     public GaiaException(int type) {
         super(message(type));
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 
     private static String message(int type) {

@@ -16,10 +16,6 @@ public class V1V2Packet extends GaiaPacket {
         return commandValue;
     }
 
-    public boolean isAcknowledgement() {
-        return (commandValue & Command.ACKNOWLEDGMENT_MASK) != 0;
-    }
-
     @Override
     public PDU getPdu() {
         return new PDU(vendorId, commandValue & ~Command.ACKNOWLEDGMENT_MASK);

@@ -7,12 +7,4 @@ public class CommandPacket extends V3Packet {
     public CommandPacket(int vendorId, int featureValue, int commandId, byte[] data) {
         super(vendorId, featureValue, PacketType.COMMAND, commandId, data);
     }
-
-    public V3Commands getCommand() {
-        return getV3Command();
-    }
-
-    public byte[] getData() {
-        return payload;
-    }
 }

@@ -21,10 +21,6 @@ public abstract class GaiaPacket {
         return vendorId;
     }
 
-    public int getCommandValue() {
-        return commandValue;
-    }
-
     public byte[] getPayload() {
         return payload;
     }

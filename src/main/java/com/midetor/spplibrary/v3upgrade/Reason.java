@@ -21,10 +21,6 @@ public enum Reason {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static Reason valueOf(int value) {
         for (Reason reason : values()) {
             if (reason.value == value) {

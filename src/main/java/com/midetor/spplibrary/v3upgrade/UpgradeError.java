@@ -27,10 +27,6 @@ public class UpgradeError {
         return error;
     }
 
-    public int getBoardCode() {
-        return boardCode;
-    }
-
     public UpgradeException getException() {
         return exception;
     }

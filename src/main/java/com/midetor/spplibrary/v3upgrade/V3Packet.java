@@ -23,14 +23,6 @@ public abstract class V3Packet extends GaiaPacket {
         return Feature.valueOf(featureValue);
     }
 
-    public int getFeatureValue() {
-        return featureValue;
-    }
-
-    public int getCommandId() {
-        return commandId;
-    }
-
     protected V3Commands getV3Command() {
         return V3Commands.valueOf(type, getFeature(), commandId);
     }

@@ -26,6 +26,4 @@ open class Event<out T>(private val content: T) {
             hasBeenHandled = true
             content
         }
-
-    fun peekContent(): T = content
 }
