@@ -1,3 +1,4 @@
+// Stand-in for BumblebeeCallback of Realtek's SDK (rtk-bbpro; vendor SDK, not served by any registry).
 package com.realsil.sdk.bbpro;
 
 import android.bluetooth.BluetoothDevice;

@@ -1,3 +1,4 @@
+// Stand-in for the Realtek headset (Axel / Wave Fit) that the stand-in of Realtek's SDK talks to (no device here).
 package com.realsil.sdk.bbpro;
 
 import android.bluetooth.BluetoothDevice;

@@ -1,3 +1,4 @@
+// Stand-in for RtkCore of Realtek's SDK (rtk-core; vendor SDK, not served by any registry).
 package com.realsil.sdk.core;
 
 import android.content.Context;

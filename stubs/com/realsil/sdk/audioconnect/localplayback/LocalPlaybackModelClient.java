@@ -1,3 +1,4 @@
+// Stand-in for LocalPlaybackModelClient of Realtek's SDK (audioconnect; vendor SDK, not served by any registry).
 package com.realsil.sdk.audioconnect.localplayback;
 
 import android.content.Context;

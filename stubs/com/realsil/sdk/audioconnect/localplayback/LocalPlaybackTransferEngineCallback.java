@@ -1,3 +1,4 @@
+// Stand-in for LocalPlaybackTransferEngineCallback of Realtek's SDK (audioconnect; vendor SDK, not served by any registry).
 package com.realsil.sdk.audioconnect.localplayback;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for LocalPlaybackUtil of Realtek's SDK (audioconnect; vendor SDK, not served by any registry).
 package com.realsil.sdk.audioconnect.localplayback;
 
 import com.realsil.sdk.audioconnect.localplayback.entity.SongInfo;

@@ -1,3 +1,4 @@
+// Stand-in for BaseSharedPrefes of Realtek's SDK (rtk-core; vendor SDK, not served by any registry).
 package com.realsil.sdk.core.preference;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for DataConverter of Realtek's SDK (rtk-core; vendor SDK, not served by any registry).
 package com.realsil.sdk.core.utility;
 
 /**

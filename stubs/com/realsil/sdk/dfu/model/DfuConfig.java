@@ -1,3 +1,4 @@
+// Stand-in for DfuConfig of Realtek's SDK (rtk-dfu; vendor SDK, not served by any registry).
 package com.realsil.sdk.dfu.model;
 
 /**

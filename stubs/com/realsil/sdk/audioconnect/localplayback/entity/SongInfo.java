@@ -1,3 +1,4 @@
+// Stand-in for SongInfo of Realtek's SDK (audioconnect; vendor SDK, not served by any registry).
 package com.realsil.sdk.audioconnect.localplayback.entity;
 
 import java.nio.charset.StandardCharsets;

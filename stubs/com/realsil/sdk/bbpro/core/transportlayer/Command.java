@@ -1,3 +1,4 @@
+// Stand-in for Command of Realtek's SDK (rtk-bbpro; vendor SDK, not served by any registry).
 package com.realsil.sdk.bbpro.core.transportlayer;
 
 import com.realsil.sdk.bbpro.core.protocol.CommandContract;
