@@ -1,8 +1,9 @@
 // Plain stand-in for the Aliyun captcha 4 SDK's AlicomCaptcha4Client (a console-downloaded AAR, on no
 // registry; the real one shows a challenge served by the vendor's cloud). verifyWithCaptcha() shows
 // nothing and answers success with a locally made, unsigned pass token in the SDK's JSON shape
-// (captcha_id, lot_number, pass_token, gen_time, captcha_output); the app's server still decides
-// whether it accepts it.
+// (captcha_id, lot_number, pass_token, gen_time, captcha_output). The app sends it with its SMS
+// code request; the server stand-in (stubs/server) does not judge it: it sends the code on the
+// phone number alone.
 package com.alicom.gtcaptcha4;
 
 import android.app.Activity;
