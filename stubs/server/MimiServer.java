@@ -455,10 +455,18 @@ public final class MimiServer {
     private void tests() {
         route("POST", "tests", r -> {
             JsonObject t = r.body.deepCopy();
-            t.addProperty("id", UUID.randomUUID().toString());
+            String id = UUID.randomUUID().toString();
+            t.addProperty("id", id);
             t.addProperty("timestamp", date(System.currentTimeMillis()));
+            JsonObject result = resultOf(t.getAsJsonArray("runs"), id, System.currentTimeMillis());
+            t.add("_embedded", obj("resultsV2", result));
             tests.computeIfAbsent(id(r.user()), k -> new ArrayList<>()).add(t);
-            return t;
+            if ("resultsV2".equals(r.q.get("embed"))) {
+                return t;
+            }
+            JsonObject plain = t.deepCopy();
+            plain.remove("_embedded");
+            return plain;
         });
         route("GET", "tests", r -> mine(r));
         route("GET", "tests/{}", r -> test(r, r.path[1]));
@@ -489,6 +497,101 @@ public final class MimiServer {
         });
     }
 
+    /** Hearing grade of a hearing level in dB HL (WHO grades): 1 under 20, 2 under 35, 3 under 50, 4 under 65, else 5. */
+    static int grade(double db) {
+        return db < 20 ? 1 : db < 35 ? 2 : db < 50 ? 3 : db < 65 ? 4 : 5;
+    }
+
+    /**
+     * The results of a test from its runs: for each ear, the audiogram of the levels the engine reported
+     * (PTT), their mean as the hearing loss, its grade and (PTT) the hearing percentage 100 - 1.5 x (loss - 25);
+     * overall, the better ear's grade, and which ear hears better. A PTT run on uncalibrated headphones
+     * (none chosen) or with a level at the engine's bounds gets a warning; a run without levels, an error.
+     * Signed as the SDK checks it: SHA-256 of the sorted JSON (see {@link #canonical}).
+     */
+    JsonObject resultOf(JsonArray runs, String id, long timestamp) {
+        String type = "mt";
+        JsonArray runsResults = new JsonArray();
+        Map<String, Double> loss = new LinkedHashMap<>();
+        for (JsonElement e : runs) {
+            JsonObject run = e.getAsJsonObject(), res = run.getAsJsonObject("results");
+            type = res.get("testType").getAsString();
+            String ear = res.get("ear").getAsString();
+            boolean ptt = type.equals("ptt");
+            JsonArray audiogram = new JsonArray(), warnings = new JsonArray();
+            double sum = 0;
+            boolean outOfLimits = false;
+            JsonArray levels = res.has("levels") ? res.getAsJsonArray("levels") : new JsonArray();
+            for (JsonElement l : levels) {
+                double db = l.getAsJsonObject().get("level").getAsDouble();
+                audiogram.add(obj("frequency", l.getAsJsonObject().get("frequency").getAsInt(), "threshold", db));
+                sum += db;
+                outOfLimits |= db <= -10 || db >= 90;
+            }
+            JsonObject out = obj("ear", ear);
+            if (levels.size() == 0) {
+                out.add("error", ptt ? obj("code", 2111, "message", "Missing audiogram data") : obj("code", 1012, "message", "Missing data"));
+            } else {
+                double mean = sum / levels.size();
+                loss.put(ear, mean);
+                out.addProperty("hearingGrade", grade(mean));
+                if (ptt) {
+                    out.add("audiogram", audiogram);
+                    out.addProperty("hearingPercentage", (int) Math.round(Math.max(0, Math.min(100, 100 - 1.5 * (mean - 25)))));
+                    out.addProperty("dbHearingLoss", (int) Math.round(mean));
+                }
+            }
+            JsonElement headphone = run.getAsJsonObject("metadata").get("headphone");
+            if (ptt && (headphone == null || headphone.isJsonNull() || !headphone.getAsJsonObject().has("id")
+                    || headphone.getAsJsonObject().get("id").isJsonNull())) {
+                warnings.add(obj("code", 2031, "message", "Uncalibrated headphones"));
+            }
+            if (ptt && outOfLimits) {
+                warnings.add(obj("code", 2013, "message", "Out of calibrated limits"));
+            }
+            out.add("warnings", warnings);
+            runsResults.add(out);
+        }
+        JsonObject results = obj("runsResults", runsResults);
+        if (!loss.isEmpty()) {
+            double best = loss.values().stream().min(Double::compare).get();
+            results.addProperty("overallHearingGrade", grade(best));
+        }
+        if (loss.size() == 2) {
+            int left = grade(loss.get("left")), right = grade(loss.get("right"));
+            results.addProperty("earSymmetry", left == right ? "equal" : left < right ? "left" : "right");
+        }
+        results.addProperty("signature", sha256(canonical(results, true)));
+        return obj("testType", type, "id", id, "timestamp", timestamp, "results", results);
+    }
+
+    /** JSON with the keys of each object sorted, no nulls, no white space, and no top-level signature. */
+    static String canonical(JsonElement e, boolean top) {
+        if (e.isJsonObject()) {
+            StringBuilder b = new StringBuilder("{");
+            new java.util.TreeMap<>(e.getAsJsonObject().asMap()).forEach((k, v) -> {
+                if (!v.isJsonNull() && !(top && k.equals("signature"))) {
+                    b.append(b.length() > 1 ? "," : "").append('"').append(k).append("\":").append(canonical(v, false));
+                }
+            });
+            return b.append('}').toString();
+        }
+        if (e.isJsonArray()) {
+            List<String> items = new ArrayList<>();
+            e.getAsJsonArray().forEach(v -> items.add(canonical(v, false)));
+            return "[" + String.join(",", items) + "]";
+        }
+        return e.getAsJsonPrimitive().isString() ? '"' + e.getAsString() + '"' : e.getAsString();
+    }
+
+    static String sha256(String s) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private List<JsonObject> mine(Req r) {
         return tests.computeIfAbsent(id(r.user()), k -> new ArrayList<>());
     }
@@ -507,10 +610,9 @@ public final class MimiServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : mine(r)) {
             JsonObject e = t.has("_embedded") ? t.getAsJsonObject("_embedded") : null;
-            for (JsonElement res : e != null && e.has("resultsV2") ? e.getAsJsonArray("resultsV2") : new JsonArray()) {
-                if (type == null || type.equals(res.getAsJsonObject().get("testType").getAsString())) {
-                    out.add(res.getAsJsonObject());
-                }
+            JsonObject res = e != null && e.has("resultsV2") ? e.getAsJsonObject("resultsV2") : null;
+            if (res != null && (type == null || type.equals(res.get("testType").getAsString()))) {
+                out.add(res);
             }
         }
         return out;

@@ -29,7 +29,7 @@ public class HTENativeWrapper {
     }
 
     public static final float INITIAL_PROGRESS_VALUE = -1f;
-    static final long TONE_MS = 1000;
+    static final long TONE_MS = 2500;
     static final int START_DB = 40, DOWN_DB = 10, UP_DB = 5, MIN_DB = -10, MAX_DB = 90;
     static final int REVERSALS_TO_SETTLE = 2;
     private static final int[] PTT_FREQUENCIES = {500, 1000, 2000, 4000};
