@@ -14,6 +14,6 @@ internal class EnumJsonAdapterFactory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? {
         val raw = Types.getRawType(type)
         if (annotations.isNotEmpty() || !raw.isEnum) return null
-        return EnumJsonAdapter.create(raw as Class<out Enum<*>>).withUnknownFallback(null)
+        return EnumJsonAdapter.create(raw as Class<out Enum<*>>).withUnknownFallback(null).nullSafe()
     }
 }
