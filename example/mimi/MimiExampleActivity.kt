@@ -1,33 +1,56 @@
 package mimi
 
 import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.garvolin.contect233621.R
 import com.garvolin.contect233621.mimi.VBLProcessingHandler
 import io.mimi.sdk.core.Environment
 import io.mimi.sdk.core.MimiConfiguration
 import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.profile.MimiProfileActivity
+import io.mimi.sdk.testflow.results.MimiMTTResultDetailsDialogFragment
+import io.mimi.sdk.testflow.results.MimiPTTResultDetailsDialogFragment
 import kotlinx.coroutines.launch
 
 /**
  * Example host of the io.mimi SDK: it does the host's part and no more. It starts MimiCore (plain
  * example client values; the environment's URL is the setting mimi.baseUrl, see Environment),
  * lets the profile connect other devices to the user's account, registers the app's
- * VBLProcessingHandler as the processing handler, and opens the SDK's profile.
+ * VBLProcessingHandler as the processing handler, and opens the SDK's profile. Under the profile it
+ * offers the SDK's result details of the user's latest MT and PTT results.
  */
 class MimiExampleActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.Theme_Mimi)
         super.onCreate(savedInstanceState)
         MimiCore.start(
             applicationContext, Environment.PRODUCTION, "example-client-id", "example-client-secret",
             MimiConfiguration.default().copy(allowRemoteDeviceAuthorization = true)
         )
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(Button(context).apply { text = "Hearing profile"; setOnClickListener { openProfile() } })
+            addView(Button(context).apply { text = "MT results"; setOnClickListener { showLatest { it.mt?.let(MimiMTTResultDetailsDialogFragment::instance) } } })
+            addView(Button(context).apply { text = "PTT results"; setOnClickListener { showLatest { it.ptt?.let(MimiPTTResultDetailsDialogFragment::instance) } } })
+        })
         lifecycleScope.launch {
             MimiCore.processingController.activate(VBLProcessingHandler())
-            startActivity(MimiProfileActivity.intent(this@MimiExampleActivity))
-            finish()
+            openProfile()
+        }
+    }
+
+    private fun openProfile() = startActivity(MimiProfileActivity.intent(this))
+
+    private fun showLatest(dialog: (MimiTestResults) -> androidx.fragment.app.DialogFragment?) {
+        lifecycleScope.launch {
+            val shown = runCatching { dialog(MimiCore.testsController.latestTestResults()) }.getOrNull()
+            shown?.show(supportFragmentManager, null) ?: Toast.makeText(this@MimiExampleActivity, "No results", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -12,6 +12,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -31,6 +32,7 @@ import server.MimiServer;
  * open scanner reads CODE ("scan=device": the code the other device shows).
  * Not named *Test, so `mvn test` leaves it out; scripts/start-mimi.sh runs it.
  */
+@Config(shadows = PhoneAudioShadow.class)
 public class LaunchMimi extends LaunchApp {
     private MimiServer server;
     private String shownCode;
