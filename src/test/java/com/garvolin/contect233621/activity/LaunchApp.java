@@ -163,7 +163,8 @@ public class LaunchApp {
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {
-                if (!t.performClick()) t.callOnClick();
+                if (!t.isEnabled()) System.out.println("  (disabled: the tap does nothing)");
+                else if (!t.performClick()) t.callOnClick();
                 return;
             }
             if (p instanceof AdapterView) {

@@ -1,7 +1,9 @@
 package io.mimi.sdk.testflow.shared
 
 import android.content.Context
+import android.media.AudioManager
 import android.util.AttributeSet
+import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import io.mimi.sdk.testflow.R
 
@@ -20,9 +22,32 @@ interface HearingGradeFormatter {
     fun getDetailedDescription(isShort: Boolean): String
 }
 
-/** The media-volume slider of the volume steps and dialogs (drawn by VolumeAdjustmentSeekBarDrawable). */
+/**
+ * The media-volume slider of the volume steps and dialogs (drawn by VolumeAdjustmentSeekBarDrawable):
+ * its steps are the media volume's, it starts at the current volume, and moving it sets the volume.
+ */
 class VolumeAdjustmentSeekBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.seekBarStyle
-) : AppCompatSeekBar(context, attrs, defStyleAttr)
+) : AppCompatSeekBar(context, attrs, defStyleAttr) {
+    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    init {
+        max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        progress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        setOnSeekBarChangeListener(null)
+    }
+
+    override fun setOnSeekBarChangeListener(l: OnSeekBarChangeListener?) {
+        super.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
+                l?.onProgressChanged(seekBar, progress, fromUser)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) { l?.onStartTrackingTouch(seekBar) }
+            override fun onStopTrackingTouch(seekBar: SeekBar) { l?.onStopTrackingTouch(seekBar) }
+        })
+    }
+}
