@@ -26,13 +26,22 @@ import kotlinx.coroutines.launch
  */
 class MimiExampleActivity : FragmentActivity() {
 
+    companion object {
+        private var started = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_Mimi)
         super.onCreate(savedInstanceState)
-        MimiCore.start(
-            applicationContext, Environment.PRODUCTION, "example-client-id", "example-client-secret",
-            MimiConfiguration.default().copy(allowRemoteDeviceAuthorization = true)
-        )
+        // Once a process, as a host's Application would: the SDK's controllers keep what the first
+        // start built.
+        if (!started) {
+            MimiCore.start(
+                applicationContext, Environment.PRODUCTION, "example-client-id", "example-client-secret",
+                MimiConfiguration.default().copy(allowRemoteDeviceAuthorization = true)
+            )
+            started = true
+        }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(Button(context).apply { text = "Hearing profile"; setOnClickListener { openProfile() } })
