@@ -12,6 +12,7 @@ import com.garvolin.contect233621.R
 import com.garvolin.contect233621.TestCApplication
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.model.processing.ProcessingParameter
+import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.profile.MimiProfileActivity
 import io.mimi.sdk.testflow.activity.TestFlowActivity
 import kotlinx.coroutines.runBlocking
@@ -148,7 +149,8 @@ class MimiTestFlowJobsTest {
         }
     }
 
-    private fun results(type: String) = server.tests.values.flatten().map { it.getAsJsonObject("_embedded").getAsJsonObject("resultsV2") }
+    /** The current user's results of the type, as the API stand-in keeps them. */
+    private fun results(type: String) = server.tests[MimiCore.userController.mimiUser!!.anonymousId].orEmpty().map { it.getAsJsonObject("_embedded").getAsJsonObject("resultsV2") }
         .filter { it.get("testType").asString == type }
 
     @Test
@@ -197,7 +199,7 @@ class MimiTestFlowJobsTest {
 
     @Test
     fun personalizationIsOffWhileATestStepShowsAndOnAfter() {
-        tap(R.id.saveEstimateQuickly) // a year of birth: the preset turns personalization on
+        estimate() // a year of birth: the preset turns personalization on
         waitFor { isEnabled() == true }
         startTest(0) {
             tap(R.id.footerButton)
@@ -213,6 +215,72 @@ class MimiTestFlowJobsTest {
         frequency() // the first ear is done: its step leaves
         waitFor { shown(R.id.restartTestButton) != null }
         waitFor { isEnabled() == true }
+    }
+
+    private fun estimate() {
+        tap(R.id.skipTestBtn)
+        tap(R.id.saveEstimateQuickly)
+        waitFor { shown(R.id.personalizationSwitch) != null }
+    }
+
+    /** A result of the user's, submitted as the flow does, from runs of both ears at one level. */
+    private fun submit(type: String, headphone: String?, level: Double) = runBlocking {
+        MimiCore.testsController.submitTestResults(HearingTest.fromRuns(listOf("left", "right").map { ear ->
+            HearingTest.TestRun(
+                metadata = HearingTest.TestRun.Metadata(HearingTest.TestRun.Metadata.HeadphoneInfo(headphone, true, null), 48000.0),
+                results = mapOf("testType" to type, "ear" to ear, "levels" to listOf(500, 1000, 2000, 4000).map { mapOf("frequency" to it, "level" to level) })
+            )
+        }), true)
+    }
+
+    /** Taps the example's button showing this text. */
+    private fun example(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? android.view.ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(example.window.decorView)!!.performClick()
+        waitFor { shown(R.id.navTitleTv) != null }
+    }
+
+    private fun rows() = (shown(R.id.historyRecyclerView) as RecyclerView).let { list ->
+        (0 until list.childCount).count { list.getChildAt(it).findViewById<View>(R.id.testDateTv) != null }
+    }
+
+    @Test
+    fun resultDetailsShowTheHistoryWhereOneResultIsDeleted() {
+        estimate()
+        submit("mt", null, 30.0)
+        submit("mt", null, 60.0)
+        example("MT results")
+        tap(R.id.historyIv)
+        waitFor { shown(R.id.historyRecyclerView) != null && rows() == 2 }
+        tap(R.id.deleteTv) // the newest (60 dB)
+        waitFor { rows() == 1 }
+        assertEquals(2, results("mt").single().getAsJsonObject("results").get("overallHearingGrade").asInt) // 30 dB
+    }
+
+    @Test
+    fun resultIssuesCardTellsOfUncalibratedHeadphones() {
+        estimate()
+        submit("ptt", null, 30.0) // headphones not listed
+        profile.recreate()
+        waitFor { text(R.id.messageTv) != null }
+        tap(R.id.cardView)
+        waitFor { shown(R.id.issuesCountTv) != null }
+        assertEquals(profile.resources.getQuantityString(R.plurals.result_issues_bulletin_subtitle_format, 1, 1), text(R.id.issuesCountTv))
+    }
+
+    @Test
+    fun exportOfAPttResultSharesItsPdf() {
+        estimate()
+        submit("ptt", "zen2", 30.0)
+        example("PTT results")
+        tap(R.id.actionExport)
+        val share = next()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val uri = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        val file = profile.dataDir.walk().single { it.name == uri.lastPathSegment }
+        val pdf = file.readText()
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains(results("ptt").single().get("id").asString))
     }
 
     private fun isEnabled() = runCatching {
