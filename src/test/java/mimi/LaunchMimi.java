@@ -12,6 +12,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -32,6 +33,7 @@ import server.MimiServer;
  * mail the API sent and opens its link.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-mimi.sh runs it.
  */
+@Config(shadows = PhoneAudioShadow.class)
 public class LaunchMimi extends LaunchApp {
     private MimiServer server;
     private String shownCode;
