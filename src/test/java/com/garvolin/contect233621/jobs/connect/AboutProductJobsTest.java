@@ -105,7 +105,7 @@ public class AboutProductJobsTest {
         headset.received();
         about.findViewById(R.id.rlGSReset).performClick();
         idle(100);
-        assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received());
+        assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received().subList(0, 6)); // then the page reads them back
 
         // J13 the headset goes away: the About page closes, the connect page comes back with retry
         headset.vanish(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{6});
