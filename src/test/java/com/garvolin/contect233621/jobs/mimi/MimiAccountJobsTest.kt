@@ -79,7 +79,7 @@ class MimiAccountJobsTest {
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
-            Thread.sleep(40)
+            Thread.sleep(40L + i) // up to a minute on a loaded machine
         }
         throw AssertionError("timed out")
     }

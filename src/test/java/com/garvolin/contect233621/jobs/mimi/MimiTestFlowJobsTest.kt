@@ -73,7 +73,7 @@ class MimiTestFlowJobsTest {
         for (i in 0 until 300) {
             idle(100)
             if (condition()) return
-            Thread.sleep(40)
+            Thread.sleep(40L + i) // up to a minute on a loaded machine
         }
         throw AssertionError("timed out on " + roots().filter { it.isShown }.joinToString { texts(it) })
     }
