@@ -3,13 +3,11 @@
  * A small in-memory server on 127.0.0.1 serving the calls of NetWorkUtil, OtaUploadUtils, UploadHelper and
  * CommonUploadUtil in the shapes they parse: HTTP 200 with {code, message, data}, code 1000 = success.
  * Catalogue data (goods, FAQ, app versions, firmware, sensitive words) comes from catalogue.json
- * next to this file. The SMS service is a stand-in: the code it "sends" is kept and readable through
- * code() / GET stub/smsCode?tel=. The private half of the RSA key the app ships is not in the tree, so this
- * server has its own key pair (publicKey() / GET stub/publicKey): passwords encrypted with it are checked;
- * a password encrypted with the shipped key cannot be read here and is accepted for an account that has
- * a password (sign-in stand-in).
- * Harness calls, beside the Java methods of the same purpose: GET stub/smsCode?tel=, GET stub/publicKey,
- * POST stub/companyReply {feedbackId, replyContent}, POST stub/file?name= (raw bytes, e.g. a firmware image).
+ * next to this file. The SMS service is a stand-in: the code it "sends" is printed ("[sms] tel: code"), as
+ * a phone would show it, and kept (code()). The private half of the RSA key the app ships is not in the tree:
+ * a password encrypted with it cannot be read here and is accepted for an account that has a password
+ * (sign-in stand-in).
+ * Tests in the same JVM use the server object (forApp()): code(), addCompanyReply(), putFile().
  * Start: KuaisServer.start() (then System.setProperty(KuaisServer.PROPERTY, server.baseUrl()) before the app's
  * first network use) or startForApp(), or run main() which prints the base URL.
  */
@@ -31,8 +29,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -46,8 +42,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
-import javax.crypto.Cipher;
-
 public final class KuaisServer {
     public static final String PROPERTY = "app.baseUrl";
     private static final String PHONE = "^(13|14|15|16|17|18|19)\\d{9}$";
@@ -56,7 +50,7 @@ public final class KuaisServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final JsonObject catalogue;
-    private final KeyPair keys;
+    private static KuaisServer forApp;
     private final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();   // by tel (WeChat users by "wx:"+openid)
     private final Map<String, String> tokens = new ConcurrentHashMap<>();      // token -> user key
@@ -66,8 +60,6 @@ public final class KuaisServer {
     private final List<JsonObject> feedbacks = new ArrayList<>();
     private final Map<String, List<JsonObject>> sense = new ConcurrentHashMap<>(); // "h:"/"t:"+uid -> records
     private final Map<String, JsonObject> thresholds = new ConcurrentHashMap<>();
-    /** Accepted records nobody reads back here: OTA records, page visits, button taps, device commands. */
-    public final List<JsonObject> records = new ArrayList<>();
 
     private static class Fail extends RuntimeException {
         Fail(String message) {
@@ -103,9 +95,14 @@ public final class KuaisServer {
 
     /** Starts the server and points the app at it (call before the app's first network use). */
     public static KuaisServer startForApp() throws Exception {
-        KuaisServer s = start();
-        System.setProperty(PROPERTY, s.baseUrl());
-        return s;
+        forApp = start();
+        System.setProperty(PROPERTY, forApp.baseUrl());
+        return forApp;
+    }
+
+    /** The server startForApp() started (in this class loader), or null. */
+    public static KuaisServer forApp() {
+        return forApp;
     }
 
     public static void main(String[] args) throws Exception {
@@ -114,9 +111,6 @@ public final class KuaisServer {
 
     private KuaisServer(File catalogueFile) throws Exception {
         catalogue = JsonParser.parseString(new String(Files.readAllBytes(catalogueFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-        g.initialize(1024);
-        keys = g.generateKeyPair();
         // each firmware of the catalogue is served as an image that names its model and version
         for (JsonElement f : catalogue.getAsJsonArray("firmware")) {
             JsonObject o = f.getAsJsonObject();
@@ -141,11 +135,6 @@ public final class KuaisServer {
         return codes.get(tel);
     }
 
-    /** Base64 X.509 public key whose private half this server holds. */
-    public String publicKey() {
-        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
-    }
-
     /** A company reply to a feedback (there is no app-side endpoint for it); it shows as unread. */
     public synchronized void addCompanyReply(String feedbackId, String text) {
         feedback(feedbackId, null).getAsJsonArray("replys").add(reply("0", "Service", text));
@@ -157,23 +146,9 @@ public final class KuaisServer {
         files.put(name, bytes);
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     // ---------------------------------------------------------------- accounts
 
     private void accounts() {
-        routes.put("stub/smsCode", r -> code(r.s("tel")));
-        routes.put("stub/publicKey", r -> publicKey());
-        routes.put("stub/companyReply", r -> {
-            addCompanyReply(r.s("feedbackId"), r.s("replyContent"));
-            return null;
-        });
-        routes.put("stub/file", r -> {
-            putFile(r.s("name"), r.raw);
-            return baseUrl() + "files/" + r.s("name");
-        });
         routes.put("essleyWeb/essley/keUser/captcha/graphCaptcha", r -> {
             String tel = r.s("tel");
             if (tel == null || !tel.matches(PHONE)) {
@@ -193,7 +168,7 @@ public final class KuaisServer {
         });
         routes.put("essleyWeb/essley/keUser/post/userLoginAuth/loginByPwd", r -> {
             JsonObject u = users.get(String.valueOf(r.s("tel")));
-            if (u == null || !u.has("pwd") || !passwordMatches(u, r.s("pwd"))) {
+            if (u == null || !u.has("pwd") || !passwordMatches(r.s("pwd"))) {
                 throw new Fail("Wrong account or password");
             }
             return login(u);
@@ -315,21 +290,12 @@ public final class KuaisServer {
         }
     }
 
-    /** pwd is Base64 RSA/ECB/PKCS1 ciphertext (StringUtil.encryptByPublicKey). */
-    private boolean passwordMatches(JsonObject u, String pwd) {
-        byte[] block;
+    /** pwd is Base64 RSA/ECB/PKCS1 ciphertext (StringUtil.encryptByPublicKey): a 1024-bit block made with the shipped key, unreadable here. */
+    private boolean passwordMatches(String pwd) {
         try {
-            block = Base64.getMimeDecoder().decode(pwd);
+            return Base64.getMimeDecoder().decode(pwd).length == 128;
         } catch (Exception e) {
             return false;
-        }
-        try {
-            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-            return hash(new String(c.doFinal(block), StandardCharsets.UTF_8)).equals(u.get("pwd").getAsString());
-        } catch (Exception e) {
-            // Not made with this server's key: a 1024-bit block made with the shipped key, unreadable here.
-            return block.length == 128;
         }
     }
 
@@ -395,13 +361,11 @@ public final class KuaisServer {
             if (session == null || session.isEmpty()) {
                 session = UUID.randomUUID().toString();
             }
-            r.body.addProperty("otaCode", session);
-            keep(r.body);
             return session;
         });
         for (String sink : new String[]{"lutrack/lutrack/gsAppPage/addAppPage", "lutrack/lutrack/gsAppButton/addAppButton",
                 "lutrack/lutrack/gsAppCommand/addAppCommand"}) {
-            routes.put(sink, r -> keep(r.body));
+            routes.put(sink, r -> null);
         }
         routes.put("lutrack/zen/kZenFeedback/addFeedBack", r -> {
             JsonObject u = r.user();
@@ -480,11 +444,6 @@ public final class KuaisServer {
             feedback(r.s("feedbackId"), key(u)).getAsJsonArray("replys").add(reply("1", u.get("nickName").getAsString(), text));
             return null;
         });
-    }
-
-    private synchronized JsonObject keep(JsonObject record) {
-        records.add(record);
-        return null;
     }
 
     private JsonObject reply(String contentType, String name, String text) {

@@ -1,6 +1,5 @@
 package headsets;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
@@ -83,12 +81,7 @@ public final class RealtekPeer {
                 answer = in.useDelimiter("\\A").next();
             }
             OtaVersion offer = new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), OtaVersion.class);
-            HttpURLConnection put = (HttpURLConnection) new URL(base + "stub/file?name="
-                    + offer.downloadUrl.substring(offer.downloadUrl.lastIndexOf('/') + 1)).openConnection();
-            put.setRequestMethod("POST");
-            put.setDoOutput(true);
-            put.getOutputStream().write(image);
-            assertEquals(200, put.getResponseCode());
+            KuaisServer.forApp().putFile(offer.downloadUrl.substring(offer.downloadUrl.lastIndexOf('/') + 1), image);
             return new Offer(offer.version, null);
         }
         imageHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -103,6 +103,7 @@ public class FeedbackTest {
         tap(list.getWindow().getDecorView(), "No sound");
         Intent open = next();
         FeedBackListBean bean = open.getParcelableExtra("feedback");
+        settle(); // the tap marks it read on the server (updateReadReply); the reply comes after that
         companyReply(bean.feedbackId, "Please update the firmware");
         assertEquals(View.VISIBLE, meTab().findViewById(R.id.ivNewReply).getVisibility());
 

@@ -29,16 +29,13 @@ import com.garvolin.contect233621.activity.VerCodeActivity;
 import com.garvolin.contect233621.activity.VerPhoneActivity;
 import com.garvolin.contect233621.activity.WebActivity;
 import com.garvolin.contect233621.network.HttpUtil;
-import com.google.gson.JsonParser;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.Supplier;
 
 import com.garvolin.contect233621.TestCApplication;
 
+import server.KuaisServer;
 
 /** The account and help screens as a user walks them: the Me tab, then each screen a click opens. */
 final class Screens {
@@ -67,19 +64,13 @@ final class Screens {
     }
 
     /** What the stand-in's SMS service "sent" to this phone (the user reads it on the phone). */
-    static String smsCode(String tel) throws Exception {
-        try (Scanner s = new Scanner(new URL(HttpUtil.BaseUrl + "stub/smsCode?tel=" + tel).openStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject().get("data").getAsString();
-        }
+    static String smsCode(String tel) {
+        return KuaisServer.forApp().code(tel);
     }
 
-    /** The company answers a feedback (the stand-in's harness call; the app has no screen for it). */
-    static void companyReply(String feedbackId, String text) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "stub/companyReply").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"feedbackId\":\"" + feedbackId + "\",\"replyContent\":\"" + text + "\"}").getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+    /** The company answers a feedback (the app has no screen for it). */
+    static void companyReply(String feedbackId, String text) {
+        KuaisServer.forApp().addCompanyReply(feedbackId, text);
     }
 
     /**
