@@ -81,9 +81,6 @@ public final class StandInHeadset {
     private int mEffectIndex;
     private byte[] mEffectParams = new byte[0];
 
-    private boolean mPlaying;
-    private int mCurrentSong;
-
     private String mFirmwareVersion = "1.0.0.0";
     private CRC32 mImageCrc;
     private long mImageLength;
@@ -149,20 +146,7 @@ public final class StandInHeadset {
     /** Returns false for a key the headset has no action for. */
     public synchronized boolean pressMmi(int mmi) {
         System.out.println("[headset " + mBrEdrName + "] <- key " + mmi);
-        int count = listSongs().size();
-        switch (mmi) {
-            case MMI_PLAY_PAUSE:
-                mPlaying = !mPlaying;
-                return true;
-            case MMI_NEXT:
-                mCurrentSong = count == 0 ? 0 : (mCurrentSong + 1) % count;
-                return true;
-            case MMI_PREVIOUS:
-                mCurrentSong = count == 0 ? 0 : (mCurrentSong + count - 1) % count;
-                return true;
-            default:
-                return false;
-        }
+        return mmi == MMI_PLAY_PAUSE || mmi == MMI_NEXT || mmi == MMI_PREVIOUS;
     }
 
     // ---- vendor packets (hearing aid, opcodes 0x2000-0x2007) ----

@@ -77,16 +77,14 @@ public final class LocalPlaybackUtil {
         List<SongInfo> songs = new ArrayList<>();
         for (int p = 0; p < header.length; p += StandInHeadset.SONG_RECORD_SIZE) {
             int index = (int) le(header, p, 2);
-            long size = le(header, p + 2, 4);
             int offset = (int) le(header, p + 6, 2);
             int length = (int) le(header, p + 8, 2);
-            int playList = header[p + 10] & 0xFF;
             if (offset + length > names.length) {
                 return null;
             }
             byte[] name = new byte[length];
             System.arraycopy(names, offset, name, 0, length);
-            songs.add(new SongInfo(index, name, size, playList));
+            songs.add(new SongInfo(index, name));
         }
         return songs;
     }

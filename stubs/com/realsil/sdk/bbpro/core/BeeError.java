@@ -8,9 +8,6 @@ package com.realsil.sdk.bbpro.core;
 public class BeeError {
     public static final int SUCCESS = 0;
     public static final int NOT_CONNECTED = 1;
-    public static final int BUSY = 2;
-    public static final int NOT_SUPPORTED = 3;
-    public static final int IO_ERROR = 4;
     public static final int INVALID_PARAMETER = 48;
 
     public final int code;
@@ -31,12 +28,6 @@ public class BeeError {
                 return "success";
             case NOT_CONNECTED:
                 return "device not connected";
-            case BUSY:
-                return "busy";
-            case NOT_SUPPORTED:
-                return "not supported";
-            case IO_ERROR:
-                return "io error";
             case INVALID_PARAMETER:
                 return "invalid parameter";
             default:

@@ -84,10 +84,4 @@ public class DeviceInfo {
         int right = !primaryLeft ? primaryBattery : (secondaryConnected ? secondaryBattery : 0);
         return new RwsInfo(leftConnected, left, rightConnected, right);
     }
-
-    @Override
-    public String toString() {
-        return "DeviceInfo{name=" + brEdrName + ", anc=" + ancEnabled + ", apt=" + aptEnabled
-                + ", role=" + rwsDefaultRole + ", " + wrapperRwsInfo() + "}";
-    }
 }

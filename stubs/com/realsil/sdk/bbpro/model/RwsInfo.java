@@ -17,9 +17,4 @@ public class RwsInfo {
         this.rightConnected = rightConnected;
         this.rightBatteryValue = rightBatteryValue;
     }
-
-    @Override
-    public String toString() {
-        return "RwsInfo{L=" + leftConnected + "/" + leftBatteryValue + "%, R=" + rightConnected + "/" + rightBatteryValue + "%}";
-    }
 }

@@ -5,7 +5,7 @@ package com.realsil.sdk.dfu.model;
  * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): what to
  * upgrade and how. The stand-in acts on file path, address, packet size, automatic activation,
  * battery check and version check; channel, protocol type, IC check, file indicator and work
- * mode are kept as given (the image format they refer to is not in the tree).
+ * mode are taken and not used (the image format they refer to is not in the tree).
  */
 public class DfuConfig {
     /** Version check modes: the image must be newer than the running firmware, or just differ. */
@@ -14,15 +14,10 @@ public class DfuConfig {
 
     private String filePath;
     private String address;
-    private int channelType;
-    private int protocolType;
     private int maxPacketSize = 256;
-    private int fileIndicator = -1;
-    private int otaWorkMode;
     private boolean automaticActiveEnabled = true;
     private boolean batteryCheckEnabled = true;
     private int lowBatteryThreshold = 30;
-    private boolean icCheckEnabled = true;
     private boolean versionCheckEnabled = true;
     private int versionCheckMode = VERSION_CHECK_HIGHER;
 
@@ -42,20 +37,10 @@ public class DfuConfig {
         this.address = address;
     }
 
-    public int getChannelType() {
-        return channelType;
-    }
-
     public void setChannelType(int channelType) {
-        this.channelType = channelType;
-    }
-
-    public int getProtocolType() {
-        return protocolType;
     }
 
     public void setProtocolType(int protocolType) {
-        this.protocolType = protocolType;
     }
 
     public int getMaxPacketSize() {
@@ -66,20 +51,10 @@ public class DfuConfig {
         this.maxPacketSize = maxPacketSize;
     }
 
-    public int getFileIndicator() {
-        return fileIndicator;
-    }
-
     public void setFileIndicator(int fileIndicator) {
-        this.fileIndicator = fileIndicator;
-    }
-
-    public int getOtaWorkMode() {
-        return otaWorkMode;
     }
 
     public void setOtaWorkMode(int otaWorkMode) {
-        this.otaWorkMode = otaWorkMode;
     }
 
     public boolean isAutomaticActiveEnabled() {
@@ -102,12 +77,7 @@ public class DfuConfig {
         return lowBatteryThreshold;
     }
 
-    public boolean isIcCheckEnabled() {
-        return icCheckEnabled;
-    }
-
     public void setIcCheckEnabled(boolean icCheckEnabled) {
-        this.icCheckEnabled = icCheckEnabled;
     }
 
     public boolean isVersionCheckEnabled() {

@@ -2,20 +2,8 @@
 package com.realsil.sdk.dfu.model;
 
 /**
- * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): bytes
- * sent and time taken so far.
+ * Stand-in for Realtek's SDK class of this name (rtk-dfu, not served by any registry): handed
+ * with each state of an upgrade; the app reads nothing from it.
  */
 public class Throughput {
-    private final long bytes;
-    private final long elapsedMillis;
-
-    public Throughput(long bytes, long elapsedMillis) {
-        this.bytes = bytes;
-        this.elapsedMillis = elapsedMillis;
-    }
-
-    @Override
-    public String toString() {
-        return bytes + " B in " + elapsedMillis + " ms";
-    }
 }

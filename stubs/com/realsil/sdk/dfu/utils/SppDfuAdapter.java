@@ -3,7 +3,6 @@ package com.realsil.sdk.dfu.utils;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.realsil.sdk.bbpro.BeeProManager;
 import com.realsil.sdk.bbpro.StandInHeadset;
@@ -134,7 +133,6 @@ public final class SppDfuAdapter extends DfuAdapter {
     }
 
     private void run(DfuConfig config, StandInHeadset headset) {
-        long start = SystemClock.elapsedRealtime();
         notifyProcessStateChanged(PROCESS_PREPARE, null);
         File file = new File(config.getFilePath());
         long total = file.length();
@@ -162,7 +160,7 @@ public final class SppDfuAdapter extends DfuAdapter {
         byte[] packet = new byte[Math.max(20, config.getMaxPacketSize())];
         long sent = 0;
         int lastPercent = -1;
-        notifyProcessStateChanged(PROCESS_TRANSFER, new Throughput(0, 0));
+        notifyProcessStateChanged(PROCESS_TRANSFER, new Throughput());
         try (InputStream in = new FileInputStream(file)) {
             int n;
             while ((n = in.read(packet)) > 0) {
@@ -189,7 +187,7 @@ public final class SppDfuAdapter extends DfuAdapter {
             fail(ERROR_FILE, "read failed: " + e.getMessage());
             return;
         }
-        notifyProcessStateChanged(PROCESS_VALIDATE, new Throughput(sent, SystemClock.elapsedRealtime() - start));
+        notifyProcessStateChanged(PROCESS_VALIDATE, new Throughput());
         if (!headset.validateImage(sent, crc.getValue())) {
             fail(ERROR_VALIDATE, "device rejected the image");
             return;
@@ -201,7 +199,7 @@ public final class SppDfuAdapter extends DfuAdapter {
         if (config.isAutomaticActiveEnabled()) {
             activeImage(true);
         } else {
-            notifyProcessStateChanged(PROCESS_PENDING_ACTIVE_IMAGE, new Throughput(sent, SystemClock.elapsedRealtime() - start));
+            notifyProcessStateChanged(PROCESS_PENDING_ACTIVE_IMAGE, new Throughput());
         }
     }
 

@@ -10,15 +10,11 @@ import java.nio.charset.StandardCharsets;
 public class SongInfo {
     private final int songIndexInFileList;
     private final byte[] songNameBuffer;
-    private final long songSize;
-    private int relatePlayListIndex;
     private boolean checked;
 
-    public SongInfo(int songIndexInFileList, byte[] songNameBuffer, long songSize, int relatePlayListIndex) {
+    public SongInfo(int songIndexInFileList, byte[] songNameBuffer) {
         this.songIndexInFileList = songIndexInFileList;
         this.songNameBuffer = songNameBuffer;
-        this.songSize = songSize;
-        this.relatePlayListIndex = relatePlayListIndex;
     }
 
     public int getSongIndexInFileList() {
@@ -34,12 +30,8 @@ public class SongInfo {
         return new String(songNameBuffer, StandardCharsets.UTF_8);
     }
 
-    public long getSongSize() {
-        return songSize;
-    }
-
+    /** The stand-in keeps no play lists: nothing reads the index back. */
     public void setRelatePlayListIndex(int relatePlayListIndex) {
-        this.relatePlayListIndex = relatePlayListIndex;
     }
 
     public boolean isChecked() {
@@ -52,6 +44,6 @@ public class SongInfo {
 
     @Override
     public String toString() {
-        return "SongInfo{" + songIndexInFileList + ": " + getSongName() + ", " + songSize + " B}";
+        return "SongInfo{" + songIndexInFileList + ": " + getSongName() + "}";
     }
 }

@@ -26,9 +26,4 @@ public class AckPacket {
     public byte getStatus() {
         return status;
     }
-
-    @Override
-    public String toString() {
-        return String.format("AckPacket{toAckId=0x%04X, status=%d}", toAckId, status);
-    }
 }

@@ -37,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Random;
@@ -70,12 +72,6 @@ public class WaveFitJobsTest {
         return headset;
     }
 
-    private static Object state(StandInHeadset headset, String field) throws Exception {
-        Field f = StandInHeadset.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(headset);
-    }
-
     private static FragmentWaveFit openWaveFit(MainActivity main, BluetoothDevice device) throws InterruptedException {
         return connect(main, device, FragmentWaveFit.class);
     }
@@ -83,17 +79,24 @@ public class WaveFitJobsTest {
     @Test
     public void mediaKeysReachTheHeadsetAndDisconnectLeavesForTheConnectPage() throws Exception {
         BluetoothDevice device = pairedHeadset("00:11:22:33:95:01", "Wave Fit");
-        StandInHeadset headset = withSongs(device, "a.rtk", "b.rtk", "c.rtk");
         MainActivity main = openApp("95");
         FragmentWaveFit page = openWaveFit(main, device);
 
-        view(page, R.id.rlPlayPauseLayout).performClick();
-        runUntil("playing", () -> Boolean.TRUE.equals(uncheckedState(headset, "mPlaying")));
-        view(page, R.id.rlNextLayout).performClick();
-        runUntil("next song", () -> Integer.valueOf(1).equals(uncheckedState(headset, "mCurrentSong")));
-        view(page, R.id.rlLastLayout).performClick();
-        view(page, R.id.rlLastLayout).performClick();
-        runUntil("previous twice wraps", () -> Integer.valueOf(2).equals(uncheckedState(headset, "mCurrentSong")));
+        // the headset shows each key it takes in its output, as the start command prints it
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            view(page, R.id.rlPlayPauseLayout).performClick();
+            runUntil("play/pause key", () -> log.toString().contains("<- key " + StandInHeadset.MMI_PLAY_PAUSE));
+            view(page, R.id.rlNextLayout).performClick();
+            runUntil("next key", () -> log.toString().contains("<- key " + StandInHeadset.MMI_NEXT));
+            view(page, R.id.rlLastLayout).performClick();
+            runUntil("previous key", () -> log.toString().contains("<- key " + StandInHeadset.MMI_PREVIOUS));
+        } finally {
+            System.setOut(out);
+            out.print(log);
+        }
 
         view(page, R.id.ibRight).performClick();
         runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
@@ -101,14 +104,6 @@ public class WaveFitJobsTest {
         TextView title = (TextView) view(connect, R.id.tvTitle);
         runUntil("disconnected shown", () -> main.getString(R.string.Disconnected).contentEquals(title.getText()));
         assertFalse(BeeProManager.getInstance(app()).isConnected());
-    }
-
-    private static Object uncheckedState(StandInHeadset headset, String field) {
-        try {
-            return state(headset, field);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
