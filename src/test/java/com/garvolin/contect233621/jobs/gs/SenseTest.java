@@ -72,6 +72,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
+import server.KuaisServer;
+
 /**
  * Sense (J48, J51/J52, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
  * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
@@ -209,7 +211,7 @@ public class SenseTest {
 
         // signed in on the server as the saved phone number (the history is asked with the session)
         data("essleyWeb/essley/keUser/captcha/graphCaptcha?tel=13800000009");
-        String code = data("stub/smsCode?tel=13800000009").getAsString();
+        String code = KuaisServer.forApp().code("13800000009"); // the SMS the phone shows
         String token = data("essleyWeb/essley/keUser/userLoginAuth/loginByCaptcha?tel=13800000009&captcha=" + code)
                 .getAsJsonObject().get("token").getAsString();
         new SPUtils(RuntimeEnvironment.getApplication()).setToken(token);
