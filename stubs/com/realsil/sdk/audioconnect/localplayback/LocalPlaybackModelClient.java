@@ -3,6 +3,8 @@ package com.realsil.sdk.audioconnect.localplayback;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.realsil.sdk.bbpro.StandInHeadset;
 import com.realsil.sdk.bbpro.core.BeeError;
@@ -17,7 +19,8 @@ import java.util.zip.CRC32;
 /**
  * Stand-in for Realtek's SDK class of this name (audioconnect, not served by any registry):
  * songs stored on the device. Requests go to the connected stand-in headset, which keeps the
- * songs as files; answers come back through LocalPlaybackModelCallback on the headset's thread.
+ * songs as files; answers come back through LocalPlaybackModelCallback on the main thread, as a
+ * device's answers come: after the call that asked has returned and the app's current work is done.
  * A song is sent by LocalPlaybackTransferEngine between enterSongTransferMode and
  * exitSongTransferMode.
  */
@@ -92,7 +95,7 @@ public class LocalPlaybackModelClient extends ModelClient<LocalPlaybackModelCall
         if (headset == null) {
             return new BeeError(BeeError.NOT_CONNECTED);
         }
-        headset.post(() -> work.run(headset));
+        new Handler(Looper.getMainLooper()).post(() -> work.run(headset));
         return new BeeError(BeeError.SUCCESS);
     }
 

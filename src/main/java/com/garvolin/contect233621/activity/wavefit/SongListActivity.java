@@ -581,8 +581,6 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
         binding.tvRight.setOnClickListener(this);
         initHandlerThread();
         initModelClient();
-        // Listening before the first request, so the headset's answer to it is not missed.
-        mLocalPlaybackModelClient.registerCallback(mLocalPlaybackModelCallback);
         // Requested before the adapter exists. The list is applied only after a parse on another
         // thread, later.
         getSongList();
