@@ -28,11 +28,12 @@ import java.util.zip.CRC32;
  * wire protocol is not in the tree, so the replacement SDK talks to this plain headset instead of
  * sending bytes over RFCOMM. It keeps the state the app reads back: its name (at first the name
  * Android knows for the device), listening mode (off / ANC / ambient), the hearing-aid settings
- * sent as vendor packets (0x2000-0x2007), play state, firmware version (a fresh stand-in runs
+ * sent as vendor packets (0x2000-0x2007), firmware version (a fresh stand-in runs
  * "1.0.0.0"), and the fixed make-up of a true-wireless pair: linked to the primary, left bud, the
  * right bud linked too, both full (it has no cells to measure). Songs sent to it are stored as
  * files under the app's files dir (one folder per device); firmware images are checked (length,
- * CRC-32) before they are activated. Its work runs on its own thread, like a remote device's answers.
+ * CRC-32) before they are activated; media keys are taken and printed. Its work runs on its own
+ * thread, like a remote device's answers.
  */
 public final class StandInHeadset {
     public static final int MODE_OFF = 0;
