@@ -28,11 +28,12 @@ import java.util.zip.CRC32;
  * wire protocol is not in the tree, so the replacement SDK talks to this plain headset instead of
  * sending bytes over RFCOMM. It keeps the state the app reads back: its name (at first the name
  * Android knows for the device), listening mode (off / ANC / ambient), the hearing-aid settings
- * sent as vendor packets (0x2000-0x2007), play state, firmware version (a fresh stand-in runs
+ * sent as vendor packets (0x2000-0x2007), firmware version (a fresh stand-in runs
  * "1.0.0.0"), and the fixed make-up of a true-wireless pair: linked to the primary, left bud, the
  * right bud linked too, both full (it has no cells to measure). Songs sent to it are stored as
  * files under the app's files dir (one folder per device); firmware images are checked (length,
- * CRC-32) before they are activated. Its work runs on its own thread, like a remote device's answers.
+ * CRC-32) before they are activated; media keys are taken and printed. Its work runs on its own
+ * thread, like a remote device's answers.
  */
 public final class StandInHeadset {
     public static final int MODE_OFF = 0;
@@ -80,9 +81,6 @@ public final class StandInHeadset {
     private boolean mHearingAidEnabled;
     private int mEffectIndex;
     private byte[] mEffectParams = new byte[0];
-
-    private boolean mPlaying;
-    private int mCurrentSong;
 
     private String mFirmwareVersion = "1.0.0.0";
     private CRC32 mImageCrc;
@@ -149,20 +147,7 @@ public final class StandInHeadset {
     /** Returns false for a key the headset has no action for. */
     public synchronized boolean pressMmi(int mmi) {
         System.out.println("[headset " + mBrEdrName + "] <- key " + mmi);
-        int count = listSongs().size();
-        switch (mmi) {
-            case MMI_PLAY_PAUSE:
-                mPlaying = !mPlaying;
-                return true;
-            case MMI_NEXT:
-                mCurrentSong = count == 0 ? 0 : (mCurrentSong + 1) % count;
-                return true;
-            case MMI_PREVIOUS:
-                mCurrentSong = count == 0 ? 0 : (mCurrentSong + count - 1) % count;
-                return true;
-            default:
-                return false;
-        }
+        return mmi == MMI_PLAY_PAUSE || mmi == MMI_NEXT || mmi == MMI_PREVIOUS;
     }
 
     // ---- vendor packets (hearing aid, opcodes 0x2000-0x2007) ----
