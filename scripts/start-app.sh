@@ -22,7 +22,9 @@ rm -f target/app-input
 for a in "$@"; do [ "$a" = - ] && mkfifo target/app-input; done
 exec 3<&0
 if [ -p target/app-input ]; then cat <&3 > target/app-input & fi
-mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" \
+# scripts/start-mimi.sh runs the io.mimi example's launcher through here (APP_LAUNCHER, APP_LAUNCH)
+mvn -B -q test "-Dtest=${APP_LAUNCHER:-LaunchApp}" ${APP_LAUNCH:+"-Dapp.launch=$APP_LAUNCH"} \
+    -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" \
     "-Dapp.input=$PWD/target/app-input" $HEADSET $GRAPHICS
 rc=$?
 kill $! 2>/dev/null
