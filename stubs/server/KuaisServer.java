@@ -637,7 +637,7 @@ public final class KuaisServer {
                 throw new Fail("No such interface: " + path);
             }
             Req r = new Req();
-            r.raw = readAll(ex);
+            r.raw = ex.getRequestBody().readAllBytes();
             r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             r.token = ex.getRequestHeaders().getFirst("Authorization");
             String query = ex.getRequestURI().getRawQuery();
@@ -664,15 +664,6 @@ public final class KuaisServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static byte[] readAll(HttpExchange ex) throws IOException {
-        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-            b.write(buf, 0, n);
-        }
-        return b.toByteArray();
     }
 
     private JsonObject obj(Object... kv) {

@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -654,7 +653,7 @@ public final class MimiServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             r.bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
             parse(ex.getRequestURI().getRawQuery(), r.q);
-            String raw = new String(readAll(ex), StandardCharsets.UTF_8);
+            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("json") && !raw.isEmpty()) {
                 r.body = JsonParser.parseString(raw).getAsJsonObject();
@@ -695,15 +694,6 @@ public final class MimiServer {
             int i = kv.indexOf('=');
             into.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
-    }
-
-    private static byte[] readAll(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-            b.write(buf, 0, n);
-        }
-        return b.toByteArray();
     }
 
     private JsonObject obj(Object... kv) {
