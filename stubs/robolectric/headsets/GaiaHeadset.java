@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -46,6 +47,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stands in for the GAIA headsets (Zen, Zen Pro: GAIA v1 over SPP; Zen II, Pearl II Pro: GAIA v3),
@@ -257,9 +259,15 @@ public final class GaiaHeadset {
         return online;
     }
 
+    /** Waits for the page to hold the headset's firmware version (its answer is read on the link's thread). */
+    public void versionKnown() throws InterruptedException {
+        until("the firmware version", () -> !"".equals(ReflectionHelpers.getField(page(), "nowOtaVersion")));
+    }
+
     /** Accepts the update prompt on screen; returns what the app started, checked to be this screen. */
-    public Intent acceptUpdate(Class<? extends Activity> screen) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+    public Intent acceptUpdate(Class<? extends Activity> screen) throws InterruptedException {
+        until("the firmware prompt", () -> ReflectionHelpers.getField(main, "otaDialog") != null);
+        ((Dialog) ReflectionHelpers.getField(main, "otaDialog")).findViewById(R.id.rightTextView).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
@@ -276,7 +284,8 @@ public final class GaiaHeadset {
     /** The next frame the app wrote, read as the headset would (GAIA: FF ver flags len ...). */
     public byte[] read() throws IOException, InterruptedException {
         InputStream sink = socket.getOutputStreamSink();
-        for (int i = 0; i < 300 && sink.available() < 4; i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (sink.available() < 4 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -298,12 +307,61 @@ public final class GaiaHeadset {
         return socket.getOutputStreamSink().available() == 0;
     }
 
+    /** Sends the frames; returns once the app has read them and its main looper has run what they posted. */
     public void answer(byte[]... frames) throws Exception {
         for (byte[] f : frames) {
             socket.getInputStreamFeeder().write(f);
         }
         socket.getInputStreamFeeder().flush();
+        InputStream in = ReflectionHelpers.getField(socket, "inputStream");
+        until("the app to read the answer", () -> {
+            try {
+                return in.available() == 0;
+            } catch (IOException e) {
+                return true;
+            }
+        });
         settle(300);
+    }
+
+    /** Runs the main looper, letting the link threads work, until the condition holds (20 s at most). */
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Asserts that what the supplier reads becomes the expected value (waited for, 20 s at most). */
+    public static void eventually(Object expected, java.util.function.Supplier<Object> actual) throws InterruptedException {
+        try {
+            until(expected + " shown", () -> expected.equals(actual.get()));
+        } catch (AssertionError timedOut) {
+            // reported below, with what was shown
+        }
+        assertEquals(expected, actual.get());
+    }
+
+    /** The latest dialog shown other than the firmware prompt (which the server's answer may open at any time). */
+    public Dialog latest() throws InterruptedException {
+        Dialog[] found = {null};
+        until("a dialog", () -> (found[0] = shown(d -> d != ReflectionHelpers.getField(main, "otaDialog"))) != null);
+        return found[0];
+    }
+
+    private static Dialog shown(java.util.function.Predicate<Dialog> test) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (test.test(d)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The headset's acknowledgement of a GAIA v1 command (vendor 0x000A): status, then data. */

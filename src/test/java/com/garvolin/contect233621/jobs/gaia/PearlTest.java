@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -61,6 +60,7 @@ public class PearlTest {
         try {
             GaiaHeadset h = open();
             h.answer(hex("FF 01 00 06 00 1D 11 01 00 81 07 00 00 00")); // firmware 1.0.7
+            h.versionKnown();
             h.<FragmentPearl>page().setOtaData(GaiaHeadset.offer("1.0.8", server.url("/pearl.bin").toString()));
             OTAPearlActivity ota = Robolectric.buildActivity(OTAPearlActivity.class, h.acceptUpdate(OTAPearlActivity.class)).setup().get();
             for (String f : new String[]{"10 01", "10 02", "10 03"}) {
@@ -75,9 +75,7 @@ public class PearlTest {
 
             h.answer(hex("FF 01 00 04 00 1D 10 82 0F A0 0F A0"));
             ota.findViewById(R.id.btnUpgrade).performClick();
-            for (int i = 0; i < 50 && server.getRequestCount() == 0; i++) {
-                h.settle(100);
-            }
+            GaiaHeadset.until("the download", () -> server.getRequestCount() > 0);
             assertEquals("/pearl.bin", server.takeRequest().getPath());
             assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
             h.answer(hex("FF 01 00 00 00 1D 0D 00"));
@@ -92,16 +90,16 @@ public class PearlTest {
     public void noiseMode() throws Exception {
         GaiaHeadset h = open();
         h.answer(hex("FF 01 00 02 00 1D 11 03 01 01")); // left reports, right away
-        assertEquals(View.VISIBLE, h.main.findViewById(R.id.preAncView).getVisibility());
+        GaiaHeadset.eventually(View.VISIBLE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.answer(hex("FF 01 00 02 00 1D 10 83 01 02"));
-        assertEquals(View.GONE, h.main.findViewById(R.id.preAncView).getVisibility());
+        GaiaHeadset.eventually(View.GONE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.answer(hex("FF 01 00 01 00 1D 0F 02 01"), hex("FF 01 00 01 00 1D 0F 04 00"));
-        assertEquals(2, h.shownMode());
+        GaiaHeadset.eventually(2, () -> h.shownMode());
 
         h.tapMode(0);
         assertArrayEquals(hex("FF 01 00 01 00 1D 0E 03 01"), h.read());
         h.answer(hex("FF 01 00 01 00 1D 0E 85 02")); // the headset reports off
-        assertEquals(1, h.shownMode());
+        GaiaHeadset.eventually(1, () -> h.shownMode());
     }
 
     /** J37: the preset list waits for both earbuds; the chosen preset is written. */
@@ -109,16 +107,16 @@ public class PearlTest {
     public void eqPreset() throws Exception {
         GaiaHeadset h = open();
         h.answer(hex("FF 01 00 01 00 1D 13 02 03"));
-        assertEquals(h.main.getString(R.string.Eq3D), ((TextView) h.main.findViewById(R.id.tvPearlEqValue)).getText().toString());
+        GaiaHeadset.eventually(h.main.getString(R.string.Eq3D), () -> ((TextView) h.main.findViewById(R.id.tvPearlEqValue)).getText().toString());
         h.answer(hex("FF 01 00 02 00 1D 11 03 02 01")); // right reports, left away
         h.main.findViewById(R.id.rlPearlEqLayout).performClick();
         assertEquals(h.main.getString(R.string.OnsideFunctionRefuse),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+                ((TextView) h.latest().findViewById(R.id.message)).getText().toString());
 
         h.answer(hex("FF 01 00 02 00 1D 11 03 02 02"));
         h.main.findViewById(R.id.rlPearlEqLayout).performClick();
         h.settle(500);
-        Dialog eqs = ShadowDialog.getLatestDialog();
+        Dialog eqs = h.latest();
         assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqBass)));
         assertArrayEquals(hex("FF 01 00 01 00 1D 12 01 02"), h.read());
     }
@@ -130,22 +128,22 @@ public class PearlTest {
         h.answer(hex("FF 01 00 02 00 1D 11 03 02 02"), hex("FF 01 00 0C 00 1D 15 04 02 00 01 01 07 07 08 08 06 06 05 04"));
         h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
         h.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvTouchRight).performClick();
+        h.latest().findViewById(R.id.tvTouchRight).performClick();
         h.settle(300);
-        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h.main.getString(R.string.TouchST)));
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(), h.main.getString(R.string.TouchST)));
         h.settle(500);
-        View functions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View functions = h.latest().getWindow().getDecorView();
         GaiaHeadset.clickText(functions, h.main.getString(R.string.FunPPPH)); // the right double tap has it
         assertTrue(functions.isShown());
         assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown))); // only the left has it
         h.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        h.latest().findViewById(R.id.rlEnsure).performClick();
         assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 02 01 01 07 07 08 08 06 06 05 04"), h.read());
 
         h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
         h.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rlReset).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        h.latest().findViewById(R.id.rlReset).performClick();
+        h.latest().findViewById(R.id.rlEnsure).performClick();
         assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 03 01 01 07 07 08 08 06 06 05 04"), h.read());
     }
 }

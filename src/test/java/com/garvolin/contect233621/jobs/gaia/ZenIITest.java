@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,9 +84,9 @@ public class ZenIITest {
     public void mediaControl() throws Exception {
         GaiaHeadset h = open(80, 70);
         h.answer(v3(RESPONSE, 0, 'Z', 'e', 'n'), v3(RESPONSE, 20, 1));
-        assertEquals("Zen", ((TextView) h.main.findViewById(R.id.tvTitle)).getText().toString());
+        GaiaHeadset.eventually("Zen", () -> ((TextView) h.main.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(R.mipmap.icon_pause, icon(h, R.id.ivPlayPause));
-        assertEquals("70%", ((TextView) h.main.findViewById(R.id.tvBatteryRight)).getText().toString());
+        GaiaHeadset.eventually("70%", () -> ((TextView) h.main.findViewById(R.id.tvBatteryRight)).getText().toString());
 
         h.main.findViewById(R.id.ivPlayPause).performClick();
         assertArrayEquals(v3(COMMAND, 21, 0), h.read());
@@ -110,14 +109,13 @@ public class ZenIITest {
         try {
             GaiaHeadset h = open(80, 70);
             h.answer(v3(RESPONSE, 16, 0x01, 0x23)); // firmware 1.2.3
+            h.versionKnown();
             h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen2.bin").toString()));
             ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
             assertArrayEquals(v3(COMMAND, 2), h.read());
             h.answer(v3(RESPONSE, 2, 80, 70));
             ota.findViewById(R.id.btnUpgrade).performClick();
-            for (int i = 0; i < 50 && server.getRequestCount() == 0; i++) {
-                h.settle(100);
-            }
+            GaiaHeadset.until("the download", () -> server.getRequestCount() > 0);
             assertEquals("/zen2.bin", server.takeRequest().getPath());
             assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
             h.answer(hex("FF 01 00 00 00 1D 0D 00"));
@@ -133,12 +131,12 @@ public class ZenIITest {
         GaiaHeadset h = open(80, 70);
         h.answer(v3(RESPONSE, 57, 0, 3, 4, 5, 6, 7)); // EQ 0 is written as EQ 1 and shown so
         assertArrayEquals(v3(COMMAND, 58, 1, 0, 0, 0, 0, 0), h.read());
-        assertEquals(CApplication.zenIIEqs.get(1), ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
+        GaiaHeadset.eventually(CApplication.zenIIEqs.get(1), () -> ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
         h.answer(v3(RESPONSE, 57, 2, 3, 4, 5, 6, 7));
-        assertEquals(h.main.getString(R.string.EqClassical), ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
+        GaiaHeadset.eventually(h.main.getString(R.string.EqClassical), () -> ((TextView) h.main.findViewById(R.id.tvZenIIEqValue)).getText().toString());
         h.main.findViewById(R.id.rlZenIiEqLayout).performClick();
         h.settle(500);
-        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), h.main.getString(R.string.EqPop)));
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(), h.main.getString(R.string.EqPop)));
         assertArrayEquals(v3(COMMAND, 58, 4, 3, 4, 5, 6, 7), h.read());
     }
 
@@ -149,7 +147,7 @@ public class ZenIITest {
         h.answer(v3(RESPONSE, 54, 1, 2, 4, 4, 5, 5, 7, 3));
         h.main.findViewById(R.id.rlZenIITouchLayout).performClick();
         h.settle(500);
-        Dialog touch = ShadowDialog.getLatestDialog();
+        Dialog touch = h.latest();
         touch.findViewById(R.id.tvTouchLeft).performClick();
         touch.findViewById(R.id.rlControlAnc).performClick();
         touch.findViewById(R.id.rlEnsure).performClick();
@@ -160,16 +158,16 @@ public class ZenIITest {
     @Test
     public void noiseMode() throws Exception {
         GaiaHeadset h = open(80, -1);
-        assertEquals(View.VISIBLE, h.main.findViewById(R.id.preAncView).getVisibility());
+        GaiaHeadset.eventually(View.VISIBLE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.answer(v3(NOTIFICATION, 2, 80, 60));
-        assertEquals(View.GONE, h.main.findViewById(R.id.preAncView).getVisibility());
+        GaiaHeadset.eventually(View.GONE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.answer(v3(RESPONSE, 3, 2));
         assertArrayEquals(v3(COMMAND, 5), h.read());
-        assertEquals(0, h.shownMode());
+        GaiaHeadset.eventually(0, () -> h.shownMode());
         h.tapMode(2);
         assertArrayEquals(v3(COMMAND, 4, 1), h.read());
         h.answer(v3(RESPONSE, 4));
-        assertEquals(2, h.shownMode());
+        GaiaHeadset.eventually(2, () -> h.shownMode());
     }
 
     /** J19-J21 from About over the link: the assistant waits for both earbuds and writes 0x31; rename reads the name (0) and writes it (1); reset asks, sends 0x38 and drops the link. */
@@ -183,9 +181,9 @@ public class ZenIITest {
         assertArrayEquals(v3(COMMAND, 0x30), h.read());
         h.answer(v3(RESPONSE, 2, 80, 0xFF), v3(RESPONSE, 0x30, 1)); // the right earbud unknown; assistant off
         View overlay = about.findViewById(R.id.preAssistant);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
+        GaiaHeadset.eventually(View.VISIBLE, () -> overlay.getVisibility());
         h.answer(v3(NOTIFICATION, 2, 80, 70));
-        assertEquals(View.GONE, overlay.getVisibility());
+        GaiaHeadset.eventually(View.GONE, () -> overlay.getVisibility());
         about.findViewById(R.id.switchAssistant).performClick();
         assertArrayEquals(v3(COMMAND, 0x31, 0), h.read());
 
@@ -196,7 +194,7 @@ public class ZenIITest {
         assertArrayEquals(v3(COMMAND, 2), h.read());
         h.answer(v3(RESPONSE, 0, 'Z', 'e', 'n'), v3(RESPONSE, 2, 80, 70));
         EditText name = edit.findViewById(R.id.etDeviceName);
-        assertEquals("Zen", name.getText().toString());
+        GaiaHeadset.eventually("Zen", () -> name.getText().toString());
         name.setText("Run");
         edit.findViewById(R.id.btnCommitName).performClick();
         assertArrayEquals(v3(COMMAND, 1, 'R', 'u', 'n'), h.read());
@@ -206,7 +204,7 @@ public class ZenIITest {
         assertArrayEquals(v3(COMMAND, 0x30), h.read());
 
         about.findViewById(R.id.rlGSReset).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        h.latest().findViewById(R.id.rightTextView).performClick();
         assertArrayEquals(v3(COMMAND, 0x38), h.read());
         h.settle(300);
         assertTrue(about.isFinishing());

@@ -62,16 +62,14 @@ public class ZenOtaTest {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
+        h.versionKnown();
         h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
         Intent started = h.acceptUpdate(OTAZenActivity.class);
         assertEquals("1.2.3", started.getStringExtra("nowVersion"));
         OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         TextView button = ota.findViewById(R.id.btnUpgrade);
         button.performClick();
-        for (int i = 0; i < 50 && !ota.getString(R.string.Retry).contentEquals(button.getText()); i++) {
-            h.settle(100);
-        }
-        assertEquals(ota.getString(R.string.Retry), button.getText().toString());
+        GaiaHeadset.eventually(ota.getString(R.string.Retry), () -> button.getText().toString());
 
         button.performClick();
         Command register = CommandUtil.parseCommand(h.read());
@@ -92,12 +90,16 @@ public class ZenOtaTest {
     static String upgradeToTheEnd(GaiaHeadset h, Activity ota) throws Exception {
         String[] runs = {null};
         VmUpgradeDevice headset = new VmUpgradeDevice(v -> runs[0] = v);
-        for (int i = 0; i < 300 && ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() != View.VISIBLE; i++) {
-            headset.serveSpp();
-            h.settle(100);
-        }
-        assertEquals(View.VISIBLE, ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
-        assertEquals(ota.getString(R.string.Done), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
+        GaiaHeadset.until("the update's end", () -> {
+            try {
+                headset.serveSpp();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() == View.VISIBLE;
+        });
+        GaiaHeadset.eventually(View.VISIBLE, () -> ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
+        GaiaHeadset.eventually(ota.getString(R.string.Done), () -> ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
         return runs[0];
     }
 
@@ -111,6 +113,7 @@ public class ZenOtaTest {
             h.read();
         }
         h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
+        h.versionKnown();
         OtaVersion online = GaiaHeadset.offer("1.2.3", server.url("/zenpro.bin").toString());
         online.versionDesc = "fixes";
         FragmentZenPro page = h.page();

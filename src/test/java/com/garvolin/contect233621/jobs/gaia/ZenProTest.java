@@ -51,16 +51,16 @@ public class ZenProTest {
 
         h.answer(ack(697, 0, 2));
         TextView value = h.main.findViewById(R.id.tvZenProEqValue);
-        assertEquals(h.main.getString(R.string.EqJazz), value.getText().toString());
+        GaiaHeadset.eventually(h.main.getString(R.string.EqJazz), () -> value.getText().toString());
         h.main.findViewById(R.id.rlZenProEQLayout).performClick();
         h.settle(500);
-        Dialog eqs = ShadowDialog.getLatestDialog();
+        Dialog eqs = h.latest();
         assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqClassical)));
         assertArrayEquals(CommandUtil.generateSendCommand(696, new byte[]{1}), h.read());
         h.answer(ack(696, 0));
         assertEquals(697, CommandUtil.parseCommand(h.read()).getCommandId());
         h.answer(ack(697, 0, 1));
-        assertEquals(h.main.getString(R.string.EqClassical), value.getText().toString());
+        GaiaHeadset.eventually(h.main.getString(R.string.EqClassical), () -> value.getText().toString());
     }
 
     /** J26: the page shows the headset's mode; ANC writes 688, ambient 690 (Zen Pro's own selector). */
@@ -68,7 +68,7 @@ public class ZenProTest {
     public void noiseMode() throws Exception {
         GaiaHeadset h = open();
         h.answer(ack(689, 0, 0), ack(691, 0, 1));
-        assertEquals(0, h.shownMode());
+        GaiaHeadset.eventually(0, () -> h.shownMode());
         h.tapMode(2);
         assertArrayEquals(CommandUtil.generateSendCommand(688, new byte[]{1}), h.read());
         h.answer(ack(688, 0));
@@ -86,21 +86,21 @@ public class ZenProTest {
         h.answer(ack(706, slots), ack(693, 0, 1));
         h.main.findViewById(R.id.rlZenProControlLayout).performClick();
         h.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rlTouchModeLayout).performClick();
+        h.latest().findViewById(R.id.rlTouchModeLayout).performClick();
         h.settle(500);
-        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(),
                 h.main.getString(R.string.TouchModeCustom)));
         assertArrayEquals(CommandUtil.generateSendCommand(692, new byte[]{4}), h.read());
         h.settle(500);
-        assertTrue(GaiaHeadset.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(),
                 h.main.getString(R.string.TouchSUp)));
         h.settle(500);
-        View functions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View functions = h.latest().getWindow().getDecorView();
         GaiaHeadset.clickText(functions, h.main.getString(R.string.FunPPPH)); // taken by the double tap
         assertTrue(functions.isShown());
         assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown)));
         h.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rlEnsure).performClick();
+        h.latest().findViewById(R.id.rlEnsure).performClick();
         assertArrayEquals(CommandUtil.generateSendCommand(705, new byte[]{1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0}), h.read());
         assertEquals(706, CommandUtil.parseCommand(h.read()).getCommandId());
     }
@@ -110,10 +110,10 @@ public class ZenProTest {
     public void powerOffAfterConfirmation() throws Exception {
         GaiaHeadset h = open();
         h.main.findViewById(R.id.rlZenProShutDown).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.leftTextView).performClick();
+        h.latest().findViewById(R.id.leftTextView).performClick();
         assertTrue(h.quiet());
         h.main.findViewById(R.id.rlZenProShutDown).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
+        h.latest().findViewById(R.id.rightTextView).performClick();
         assertArrayEquals(CommandUtil.generateSendCommand(709, new byte[]{3}), h.read());
     }
 }

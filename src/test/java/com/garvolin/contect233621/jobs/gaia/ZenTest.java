@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,8 +46,8 @@ public class ZenTest {
             assertEquals(id, CommandUtil.parseCommand(h.read()).getCommandId());
         }
         h.answer(ack(689, 0, 0), ack(691, 0, 1), ack(708, 0, 0x50));
-        assertEquals(0, h.shownMode());
-        assertEquals("80%", ((TextView) h.main.findViewById(R.id.tvBattery)).getText().toString());
+        GaiaHeadset.eventually(0, () -> h.shownMode());
+        GaiaHeadset.eventually("80%", () -> ((TextView) h.main.findViewById(R.id.tvBattery)).getText().toString());
 
         h.tapMode(0); // the mode shown: nothing is sent, and the selector stays free
         assertTrue(h.quiet());
@@ -73,7 +72,7 @@ public class ZenTest {
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
         h.main.findViewById(R.id.rlZenControlLayout).performClick();
         h.settle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = h.latest();
         List<String> left = GaiaHeadset.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
         dialog.findViewById(R.id.tvTouchRight).performClick();
         h.settle(500);
