@@ -71,10 +71,11 @@ public class ConnectJobsTest {
     }
 
     @Test
-    public void noHeadsetFailsAfterTheWatchdogThenRetryAndCancel() {
+    public void noHeadsetFailsAfterTheWatchdogThenRetryAndCancel() throws InterruptedException {
         MainActivity main = startMain("02");
         assertTrue(shown(main).contains("ZEN" + main.getString(R.string.Connecting)));
         idle(7500);
+        headsets.GaiaHeadset.until("the connect failure", () -> shown(main).contains(main.getString(R.string.ConnectFailed)));
         List<String> shown = shown(main);
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.ConnectFailed)));
         assertTrue(shown.contains(String.format(main.getString(R.string.ConnectFailInfo), "ZEN")));
@@ -126,7 +127,7 @@ public class ConnectJobsTest {
     }
 
     @Test
-    public void patchUpgradeNeedsLoginAndTheServerRefusesTheServiceCode() {
+    public void patchUpgradeNeedsLoginAndTheServerRefusesTheServiceCode() throws InterruptedException {
         MainActivity main = startMain("02");
         main.findViewById(R.id.ivGoPatch).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
@@ -148,9 +149,7 @@ public class ConnectJobsTest {
         assertEquals(View.GONE, scan.getVisibility());
         code.setText("ZN123456");
         TextView info = pk.findViewById(R.id.tvCheckInfo);
-        for (int i = 0; i < 100 && info.getVisibility() != View.VISIBLE && ShadowToast.getLatestToast() == null; i++) {
-            idle(100);
-        }
+        headsets.GaiaHeadset.until("the server's answer", () -> info.getVisibility() == View.VISIBLE || ShadowToast.getLatestToast() != null);
         if (HttpUtil.BaseUrl.equals(System.getProperty(KuaisServer.PROPERTY))) {
             assertEquals(pk.getString(R.string.PkCodeWrong), info.getText().toString());
         } else { // an earlier test in this JVM fixed the app's base URL before the stand-in started
