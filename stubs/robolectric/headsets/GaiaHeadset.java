@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.midetor.spplibrary.ProductId;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,14 +124,14 @@ public final class GaiaHeadset {
         Map<Integer, byte[]> state = new HashMap<>();
         Map<Integer, Integer> sets = new HashMap<>(); // a set (vendor, feature, id) and the get it changes
         boolean pearl = product == ProductId.PEARL_II_233621;
-        // v1 (Zen, Zen Pro): noise mode, ambient, battery, firmware 1.2.3, touch slots
+        // v1 (Zen, Zen Pro): noise mode, ambient, battery, firmware 1.0.6, touch slots
         state.put(689, new byte[]{0});
         state.put(691, new byte[]{1});
         state.put(693, new byte[]{1});
         state.put(697, new byte[]{2});
         state.put(706, new byte[14]);
         state.put(708, new byte[]{0x50});
-        state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x23});
+        state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x06});
         // v3 core: the features and the registration of notifications
         state.put(v3(0x1D, 0, 1), pearl ? hex("00 00 01 06 01 07 01 08 01 09 01 0A 01") : hex("00 00 01 06 01"));
         // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 1.2.3, media state, EQ preset, touch functions
@@ -161,73 +163,132 @@ public final class GaiaHeadset {
         sets.put(v3(0x1D, 9, 1), v3(0x1D, 9, 2));
         sets.put(v3(0x1D, 10, 3), v3(0x1D, 10, 4));
         String tag = "[headset " + product.deviceName + "] <- ";
+        // the update: VmUpgradeDevice takes the image; the version it names becomes the headset's own
+        VmUpgradeDevice upgrade = new VmUpgradeDevice(v -> {
+            String digits = "0000" + v.replace(".", "");
+            byte[] two = hex(digits.substring(digits.length() - 4, digits.length() - 2) + " " + digits.substring(digits.length() - 2));
+            state.put(768, new byte[]{(byte) 0x80, 0, two[0], two[1]});
+            state.put(v3(0x0B, 0x10, 16), two);
+            state.put(v3(0x1D, 8, 1), new byte[]{0, (byte) (0x80 | two[0]), two[1], 0, 0, 0});
+            System.out.println(tag.replace("<-", "->") + "runs firmware " + v);
+        });
         Thread t = new Thread(() -> {
-            InputStream sink = socket.getOutputStreamSink();
-            try {
-                while (true) {
-                    byte[] header = new byte[4];
-                    waitFor(sink, 4);
-                    sink.read(header);
-                    byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
-                    waitFor(sink, rest.length);
-                    sink.read(rest);
-                    int vendor = (rest[0] & 0xFF) << 8 | rest[1] & 0xFF;
-                    byte[] payload = Arrays.copyOfRange(rest, 4, 4 + (header[3] & 0xFF));
-                    byte[] answer;
-                    if (vendor == 0x000A) {
-                        int cmd = (rest[2] & 0xFF) << 8 | rest[3] & 0xFF;
-                        if (payload.length > 0 && state.containsKey(cmd + 1)) {
-                            state.put(cmd + 1, payload);
-                        }
-                        byte[] value = state.getOrDefault(cmd, new byte[0]);
-                        byte[] ack = new byte[value.length + 1];
-                        System.arraycopy(value, 0, ack, 1, value.length);
-                        answer = CommandUtil.generateCommand(0x000A, 0x8000 | cmd, ack, false);
-                        System.out.println(tag + "cmd " + cmd + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
-                    } else {
-                        int feature = (rest[2] & 0xFF) >> 1;
-                        int id = rest[3] & 0x7F;
-                        int key = v3(vendor, feature, id);
-                        Integer get = sets.get(key);
-                        if (get != null) {
-                            state.put(get, payload);
-                        }
-                        byte[] value = get != null ? new byte[0] : state.getOrDefault(key, new byte[0]);
-                        answer = new byte[8 + value.length];
-                        answer[0] = (byte) 0xFF;
-                        answer[1] = 1;
-                        answer[3] = (byte) value.length;
-                        answer[4] = rest[0];
-                        answer[5] = rest[1];
-                        answer[6] = (byte) (feature << 1 | 1); // a response
-                        answer[7] = (byte) id;
-                        System.arraycopy(value, 0, answer, 8, value.length);
-                        System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
-                        byte[] more = follow.get(key);
-                        if (more != null) {
-                            byte[] notification = Arrays.copyOf(answer, 8 + more.length);
-                            notification[3] = (byte) more.length;
-                            notification[6] = (byte) (feature << 1);
-                            notification[7] = (byte) (0x80 | id);
-                            System.arraycopy(more, 0, notification, 8, more.length);
-                            socket.getInputStreamFeeder().write(notification);
-                            System.out.println(tag.replace("<-", "->") + "feature " + feature + " notification " + id + " " + Arrays.toString(more));
-                        }
-                    }
-                    socket.getInputStreamFeeder().write(answer);
-                    socket.getInputStreamFeeder().flush();
+            ShadowBluetoothSocket link = socket;
+            while (true) {
+                try {
+                    serve(link, upgrade, state, sets, follow, tag);
+                } catch (IOException e) {
+                    System.out.println(tag + "link closed");
+                } catch (InterruptedException e) {
+                    return;
                 }
-            } catch (IOException | InterruptedException e) {
-                System.out.println(tag + "link closed");
+                // the headset restarted, or the app closed the link: the app's next link is served
+                ShadowBluetoothSocket old = link;
+                while ((link = current()) == null || link == old) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
             }
         }, "headset " + product.deviceName);
         t.setDaemon(true);
         t.start();
     }
 
-    /** Polls: a blocking read of the pipe fails once the app thread that wrote last has ended. */
-    private static void waitFor(InputStream sink, int n) throws IOException, InterruptedException {
-        while (sink.available() < n) {
+    /** The app's RFCOMM socket (Robolectric's one of createRfcommSocketToServiceRecord), if any. */
+    private static ShadowBluetoothSocket current() {
+        BluetoothSocket s = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+        return s == null ? null : shadowOf(s);
+    }
+
+    private static void serve(ShadowBluetoothSocket socket, VmUpgradeDevice upgrade, Map<Integer, byte[]> state,
+            Map<Integer, Integer> sets, Map<Integer, byte[]> follow, String tag) throws IOException, InterruptedException {
+        InputStream sink = socket.getOutputStreamSink();
+        while (true) {
+            byte[] header = new byte[4];
+            waitFor(socket, 4);
+            sink.read(header);
+            byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
+            waitFor(socket, rest.length);
+            sink.read(rest);
+            int vendor = (rest[0] & 0xFF) << 8 | rest[1] & 0xFF;
+            byte[] payload = Arrays.copyOfRange(rest, 4, 4 + (header[3] & 0xFF));
+            int word = (rest[2] & 0xFF) << 8 | rest[3] & 0xFF;
+            if (vendor == 0x000A && (word & 0x8000) != 0) {
+                continue; // the app's acknowledgement of an event
+            }
+            List<byte[]> updating = vendor == 0x000A ? (word >= 0x0640 && word <= 0x0642 ? upgrade.answer(vendor, word, payload) : null)
+                    : (word >> 9 == 6 ? upgrade.answer(vendor, word, payload) : null);
+            if (updating != null) {
+                System.out.println(tag + "upgrade " + Integer.toHexString(word) + " " + payload.length + " bytes");
+                for (byte[] f : updating) {
+                    socket.getInputStreamFeeder().write(f);
+                }
+                socket.getInputStreamFeeder().flush();
+                if (upgrade.restarting) {
+                    upgrade.restarting = false;
+                    System.out.println(tag.replace("<-", "->") + "restarts");
+                    socket.getInputStreamFeeder().close();
+                    ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                    return;
+                }
+                continue;
+            }
+            byte[] answer;
+            if (vendor == 0x000A) {
+                int cmd = word;
+                if (payload.length > 0 && state.containsKey(cmd + 1)) {
+                    state.put(cmd + 1, payload);
+                }
+                byte[] value = state.getOrDefault(cmd, new byte[0]);
+                byte[] ack = new byte[value.length + 1];
+                System.arraycopy(value, 0, ack, 1, value.length);
+                answer = CommandUtil.generateCommand(0x000A, 0x8000 | cmd, ack, false);
+                System.out.println(tag + "cmd " + cmd + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
+            } else {
+                int feature = (rest[2] & 0xFF) >> 1;
+                int id = rest[3] & 0x7F;
+                int key = v3(vendor, feature, id);
+                Integer get = sets.get(key);
+                if (get != null) {
+                    state.put(get, payload);
+                }
+                byte[] value = get != null ? new byte[0] : state.getOrDefault(key, new byte[0]);
+                answer = new byte[8 + value.length];
+                answer[0] = (byte) 0xFF;
+                answer[1] = 1;
+                answer[3] = (byte) value.length;
+                answer[4] = rest[0];
+                answer[5] = rest[1];
+                answer[6] = (byte) (feature << 1 | 1); // a response
+                answer[7] = (byte) id;
+                System.arraycopy(value, 0, answer, 8, value.length);
+                System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
+                byte[] more = follow.get(key);
+                if (more != null) {
+                    byte[] notification = Arrays.copyOf(answer, 8 + more.length);
+                    notification[3] = (byte) more.length;
+                    notification[6] = (byte) (feature << 1);
+                    notification[7] = (byte) (0x80 | id);
+                    System.arraycopy(more, 0, notification, 8, more.length);
+                    socket.getInputStreamFeeder().write(notification);
+                    System.out.println(tag.replace("<-", "->") + "feature " + feature + " notification " + id + " " + Arrays.toString(more));
+                }
+            }
+            socket.getInputStreamFeeder().write(answer);
+            socket.getInputStreamFeeder().flush();
+        }
+    }
+
+    /** Polls: a blocking read of the pipe fails once the app thread that wrote last has ended; a new link of the app ends this one. */
+    private static void waitFor(ShadowBluetoothSocket socket, int n) throws IOException, InterruptedException {
+        while (socket.getOutputStreamSink().available() < n) {
+            ShadowBluetoothSocket now = current();
+            if (now != null && now != socket) {
+                throw new IOException("the app opened a new link");
+            }
             Thread.sleep(10);
         }
     }

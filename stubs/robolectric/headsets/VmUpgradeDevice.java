@@ -97,6 +97,31 @@ public final class VmUpgradeDevice {
         return List.of(packet);
     }
 
+    /** The headset's answers to one command of the app's update (GAIA v1 0x0640..0x0642, or v3 features 0 and 6). */
+    public List<byte[]> answer(int vendor, int word, byte[] payload) {
+        List<byte[]> out = new ArrayList<>();
+        if (vendor == 0x001D || vendor == 0x000B) { // GAIA v3: feature | type | id
+            int feature = word >> 9, id = word & 0x7F;
+            if ((word >> 7 & 3) == 0 && (feature == 0 || feature == UPGRADE_FEATURE)) {
+                // the features asked after the restart: basic and upgrade (version 1 each)
+                byte[] data = feature == 0 && id == 1 ? new byte[]{0, 0, 1, UPGRADE_FEATURE, 1} : new byte[0];
+                out.add(CommandUtil.generateCommand(vendor, feature << 9 | 2 << 7 | id, data, false));
+                for (byte[] answer : feature == UPGRADE_FEATURE && id == 2 ? receive(payload) : List.<byte[]>of()) {
+                    out.add(CommandUtil.generateCommand(vendor, UPGRADE_FEATURE << 9 | 1 << 7, answer, false));
+                }
+            }
+            return out;
+        }
+        out.add(CommandUtil.generateCommand(vendor, 0x8000 | word, new byte[]{0}, false));
+        for (byte[] answer : word == 0x0642 ? receive(payload) : List.<byte[]>of()) {
+            byte[] event = new byte[answer.length + 1];
+            event[0] = 0x12;
+            System.arraycopy(answer, 0, event, 1, answer.length);
+            out.add(CommandUtil.generateCommand(vendor, 0x4003, event, false));
+        }
+        return out;
+    }
+
     /**
      * Answers what the app wrote on the SPP link (Robolectric's one RFCOMM socket of
      * createRfcommSocketToServiceRecord); a restart closes the link and lets the app's reconnection
@@ -123,28 +148,8 @@ public final class VmUpgradeDevice {
             sink.read(frame, 4, length - 4);
             Command c = CommandUtil.parseCommand(Arrays.copyOf(frame, length));
             int vendor = c.getVendorId();
-            int word = c.getmCommandId();
-            if (vendor == 0x001D || vendor == 0x000B) { // GAIA v3: feature | type | id
-                int feature = word >> 9, id = word & 0x7F;
-                if ((word >> 7 & 3) == 0 && (feature == 0 || feature == UPGRADE_FEATURE)) {
-                    // the features asked after the restart: basic and upgrade (version 1 each)
-                    byte[] data = feature == 0 && id == 1 ? new byte[]{0, 0, 1, UPGRADE_FEATURE, 1} : new byte[0];
-                    out.add(CommandUtil.generateCommand(vendor, feature << 9 | 2 << 7 | id, data, false));
-                    for (byte[] answer : feature == UPGRADE_FEATURE && id == 2 ? receive(c.getPayload()) : List.<byte[]>of()) {
-                        out.add(CommandUtil.generateCommand(vendor, UPGRADE_FEATURE << 9 | 1 << 7, answer, false));
-                    }
-                }
-                continue;
-            }
-            if (c.isAcknowledgement()) {
-                continue; // the app's acknowledgement of an event
-            }
-            out.add(CommandUtil.generateCommand(vendor, 0x8000 | word, new byte[]{0}, false));
-            for (byte[] answer : word == 0x0642 ? receive(c.getPayload()) : List.<byte[]>of()) {
-                byte[] event = new byte[answer.length + 1];
-                event[0] = 0x12;
-                System.arraycopy(answer, 0, event, 1, answer.length);
-                out.add(CommandUtil.generateCommand(vendor, 0x4003, event, false));
+            if (vendor == 0x001D || vendor == 0x000B || !c.isAcknowledgement()) { // v1: not the app's acknowledgement of an event
+                out.addAll(answer(vendor, c.getmCommandId(), c.getPayload()));
             }
         }
         for (byte[] frame : out) {
