@@ -60,6 +60,8 @@ import java.util.function.BooleanSupplier;
 public final class GaiaHeadset {
     public static final String ADDRESS = "00:11:22:33:44:55";
 
+    private static volatile int runs;
+
     public final MainActivity main;
     private final ShadowBluetoothSocket socket;
 
@@ -120,7 +122,7 @@ public final class GaiaHeadset {
      * (Zen II feature 0x10 of vendor 0x000B, Pearl features 7 to 10 of 0x001D): a get answers the
      * value kept, a set keeps its payload for its get and is answered empty.
      */
-    public static void serve(ProductId product, ShadowBluetoothSocket socket) {
+    public static Map<Integer, byte[]> serve(ProductId product, ShadowBluetoothSocket socket) {
         Map<Integer, byte[]> state = new HashMap<>();
         Map<Integer, Integer> sets = new HashMap<>(); // a set (vendor, feature, id) and the get it changes
         boolean pearl = product == ProductId.PEARL_II_233621;
@@ -172,9 +174,10 @@ public final class GaiaHeadset {
             state.put(v3(0x1D, 8, 1), new byte[]{0, (byte) (0x80 | two[0]), two[1], 0, 0, 0});
             System.out.println(tag.replace("<-", "->") + "runs firmware " + v);
         });
+        int run = runs;
         Thread t = new Thread(() -> {
             ShadowBluetoothSocket link = socket;
-            while (true) {
+            while (run == runs) {
                 try {
                     serve(link, upgrade, state, sets, follow, tag);
                 } catch (IOException e) {
@@ -184,7 +187,7 @@ public final class GaiaHeadset {
                 }
                 // the headset restarted, or the app closed the link: the app's next link is served
                 ShadowBluetoothSocket old = link;
-                while ((link = current()) == null || link == old) {
+                while (run == runs && ((link = current()) == null || link == old)) {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -195,6 +198,7 @@ public final class GaiaHeadset {
         }, "headset " + product.deviceName);
         t.setDaemon(true);
         t.start();
+        return state;
     }
 
     /** The app's RFCOMM socket (Robolectric's one of createRfcommSocketToServiceRecord), if any. */
@@ -299,6 +303,7 @@ public final class GaiaHeadset {
 
     /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */
     public static void close() {
+        runs++; // a headset serve() started stops
         BLManager.getInstance().disconnect();
         GaiaClientService.release(RuntimeEnvironment.getApplication());
         VBLManager.vblManager = null;
@@ -320,9 +325,13 @@ public final class GaiaHeadset {
         return online;
     }
 
-    /** Waits for the page to hold the headset's firmware version (its answer is read on the link's thread). */
+    /**
+     * Waits for the page to hold the headset's firmware version (its answer is read on the link's
+     * thread), then the server's offer that the version asks for, so that a test's offer comes last.
+     */
     public void versionKnown() throws InterruptedException {
         until("the firmware version", () -> !"".equals(ReflectionHelpers.getField(page(), "nowOtaVersion")));
+        until("the server's offer", () -> ReflectionHelpers.getField(page(), "onLineOtaVersion") != null);
     }
 
     /** Accepts the update prompt on screen; returns what the app started, checked to be this screen. */

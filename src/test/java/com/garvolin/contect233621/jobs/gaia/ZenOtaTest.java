@@ -39,6 +39,7 @@ import okio.Buffer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 /** J25, J30: the Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,33 +53,41 @@ public class ZenOtaTest {
         server.shutdown();
     }
 
+    /** The headset answers every command from its state (this firmware, 768) and takes the update, as on the start command. */
+    private Map<Integer, byte[]> headset;
+
+    private GaiaHeadset serving(ProductId product, int minor) throws Exception {
+        headset = GaiaHeadset.serve(product, GaiaHeadset.link(product));
+        headset.put(768, new byte[]{(byte) 0x80, 0, 0x01, (byte) minor});
+        GaiaHeadset h = GaiaHeadset.open(product);
+        h.versionKnown();
+        return h;
+    }
+
     @Test
     public void newerFirmwareIsDownloadedThenSentToTheHeadset() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(image("233621-zen 1.2.4"));
         server.start();
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
-        for (int i = 0; i < 6; i++) {
-            h.read();
-        }
-        h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        h.versionKnown();
+        GaiaHeadset h = serving(ProductId.ZEN_233621, 0x10); // 1.1.0, newer than the server's
         h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
         Intent started = h.acceptUpdate(OTAZenActivity.class);
-        assertEquals("1.2.3", started.getStringExtra("nowVersion"));
+        assertEquals("1.1.0", started.getStringExtra("nowVersion"));
         OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         TextView button = ota.findViewById(R.id.btnUpgrade);
         button.performClick();
         GaiaHeadset.eventually(ota.getString(R.string.Retry), () -> button.getText().toString());
 
         button.performClick();
-        Command register = CommandUtil.parseCommand(h.read());
-        assertEquals(0x4001, register.getCommandId());
-        assertArrayEquals(new byte[]{0x12}, register.getPayload());
-        assertEquals(0x0640, CommandUtil.parseCommand(h.read()).getCommandId());
         assertEquals("/zen.bin", server.takeRequest().getPath());
-        h.answer(ack(0x4001, 0), ack(0x0640, 0));
-        assertEquals("1.2.4", upgradeToTheEnd(h, ota));
+        ranToTheEnd(ota);
+        assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x24}, headset.get(768)); // the headset runs 1.2.4
+    }
+
+    /** The update screen shows the end: the headset took the image over the link, restarted and committed it. */
+    private static void ranToTheEnd(Activity ota) throws InterruptedException {
+        GaiaHeadset.eventually(View.VISIBLE, () -> ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
+        assertEquals(ota.getString(R.string.Done), ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
     }
 
     /** An image that names its model and version, as the headset reads it. */
@@ -108,12 +117,7 @@ public class ZenOtaTest {
     public void zenProOffersOnlyNewerFirmware() throws Exception {
         server.enqueue(image("233621-zen pro 1.3.0"));
         server.start();
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
-        for (int i = 0; i < 9; i++) {
-            h.read();
-        }
-        h.answer(ack(768, 0, 0x80, 0x00, 0x01, 0x23)); // firmware 1.2.3
-        h.versionKnown();
+        GaiaHeadset h = serving(ProductId.ZEN_PRO_233621, 0x23); // 1.2.3
         OtaVersion online = GaiaHeadset.offer("1.2.3", server.url("/zenpro.bin").toString());
         online.versionDesc = "fixes";
         FragmentZenPro page = h.page();
@@ -127,7 +131,8 @@ public class ZenOtaTest {
         assertEquals(online.downloadUrl, started.getExtras().getString("downUrl"));
         OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, started).setup().get();
         ota.findViewById(R.id.btnUpgrade).performClick();
-        assertEquals("1.3.0", upgradeToTheEnd(h, ota));
+        ranToTheEnd(ota);
+        assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x30}, headset.get(768));
     }
 
     /** J22: the prompt accepted on the Zen Pro page, reached after the Zen page, opens the update once, for the page shown. */
