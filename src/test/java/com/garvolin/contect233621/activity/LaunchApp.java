@@ -219,8 +219,19 @@ public class LaunchApp {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && shown(v)) return v;
+            View v = byId(windows.get(i), id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The first shown view with that id (another page's or a hidden include's copy is passed over). */
+    private static View byId(View v, int id) {
+        if (!shown(v)) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byId(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
         }
         return null;
     }
