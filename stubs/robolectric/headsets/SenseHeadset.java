@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Stands in for the Sense neckband: the phone's bonded, connected audio device, whose BLE
@@ -74,28 +73,23 @@ public final class SenseHeadset {
         }
     }
 
-    /** For the start command: the same steps on the main looper, once the app scans, a second apart. */
+    /** For the start command: the same steps on the main looper, once the app scans, a second apart on its clock. */
     public void serve() {
-        Thread t = new Thread(() -> {
-            try {
-                while (shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty()) {
-                    Thread.sleep(50);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            private int next = -1;
+
+            @Override
+            public void run() {
+                if (next < 0 && shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty()) {
+                    main.postDelayed(this, 100);
+                    return;
                 }
-                for (Runnable step : steps()) {
-                    CountDownLatch done = new CountDownLatch(1);
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        step.run();
-                        done.countDown();
-                    });
-                    done.await();
-                    Thread.sleep(1000);
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                List<Runnable> steps = steps();
+                if (next >= 0) steps.get(next).run();
+                if (++next < steps.size()) main.postDelayed(this, 1000);
             }
-        }, "headset sense");
-        t.setDaemon(true);
-        t.start();
+        });
     }
 
     private List<Runnable> steps() {
