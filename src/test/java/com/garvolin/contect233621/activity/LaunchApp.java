@@ -66,7 +66,7 @@ import java.util.Set;
  * screen's visible texts and the state of its switches, check boxes and seek bars; with
  * -Drobolectric.graphicsMode=NATIVE it also saves target/screens/NN-Name.png. The steps, one a line
  * in the file -Dapp.args names: a view id taps it; id=text types into a field (id=N moves a seek
- * bar); press=id and release=id touch a view and lift the finger; back; wait=N (seconds); file=PATH answers the next picker; any other word taps the view
+ * bar); press=id and release=id touch a view (at its centre, or at id@X,Y, percent of its width and height) and lift the finger; back; wait=N (seconds); file=PATH answers the next picker; any other word taps the view
  * showing that text; "-" reads further steps, one a line, from the file -Dapp.input names (the
  * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted.
  * The app's server is the local stand-in (stubs/server), started first.
@@ -134,11 +134,14 @@ public class LaunchApp {
             View top = windows.get(windows.size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if ((key.equals("press") || key.equals("release")) && byId(value) != null) {
+        } else if ((key.equals("press") || key.equals("release")) && byId(value.replaceAll("@.*", "")) != null) {
             System.out.println("[" + key + "] " + value);
+            View v = byId(value.replaceAll("@.*", ""));
+            String[] at = (value.contains("@") ? value.replaceAll(".*@", "") : "50,50").split(",");
             long now = android.os.SystemClock.uptimeMillis();
-            byId(value).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, key.equals("press")
-                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, key.equals("press")
+                    ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_UP,
+                    v.getWidth() * Float.parseFloat(at[0]) / 100, v.getHeight() * Float.parseFloat(at[1]) / 100, 0));
         } else if (key.equals("wait") && value.matches("\\d+")) {
             System.out.println("[wait] " + value + " s");
             settle(Long.parseLong(value) * 1000);
