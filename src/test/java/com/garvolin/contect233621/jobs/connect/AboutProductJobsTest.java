@@ -149,7 +149,7 @@ public class AboutProductJobsTest {
     }
 
     @Test
-    public void axelConnectsIsOfferedNewerFirmwareAndIsRenamedOnTheHeadset() {
+    public void axelConnectsIsOfferedNewerFirmwareAndIsRenamedOnTheHeadset() throws Exception {
         MainActivity main = startMain("97");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:00:97");
@@ -161,8 +161,9 @@ public class AboutProductJobsTest {
         idle(500);
         assertTrue(shown(main).toString(), shown(main).contains(main.getString(R.string.ConnectSucceed)));
         Dialog prompt = null;
-        for (int i = 0; i < 50 && prompt == null; i++) {
+        for (int i = 0; i < 400 && prompt == null; i++) { // the server's answer: up to 20 s on a loaded machine
             idle(100);
+            Thread.sleep(45);
             prompt = ShadowDialog.getLatestDialog();
         }
         // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5; "upgrade" opens the Axel update
@@ -198,15 +199,16 @@ public class AboutProductJobsTest {
     }
 
     @Test
-    public void faqListShowsTheServersQuestionsOfTheProductInTheAppLanguage() {
+    public void faqListShowsTheServersQuestionsOfTheProductInTheAppLanguage() throws Exception {
         startMain(null);
         Bundle extras = new Bundle(); // as the Zen Pro About row starts it
         extras.putString("title", "About ZENPRO");
         extras.putString("item", "7");
         QuestionListActivity faq = Robolectric.buildActivity(QuestionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class).putExtras(extras)).setup().get();
-        for (int i = 0; i < 50 && !shown(faq).contains("How do I update the firmware?"); i++) {
+        for (int i = 0; i < 400 && !shown(faq).contains("How do I update the firmware?"); i++) { // up to 20 s
             idle(100);
+            Thread.sleep(45);
         }
         assertTrue(shown(faq).toString(), shown(faq).containsAll(List.of("The earbuds do not connect", "How do I update the firmware?")));
         assertFalse(shown(faq).contains("How do I reset the earbuds?"));

@@ -215,6 +215,7 @@ class MimiAccountJobsTest {
         val card = R.id.cardVerifyEmail
         waitFor { shown(card) != null }
         (URL(server.mails.last()[2]).openConnection() as HttpURLConnection).responseCode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the cards' tap throttle: a finger's pause
         shown(card)!!.performClick()
         waitFor { shown(card) == null }
         assertTrue(MimiCore.userController.mimiUser!!.verified!!)
