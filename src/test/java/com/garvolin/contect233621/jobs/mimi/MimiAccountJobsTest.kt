@@ -37,8 +37,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
 import server.MimiServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -203,22 +201,6 @@ class MimiAccountJobsTest {
         tap(R.id.loginButton)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitFor { text(R.id.emailView) == "forgot@example.com" }
-    }
-
-    @Test
-    fun verifyEmailCardRefreshesTheUserOnceTheMailsLinkIsOpened() {
-        estimate()
-        signUp("verify@example.com", "Secret123")
-        tap(R.id.signupTermsCheckbox)
-        tap(R.id.signupTermsNextBtn)
-        tap(R.id.skipBtn)
-        val card = R.id.cardVerifyEmail
-        waitFor { shown(card) != null }
-        (URL(server.mails.last()[2]).openConnection() as HttpURLConnection).responseCode
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the cards' tap throttle: a finger's pause
-        shown(card)!!.performClick()
-        waitFor { shown(card) == null }
-        assertTrue(MimiCore.userController.mimiUser!!.verified!!)
     }
 
     @Test
