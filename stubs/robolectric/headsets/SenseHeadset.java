@@ -176,7 +176,8 @@ public final class SenseHeadset {
         });
     }
 
-    private static void idle(int steps) {
+    /** Lets the main looper run steps of 100 ms, giving the app's network threads time to answer. */
+    public static void idle(int steps) {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

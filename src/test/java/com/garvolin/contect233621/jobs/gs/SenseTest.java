@@ -2,6 +2,7 @@ package com.garvolin.contect233621.jobs.gs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static headsets.SenseHeadset.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GsHeadset;
@@ -20,7 +21,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +64,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,16 +81,6 @@ import server.KuaisServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class, shadows = SenseHeadset.AudioConnectedAdapter.class)
 public class SenseTest {
-    private static void idle(int steps) {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20); // the app's network calls answer on other threads
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     @Before
     public void server() throws Exception {
