@@ -328,13 +328,16 @@ public class LaunchApp {
                 File f = new File(file).getAbsoluteFile();
                 file = null;
                 System.out.println("[picked] " + f);
+                stack.peek().pause().stop(); // the picker covers the app until a file is chosen
                 Uri out = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (out != null) {
                     try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
                         Files.copy(f.toPath(), os);
                     }
                 }
+                stack.peek().restart();
                 answer(next, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
+                stack.peek().resume();
             } else {
                 System.out.println("[start] " + next + " (nothing here answers it" + (file == null ? "; file=PATH answers a picker" : "") + ")");
             }
