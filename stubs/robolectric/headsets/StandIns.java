@@ -83,12 +83,15 @@ public final class StandIns {
             try {
                 while (true) {
                     Thread.sleep(50);
+                    Set<Object> scans = new HashSet<>();
                     for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()
                             .toArray(new BluetoothAdapter.LeScanCallback[0])) {
-                        if (seen.add(scan)) {
+                        scans.add(scan);
+                        if (!seen.contains(scan)) { // a scan started (again): it sees the headset
                             main.post(() -> scan.onLeScan(device, -40, null));
                         }
                     }
+                    seen = scans;
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

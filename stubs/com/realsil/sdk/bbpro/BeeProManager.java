@@ -211,6 +211,7 @@ public final class BeeProManager {
             mCurDevice = null;
         }
         if (headset != null) {
+            headset.said("disconnect", "link closed");
             headset.cancelSong();
             headset.dropImage();
         }

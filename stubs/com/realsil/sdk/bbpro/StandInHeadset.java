@@ -124,6 +124,11 @@ public final class StandInHeadset {
                 mRole, mPrimaryChannel, mSecondaryChannel, mPrimaryBattery, mSecondaryBattery, mSecondaryConnected);
     }
 
+    /** Prints a command the headset got and its answer, as the start command shows them. */
+    public synchronized void said(String command, Object answer) {
+        System.out.println("[headset " + mBrEdrName + "] <- " + command + " -> " + answer);
+    }
+
     // ---- names, battery, listening mode, media keys ----
 
     public synchronized void setName(String name) {
@@ -140,13 +145,11 @@ public final class StandInHeadset {
             return false;
         }
         mListeningMode = mode;
-        System.out.println("[headset " + mBrEdrName + "] <- listening mode " + mode + " -> done");
         return true;
     }
 
     /** Returns false for a key the headset has no action for. */
     public synchronized boolean pressMmi(int mmi) {
-        System.out.println("[headset " + mBrEdrName + "] <- key " + mmi);
         return mmi == MMI_PLAY_PAUSE || mmi == MMI_NEXT || mmi == MMI_PREVIOUS;
     }
 
@@ -255,6 +258,7 @@ public final class StandInHeadset {
     /** The headset compares what it received with the sender's length and CRC-32. */
     public synchronized boolean validateImage(long length, long crc) {
         mImageValid = mImageCrc != null && mImageLength == length && mImageCrc.getValue() == crc;
+        said("firmware image, " + length + " bytes", mImageValid ? "valid" : "refused (received " + mImageLength + " bytes)");
         return mImageValid;
     }
 
@@ -266,6 +270,7 @@ public final class StandInHeadset {
         if (version != null) {
             mFirmwareVersion = version;
         }
+        said("activate image", "running " + mFirmwareVersion);
         mImageValid = false;
         mImageCrc = null;
         return true;
@@ -308,6 +313,7 @@ public final class StandInHeadset {
         }
         mIncomingExpected = size;
         mIncomingReceived = 0;
+        said("song " + name + ", " + size + " bytes", "receiving");
         return true;
     }
 
@@ -346,6 +352,7 @@ public final class StandInHeadset {
         if (!complete) {
             part.delete();
         }
+        said("song end", complete ? "kept " + mIncomingSong.getName() + ", " + mIncomingReceived + " bytes" : "dropped");
         return complete;
     }
 
@@ -369,10 +376,9 @@ public final class StandInHeadset {
             return false;
         }
         File song = songs.get(index);
-        if (!Arrays.equals(song.getName().getBytes(StandardCharsets.UTF_8), nameBuffer)) {
-            return false;
-        }
-        return song.delete();
+        boolean deleted = Arrays.equals(song.getName().getBytes(StandardCharsets.UTF_8), nameBuffer) && song.delete();
+        said("delete song " + index + " " + new String(nameBuffer, StandardCharsets.UTF_8), deleted ? "deleted" : "refused");
+        return deleted;
     }
 
     /**
@@ -382,6 +388,7 @@ public final class StandInHeadset {
      */
     public synchronized byte[] fileList(int type) {
         List<File> songs = listSongs();
+        said(type == FILE_LIST_NAMES ? "song names (name.bin)" : "song list (header.bin)", songs.size() + " songs " + songs.stream().map(File::getName).collect(java.util.stream.Collectors.toList()));
         byte[][] names = new byte[songs.size()][];
         int namesLength = 0;
         for (int i = 0; i < names.length; i++) {

@@ -74,6 +74,13 @@ public class DeviceInfo {
         return secondaryDefaultRwsChannel;
     }
 
+    @Override
+    public String toString() {
+        RwsInfo buds = wrapperRwsInfo();
+        return brEdrName + ", ANC " + (ancEnabled ? "on" : "off") + ", ambient " + (aptEnabled ? "on" : "off")
+                + ", battery L " + buds.leftBatteryValue + "% R " + buds.rightBatteryValue + "%";
+    }
+
     /** Battery and link per side: each bud is placed on the side of its channel. */
     public RwsInfo wrapperRwsInfo() {
         boolean primaryLeft = primaryDefaultRwsChannel != CHANNEL_RIGHT;

@@ -45,13 +45,15 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
         return 0;
     }
 
-    private BeeError request(int operation, Request request) {
+    /** Sends the command to the headset, which prints it with its answer. */
+    private BeeError request(int operation, String command, Request request) {
         StandInHeadset headset = getHeadset();
         if (headset == null) {
             return new BeeError(BeeError.NOT_CONNECTED);
         }
         headset.post(() -> {
             Integer indicator = request.run(headset);
+            headset.said(command, indicator == null ? "not supported" : indicator < 0 ? "done" : headset.snapshot());
             notifyOperationComplete(operation, indicator == null ? AckPacket.STATUS_NOT_SUPPORTED : AckPacket.STATUS_SUCCESS);
             if (indicator != null && indicator >= 0) {
                 notifyDeviceInfoChanged(indicator, headset.snapshot());
@@ -68,12 +70,12 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
     }
 
     public BeeError queryListeningModeInfo() {
-        return request(OP_QUERY_LISTENING_MODE, h -> DeviceInfo.INDICATOR_LISTENING_MODE);
+        return request(OP_QUERY_LISTENING_MODE, "listening mode?", h -> DeviceInfo.INDICATOR_LISTENING_MODE);
     }
 
     /** Ambient sound (APT) on, ANC off. */
     public BeeError enableApt() {
-        return request(OP_SET_LISTENING_MODE, h -> h.setListeningMode(StandInHeadset.MODE_APT) ? DeviceInfo.INDICATOR_APT : null);
+        return request(OP_SET_LISTENING_MODE, "ambient on", h -> h.setListeningMode(StandInHeadset.MODE_APT) ? DeviceInfo.INDICATOR_APT : null);
     }
 
     /** ANC on (the index picks the ANC scenario; the stand-in has one), ambient off. */
@@ -81,7 +83,7 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
         if (index < 0) {
             return new BeeError(BeeError.INVALID_PARAMETER);
         }
-        return request(OP_SET_LISTENING_MODE, h -> h.setListeningMode(StandInHeadset.MODE_ANC) ? DeviceInfo.INDICATOR_ANC : null);
+        return request(OP_SET_LISTENING_MODE, "ANC on", h -> h.setListeningMode(StandInHeadset.MODE_ANC) ? DeviceInfo.INDICATOR_ANC : null);
     }
 
     /** 0 = both off, 1 = ANC, 2 = ambient. */
@@ -89,24 +91,24 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
         if (mode < StandInHeadset.MODE_OFF || mode > StandInHeadset.MODE_APT) {
             return new BeeError(BeeError.INVALID_PARAMETER);
         }
-        return request(OP_SET_LISTENING_MODE, h -> h.setListeningMode(mode) ? DeviceInfo.INDICATOR_LISTENING_MODE : null);
+        return request(OP_SET_LISTENING_MODE, "listening mode " + mode, h -> h.setListeningMode(mode) ? DeviceInfo.INDICATOR_LISTENING_MODE : null);
     }
 
     /** Presses a media key: 50 play/pause, 52 next, 53 previous. */
     public BeeError sendMmi(byte mmi) {
-        return request(OP_MMI, h -> h.pressMmi(mmi) ? -1 : null);
+        return request(OP_MMI, "key " + mmi, h -> h.pressMmi(mmi) ? -1 : null);
     }
 
     /** Name of type 1 (BR/EDR); the stand-in headset has no other. */
     public BeeError reqDeviceName(byte type) {
-        return request(OP_GET_NAME, h -> type == NAME_BREDR ? DeviceInfo.INDICATOR_NAME_BREDR : null);
+        return request(OP_GET_NAME, "name?", h -> type == NAME_BREDR ? DeviceInfo.INDICATOR_NAME_BREDR : null);
     }
 
     public BeeError changeDeviceName(byte type, String name) {
         if (name == null || name.trim().isEmpty()) {
             return new BeeError(BeeError.INVALID_PARAMETER);
         }
-        return request(OP_SET_NAME, h -> {
+        return request(OP_SET_NAME, "name " + name, h -> {
             if (type != NAME_BREDR) {
                 return null;
             }
@@ -116,6 +118,6 @@ public class VendorModelClient extends ModelClient<VendorModelCallback> {
     }
 
     public BeeError reqRwsInfo() {
-        return request(OP_GET_RWS_INFO, h -> DeviceInfo.INDICATOR_RWS);
+        return request(OP_GET_RWS_INFO, "buds?", h -> DeviceInfo.INDICATOR_RWS);
     }
 }

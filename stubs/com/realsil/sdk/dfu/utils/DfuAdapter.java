@@ -51,18 +51,15 @@ public abstract class DfuAdapter {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     protected volatile DfuHelperCallback mCallback;
-    /** Bumped by destroy so that reports queued before it are dropped. */
-    protected volatile int mGeneration;
 
     private interface Report {
         void deliver(DfuHelperCallback callback);
     }
 
     private void post(Report report) {
-        final int generation = mGeneration;
         mMainHandler.post(() -> {
             DfuHelperCallback callback = mCallback;
-            if (callback != null && generation == mGeneration) {
+            if (callback != null) {
                 report.deliver(callback);
             }
         });

@@ -249,11 +249,13 @@ public final class SppDfuAdapter extends DfuAdapter {
         }
     }
 
-    /** Forgets the callback and the device; reports still queued are dropped. */
+    /**
+     * Closes the DFU link (the device and its info are forgotten). The callback stays until the
+     * next initialize: a page below the closing update screen has already set its own to re-read
+     * the version.
+     */
     public void destroy() {
         abort();
-        mGeneration++;
-        mCallback = null;
         mHeadset = null;
         mOtaDeviceInfo = null;
     }
