@@ -10,6 +10,7 @@ import headsets.RealtekPeer;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -79,6 +80,9 @@ public class AxelJobsTest {
         runUntil("ambient shown", () -> view(axel, R.id.rlAmb).isSelected());
         assertEquals("Axel", ((TextView) view(axel, R.id.tvTitle)).getText().toString());
         assertEquals("100%", ((TextView) view(axel, R.id.tvBatteryLeft)).getText().toString());
+        for (int row : new int[]{R.id.rlAnc, R.id.rlAmb, R.id.rlOff}) {
+            assertTrue(view(axel, row).getGlobalVisibleRect(new Rect())); // on screen, for a finger
+        }
 
         view(axel, R.id.rlAnc).performClick();
         answered(headset);

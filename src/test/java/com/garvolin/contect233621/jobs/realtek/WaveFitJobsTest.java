@@ -11,6 +11,7 @@ import headsets.RealtekPeer;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -98,6 +99,7 @@ public class WaveFitJobsTest {
             out.print(log);
         }
 
+        assertTrue(view(page, R.id.ibRight).getGlobalVisibleRect(new Rect())); // on screen, for a finger
         view(page, R.id.ibRight).performClick();
         runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
         FragmentConnect connect = page(main, FragmentConnect.class);
@@ -167,7 +169,8 @@ public class WaveFitJobsTest {
         new Random(4).nextBytes(image);
         BluetoothDevice device = pairedHeadset("00:11:22:33:95:04", "Wave Fit");
         Offer offer = firmwareOffer("233621_wave_fit", image);
-        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        MainActivity main = openApp("95");
+        FragmentWaveFit page = openWaveFit(main, device);
         TextView version = (TextView) view(page, R.id.tvFirmwareWaveFit);
         runUntil("device version shown", () -> "V1.0.0.0".contentEquals(version.getText()));
         runUntil("update prompt", () -> {
@@ -179,12 +182,19 @@ public class WaveFitJobsTest {
         view(page, R.id.rlWaveFitFWLayout).performClick();
         Intent start = shadowOf(app()).getNextStartedActivity();
         assertEquals(FirmwareWaveFitActivity.class.getName(), start.getComponent().getClassName());
-        Activity fw = Robolectric.buildActivity(FirmwareWaveFitActivity.class, start).setup().get();
+        ActivityController<FirmwareWaveFitActivity> screen = Robolectric.buildActivity(FirmwareWaveFitActivity.class, start).setup();
+        Activity fw = screen.get();
         TextView state = fw.findViewById(R.id.tvStateType);
         assertEquals("固件需要升级", state.getText().toString());
         fw.findViewById(R.id.btnUpgrade).performClick();
         runUntil("upgrade finished", () -> "固件更新成功".contentEquals(state.getText()) || "固件更新失败".contentEquals(state.getText()));
         assertEquals("固件更新成功", state.getText().toString());
         assertEquals(offer.version, StandInHeadset.of(app(), device).getFirmwareVersion());
+
+        // closing the update screen: the page below gets its result first, then the screen goes
+        screen.pause();
+        shadowOf(main).receiveResult(start, Activity.RESULT_OK, null);
+        screen.stop().destroy();
+        runUntil("new version shown", () -> ("V" + offer.version).contentEquals(version.getText()));
     }
 }
