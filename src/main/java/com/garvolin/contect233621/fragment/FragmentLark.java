@@ -156,7 +156,9 @@ public class FragmentLark extends BaseFragment<FragmentLarkBinding> implements V
         binding.switchMode.setOnCheckedChangeListener(new CustomSwitch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
-                changeENC(isChecked);
+                // Only a change away from the headset's known SVP state is written, so the app's own
+                // setChecked below is not sent back as a second, refused write.
+                if (isChecked != Constants.isSVPEnabled) changeENC(isChecked);
             }
         });
     }
@@ -361,13 +363,15 @@ public class FragmentLark extends BaseFragment<FragmentLarkBinding> implements V
      */
     private void changeENC(boolean isSVPEnabled){
         // ENC writes are rate-limited by ClickUtils, with the minimum delay set to 800 ms in
-        // onViewCreated; a call that comes too soon shows a 1-second notice and leaves the switch
-        // and the device unchanged.
+        // onViewCreated; a call that comes too soon shows a 1-second notice, leaves the device
+        // unchanged and puts the switch back to the headset's state.
         if (ClickUtils.isNormalClick()) {
+            Constants.isSVPEnabled = isSVPEnabled;
             binding.switchMode.setChecked(isSVPEnabled);
             UsbCtrlHelper.get().getUsbDeviceHandle().setNREnabled(isSVPEnabled, "SVP");
         } else {
             showLoadingViewTime(context, getString(R.string.DontClickFast), false, 1000L);
+            binding.switchMode.setChecked(Constants.isSVPEnabled);
         }
     }
 
@@ -450,6 +454,7 @@ public class FragmentLark extends BaseFragment<FragmentLarkBinding> implements V
                 // switch the view back to ambient or noise cancelling.
                 if (isOff) return;
                 binding.ancLayoutVertical.setEnable(true);
+                binding.switchMode.setChecked(Constants.isSVPEnabled);
                 deviceControlBean.actionCode = String.format(DeviceControlCode.READ_ANC_STATE.actionCode, "LARK");
                 deviceControlBean.actionDesc = String.format(DeviceControlCode.READ_ANC_STATE.actionDes, "LARK");
                 // The isAIEnabled flag chooses between ambient (2) and noise cancelling (1);

@@ -130,6 +130,7 @@ public class LarkJobsTest {
         enc.performClick();
         assertEquals(before, ShadowLarkHeadset.scripts);
         assertFalse(ShadowLarkHeadset.svp);
+        assertFalse(enc.isChecked()); // put back to the headset's state
 
         view(page, R.id.rlLarkModelLayout).performClick();
         runUntil("sound modes", () -> dialog(page) != null);
