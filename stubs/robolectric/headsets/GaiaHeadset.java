@@ -246,6 +246,15 @@ public final class GaiaHeadset {
                 if (payload.length > 0 && state.containsKey(cmd + 1)) {
                     state.put(cmd + 1, payload);
                 }
+                if ((cmd == 688 || cmd == 690) && payload.length > 0 && payload[0] == 1) {
+                    state.put(cmd == 688 ? 691 : 689, new byte[]{0}); // one noise mode at a time
+                }
+                if (cmd == 709 && payload.length > 0 && payload[0] == 3) {
+                    System.out.println(tag + "cmd 709 " + Arrays.toString(payload) + ": powers off");
+                    socket.getInputStreamFeeder().close();
+                    ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                    return;
+                }
                 byte[] value = state.getOrDefault(cmd, new byte[0]);
                 byte[] ack = new byte[value.length + 1];
                 System.arraycopy(value, 0, ack, 1, value.length);
@@ -432,15 +441,6 @@ public final class GaiaHeadset {
             }
         }
         return null;
-    }
-
-    /** The headset's acknowledgement of a GAIA v1 command (vendor 0x000A): status, then data. */
-    public static byte[] ack(int command, int... payload) {
-        byte[] bytes = new byte[payload.length];
-        for (int i = 0; i < payload.length; i++) {
-            bytes[i] = (byte) payload[i];
-        }
-        return CommandUtil.generateCommand(0x000A, 0x8000 | command, bytes, false);
     }
 
     public static String toHex(byte[] b) {

@@ -1,6 +1,5 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static headsets.GaiaHeadset.ack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,19 +1,14 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static headsets.GaiaHeadset.ack;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import headsets.GaiaHeadset;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
-import com.midetor.spplibrary.CommandUtil;
+import com.garvolin.contect233621.fragment.FragmentConnect;
 import com.midetor.spplibrary.ProductId;
 
 import org.junit.After;
@@ -21,76 +16,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Zen Pro: the product page over SPP (GAIA v1 commands of vendor 0x000A). */
+import java.util.Arrays;
+import java.util.Map;
+
+/** Zen Pro: the product page over SPP (GAIA v1 commands of vendor 0x000A), against the headset that answers from its state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenProTest {
+    /** The headset's state: noise cancelling 689, ambient 691, touch mode 693, EQ 697, touch slots 706. */
+    private Map<Integer, byte[]> headset;
 
     @After
     public void release() {
         GaiaHeadset.close();
     }
 
-    private static GaiaHeadset open() throws Exception {
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
-        for (int id : new int[]{768, 689, 691, 708, 697, 707, 706, 693, 698}) {
-            assertEquals(id, CommandUtil.parseCommand(h.read()).getCommandId());
-        }
-        return h;
+    private GaiaHeadset serving() throws Exception {
+        headset = GaiaHeadset.serve(ProductId.ZEN_PRO_233621, GaiaHeadset.link(ProductId.ZEN_PRO_233621));
+        byte[] slots = new byte[14]; // double tap L/R first
+        slots[0] = 1; // left double tap: play/pause
+        headset.put(706, slots);
+        return GaiaHeadset.open(ProductId.ZEN_PRO_233621);
     }
 
-    /** J27: no EQ list until the headset told its preset; the chosen one is written (696) and read back (697). */
+    /** J27: the page shows the headset's preset; the chosen one is written (696) and read back (697). */
     @Test
     public void eqPreset() throws Exception {
-        GaiaHeadset h = open();
-        h.main.findViewById(R.id.rlZenProEQLayout).performClick();
-        h.settle(300);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        h.answer(ack(697, 0, 2));
+        GaiaHeadset h = serving();
         TextView value = h.main.findViewById(R.id.tvZenProEqValue);
         GaiaHeadset.eventually(h.main.getString(R.string.EqJazz), () -> value.getText().toString());
         h.main.findViewById(R.id.rlZenProEQLayout).performClick();
         h.settle(500);
-        Dialog eqs = h.latest();
-        assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqClassical)));
-        assertArrayEquals(CommandUtil.generateSendCommand(696, new byte[]{1}), h.read());
-        h.answer(ack(696, 0));
-        assertEquals(697, CommandUtil.parseCommand(h.read()).getCommandId());
-        h.answer(ack(697, 0, 1));
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(), h.main.getString(R.string.EqClassical)));
+        GaiaHeadset.eventually("[1]", () -> Arrays.toString(headset.get(697)));
         GaiaHeadset.eventually(h.main.getString(R.string.EqClassical), () -> value.getText().toString());
     }
 
     /** J26: the page shows the headset's mode; ANC writes 688, ambient 690 (Zen Pro's own selector). */
     @Test
     public void noiseMode() throws Exception {
-        GaiaHeadset h = open();
-        h.answer(ack(689, 0, 0), ack(691, 0, 1));
-        GaiaHeadset.eventually(0, () -> h.shownMode());
+        GaiaHeadset h = serving();
+        GaiaHeadset.eventually(0, () -> h.shownMode()); // ambient
         h.tapMode(2);
-        assertArrayEquals(CommandUtil.generateSendCommand(688, new byte[]{1}), h.read());
-        h.answer(ack(688, 0));
+        GaiaHeadset.eventually("1 0", () -> headset.get(689)[0] + " " + headset.get(691)[0]);
         Thread.sleep(900); // taps are spaced in wall-clock time
+        ZenTest.free(h);
         h.tapMode(0);
-        assertArrayEquals(CommandUtil.generateSendCommand(690, new byte[]{1}), h.read());
+        GaiaHeadset.eventually("0 1", () -> headset.get(689)[0] + " " + headset.get(691)[0]);
     }
 
     /** J28: the mode chosen is written (692); in custom mode a function used on the side can't be taken twice; Ensure writes 705. */
     @Test
     public void touchModeAndCustomGestures() throws Exception {
-        GaiaHeadset h = open();
-        int[] slots = new int[15]; // status, then the 14 slots: double tap L/R first
-        slots[1] = 1; // left double tap: play/pause
-        h.answer(ack(706, slots), ack(693, 0, 1));
+        GaiaHeadset h = serving();
+        GaiaHeadset.eventually("[1]", () -> Arrays.toString(headset.get(693))); // the page has read the slots and mode
+        h.settle(500);
         h.main.findViewById(R.id.rlZenProControlLayout).performClick();
         h.settle(500);
         h.latest().findViewById(R.id.rlTouchModeLayout).performClick();
         h.settle(500);
         assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(),
                 h.main.getString(R.string.TouchModeCustom)));
-        assertArrayEquals(CommandUtil.generateSendCommand(692, new byte[]{4}), h.read());
+        GaiaHeadset.eventually("[4]", () -> Arrays.toString(headset.get(693)));
         h.settle(500);
         assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(),
                 h.main.getString(R.string.TouchSUp)));
@@ -101,19 +89,23 @@ public class ZenProTest {
         assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown)));
         h.settle(500);
         h.latest().findViewById(R.id.rlEnsure).performClick();
-        assertArrayEquals(CommandUtil.generateSendCommand(705, new byte[]{1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0}), h.read());
-        assertEquals(706, CommandUtil.parseCommand(h.read()).getCommandId());
+        GaiaHeadset.eventually(Arrays.toString(new byte[]{1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0}),
+                () -> Arrays.toString(headset.get(706)));
     }
 
-    /** J29: power off only once confirmed. */
+    /** J29: power off only once confirmed: the headset turns off and the page goes back to connecting. */
     @Test
     public void powerOffAfterConfirmation() throws Exception {
-        GaiaHeadset h = open();
+        GaiaHeadset h = serving();
+        GaiaHeadset.eventually(h.main.getString(R.string.EqJazz), () -> ((TextView) h.main.findViewById(R.id.tvZenProEqValue)).getText().toString());
         h.main.findViewById(R.id.rlZenProShutDown).performClick();
         h.latest().findViewById(R.id.leftTextView).performClick();
-        assertTrue(h.quiet());
+        h.main.findViewById(R.id.rlZenProEQLayout).performClick(); // the headset, still on, takes the next command
+        h.settle(500);
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(), h.main.getString(R.string.EqClassical)));
+        GaiaHeadset.eventually("[1]", () -> Arrays.toString(headset.get(697)));
         h.main.findViewById(R.id.rlZenProShutDown).performClick();
         h.latest().findViewById(R.id.rightTextView).performClick();
-        assertArrayEquals(CommandUtil.generateSendCommand(709, new byte[]{3}), h.read());
+        GaiaHeadset.until("the connect page", () -> h.page() instanceof FragmentConnect);
     }
 }

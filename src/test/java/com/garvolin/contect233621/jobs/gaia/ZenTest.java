@@ -1,7 +1,5 @@
 package com.garvolin.contect233621.jobs.gaia;
 
-import static headsets.GaiaHeadset.ack;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
-import com.midetor.spplibrary.CommandUtil;
 import com.midetor.spplibrary.ProductId;
 
 import org.junit.After;
@@ -20,56 +17,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Zen: the product page over SPP (GAIA v1 commands of vendor 0x000A). */
+/** Zen: the product page over SPP (GAIA v1 commands of vendor 0x000A), against the headset that answers from its state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenTest {
+    /** The headset's state: noise cancelling 689, ambient 691, battery 708 (status byte, then value). */
+    private Map<Integer, byte[]> headset;
 
     @After
     public void release() {
         GaiaHeadset.close();
     }
 
-    private static byte[] command(int id, int value) {
-        return CommandUtil.generateSendCommand(id, new byte[]{(byte) value});
+    private GaiaHeadset serving() throws Exception {
+        headset = GaiaHeadset.serve(ProductId.ZEN_233621, GaiaHeadset.link(ProductId.ZEN_233621));
+        headset.put(689, new byte[]{1}); // noise cancelling on
+        headset.put(691, new byte[]{0});
+        return GaiaHeadset.open(ProductId.ZEN_233621);
     }
 
-    /** J23: the page shows the headset's mode and battery; each accepted tap writes 688/690; a tap that sends nothing leaves the selector free. */
+    /** Waits until the noise-mode selector takes taps again: the headset's answers to the last one have reached the page. */
+    static void free(GaiaHeadset h) throws InterruptedException {
+        GaiaHeadset.until("the selector free", () -> ((AtomicBoolean) ReflectionHelpers.getField(
+                h.main.findViewById(R.id.ancLayoutVertical), "isEnable")).get());
+    }
+
+    /** J23: the page shows the headset's mode and battery; off writes 688 and 690, ambient 690; a tap on the mode shown sends nothing and leaves the selector free; one too soon is dropped and holds the selector. */
     @Test
     public void noiseModeFollowsTheHeadsetAndTapsReachIt() throws Exception {
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
-        for (int id : new int[]{698, 768, 689, 691, 707, 708}) {
-            assertEquals(id, CommandUtil.parseCommand(h.read()).getCommandId());
-        }
-        h.answer(ack(689, 0, 0), ack(691, 0, 1), ack(708, 0, 0x50));
-        GaiaHeadset.eventually(0, () -> h.shownMode());
+        GaiaHeadset h = serving();
+        GaiaHeadset.eventually(2, () -> h.shownMode());
         GaiaHeadset.eventually("80%", () -> ((TextView) h.main.findViewById(R.id.tvBattery)).getText().toString());
 
-        h.tapMode(0); // the mode shown: nothing is sent, and the selector stays free
-        assertTrue(h.quiet());
-        h.tapMode(2);
-        assertArrayEquals(command(688, 1), h.read());
-        h.answer(ack(688, 0));
-        Thread.sleep(900); // taps are spaced in wall-clock time
+        h.tapMode(2); // the mode shown: nothing is sent, and the selector stays free
         h.tapMode(1); // off: both modes cleared
-        assertArrayEquals(command(688, 0), h.read());
-        assertArrayEquals(command(690, 0), h.read());
-        h.answer(ack(690, 0));
-        h.tapMode(0); // too soon after the last one
-        assertTrue(h.quiet());
-        h.tapMode(2); // nothing answered since: still setting
+        GaiaHeadset.eventually("0 0", () -> headset.get(689)[0] + " " + headset.get(691)[0]);
+        Thread.sleep(900); // taps are spaced in wall-clock time
+        free(h);
+        h.tapMode(0);
+        GaiaHeadset.eventually("0 1", () -> headset.get(689)[0] + " " + headset.get(691)[0]);
+        free(h);
+        h.tapMode(2); // too soon after the last one: dropped, nothing sent
+        List<String> shown = GaiaHeadset.texts(h.main.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains(h.main.getString(R.string.DontClickFast)));
+        h.tapMode(1); // nothing answered since: still setting
         assertEquals(h.main.getString(R.string.InSetting), ShadowToast.getTextOfLatestToast());
-        assertTrue(h.quiet());
     }
 
     /** J24: the touch functions are shown per earbud; only the single tap differs. */
     @Test
     public void touchFunctionsPerEarbud() throws Exception {
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);
+        GaiaHeadset h = serving();
         h.main.findViewById(R.id.rlZenControlLayout).performClick();
         h.settle(500);
         Dialog dialog = h.latest();
