@@ -136,7 +136,7 @@ public final class GaiaHeadset {
         state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x06});
         // v3 core: the features and the registration of notifications
         state.put(v3(0x1D, 0, 1), pearl ? hex("00 00 01 06 01 07 01 08 01 09 01 0A 01") : hex("00 00 01 06 01"));
-        // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 1.2.3, media state, EQ preset, touch functions
+        // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 1.2.3, media state, EQ preset, touch functions, voice assistant (0 = on)
         state.put(v3(0x0B, 0x10, 0), "Zen II".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         state.put(v3(0x0B, 0x10, 2), new byte[]{80, 70});
         state.put(v3(0x0B, 0x10, 3), new byte[]{2});
@@ -145,12 +145,14 @@ public final class GaiaHeadset {
         state.put(v3(0x0B, 0x10, 20), new byte[]{1});
         state.put(v3(0x0B, 0x10, 57), new byte[]{2, 3, 4, 5, 6, 7});
         state.put(v3(0x0B, 0x10, 54), new byte[]{1, 2, 4, 4, 5, 5, 7, 3});
+        state.put(v3(0x0B, 0x10, 0x30), new byte[]{0});
         sets.put(v3(0x0B, 0x10, 1), v3(0x0B, 0x10, 0));
         sets.put(v3(0x0B, 0x10, 4), v3(0x0B, 0x10, 3));
         sets.put(v3(0x0B, 0x10, 6), v3(0x0B, 0x10, 5));
         sets.put(v3(0x0B, 0x10, 21), v3(0x0B, 0x10, 20));
         sets.put(v3(0x0B, 0x10, 58), v3(0x0B, 0x10, 57));
         sets.put(v3(0x0B, 0x10, 55), v3(0x0B, 0x10, 54));
+        sets.put(v3(0x0B, 0x10, 0x31), v3(0x0B, 0x10, 0x30));
         // Pearl: ANC (7), device info, batteries and earbuds (8), EQ (9), touch (10)
         state.put(v3(0x1D, 7, 2), new byte[]{1});
         state.put(v3(0x1D, 7, 4), new byte[]{0});
@@ -164,6 +166,7 @@ public final class GaiaHeadset {
         sets.put(v3(0x1D, 7, 3), v3(0x1D, 7, 4));
         sets.put(v3(0x1D, 9, 1), v3(0x1D, 9, 2));
         sets.put(v3(0x1D, 10, 3), v3(0x1D, 10, 4));
+        Map<Integer, byte[]> factory = new HashMap<>(state); // a Zen II reset (0x38) puts its settings back
         String tag = "[headset " + product.deviceName + "] <- ";
         // the update: VmUpgradeDevice takes the image; the version it names becomes the headset's own
         VmUpgradeDevice upgrade = new VmUpgradeDevice(v -> {
@@ -179,7 +182,7 @@ public final class GaiaHeadset {
             ShadowBluetoothSocket link = socket;
             while (run == runs) {
                 try {
-                    serve(link, upgrade, state, sets, follow, tag);
+                    serve(link, upgrade, state, sets, follow, factory, tag);
                 } catch (IOException e) {
                     System.out.println(tag + "link closed");
                 } catch (InterruptedException e) {
@@ -208,7 +211,7 @@ public final class GaiaHeadset {
     }
 
     private static void serve(ShadowBluetoothSocket socket, VmUpgradeDevice upgrade, Map<Integer, byte[]> state,
-            Map<Integer, Integer> sets, Map<Integer, byte[]> follow, String tag) throws IOException, InterruptedException {
+            Map<Integer, Integer> sets, Map<Integer, byte[]> follow, Map<Integer, byte[]> factory, String tag) throws IOException, InterruptedException {
         InputStream sink = socket.getOutputStreamSink();
         while (true) {
             byte[] header = new byte[4];
@@ -267,6 +270,13 @@ public final class GaiaHeadset {
                 Integer get = sets.get(key);
                 if (get != null) {
                     state.put(get, payload);
+                }
+                if (key == v3(0x0B, 0x10, 0x38)) {
+                    sets.values().stream().filter(s -> s >> 16 == 0x0B).forEach(s -> state.put(s, factory.get(s)));
+                    System.out.println(tag + "feature " + feature + " cmd " + id + ": resets its settings and restarts");
+                    socket.getInputStreamFeeder().close();
+                    ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                    return;
                 }
                 byte[] value = get != null ? new byte[0] : state.getOrDefault(key, new byte[0]);
                 answer = new byte[8 + value.length];
