@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,10 +30,12 @@ import java.util.UUID;
 /**
  * Stands in for the Sense neckband: the phone's bonded, connected audio device, whose BLE
  * advertisement names it, and whose GATT server streams heart rate and temperature to the app and
- * answers the GAIA commands written to it from its state: battery (770) and firmware (768).
+ * answers the GAIA commands written to it from its state: battery (770) and firmware (768). While the
+ * app has their notifications on, it sends the wearer's readings, one a second in turn.
  */
 public final class SenseHeadset {
     public static final String ADDRESS = "00:11:22:33:44:55";
+    private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     /** Whether the phone has an audio link up (the hidden getConnectionState the app reads by reflection). */
     @Implements(BluetoothAdapter.class)
@@ -51,6 +54,12 @@ public final class SenseHeadset {
     /** Battery voltage in mV (770 answers it big-endian) and firmware digits (768: 1.2.3). */
     public int batteryMillivolts = 3900;
     public byte[] firmware = {0x01, 0x23};
+    /** The wearer's heart rate (bpm) and body temperature (°C), a reading of each a second in turn: above 100 bpm
+     *  (the default upper heart-rate limit) once in each round, and up to 37.2 °C (a limit of 37.0 is crossed). */
+    public int[] heartRates = {72, 80, 92, 104, 92, 80};
+    public double[] temperatures = {36.9, 37.0, 37.1, 37.2, 37.1, 37.0};
+    private final Set<BleUUID> notifying = new HashSet<>();
+    private int reading;
 
     /** The neckband is bonded and connected for audio. */
     public static void pair() {
@@ -63,9 +72,9 @@ public final class SenseHeadset {
         AudioConnectedAdapter.linked = true;
     }
 
-    /** Its advertisement reaches the app's scan; the app's GATT connection finds the services and the pairing read done. */
+    /** Its advertisement reaches the app's scan; the app's GATT connection finds the services and the pairing read done (a second apart, as serve). */
     public void connect() {
-        int[] idle = {10, 2, 2, 20};
+        int[] idle = {10, 10, 10, 20};
         List<Runnable> steps = steps();
         for (int i = 0; i < steps.size(); i++) {
             steps.get(i).run();
@@ -110,6 +119,7 @@ public final class SenseHeadset {
                 BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id.getCHARACTER_UUID()),
                         BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
                                 | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                c.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIGURATION, BluetoothGattDescriptor.PERMISSION_WRITE));
                 service.addCharacteristic(c);
                 chars.put(id, c);
                 shadowOf(gatt).allowCharacteristicNotification(c);
@@ -150,12 +160,47 @@ public final class SenseHeadset {
                 @Override
                 public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
                     link.onDescriptorWrite(g, d, status);
+                    notifications(d);
                 }
             });
             link.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
         }, () -> link.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS),
                 () -> link.onCharacteristicRead(gatt, chars.get(BleUUID.DATA), BluetoothGatt.GATT_SUCCESS)); // pairing read done
     }
+
+    /** The app turns a characteristic's notifications on or off; the readings go out while heart rate or temperature is on. */
+    private void notifications(BluetoothGattDescriptor d) {
+        BleUUID id = null;
+        for (Map.Entry<BleUUID, BluetoothGattCharacteristic> e : chars.entrySet()) {
+            if (e.getValue() == d.getCharacteristic()) id = e.getKey();
+        }
+        boolean on = !Arrays.equals(d.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+        System.out.println("[headset sense] <- notify " + id + " " + (on ? "on" : "off") + " -> ok");
+        if (on) notifying.add(id); else notifying.remove(id);
+        if (main == null) main = new Handler(Looper.getMainLooper());
+        main.removeCallbacks(measure);
+        main.postDelayed(measure, 1000);
+    }
+
+    private Handler main;
+    /** One reading of each characteristic that notifies, then the next a second later. */
+    private final Runnable measure = () -> {
+        if (notifying.contains(BleUUID.HEARTRATE)) {
+            BluetoothGattCharacteristic hr = chars.get(BleUUID.HEARTRATE);
+            hr.setValue(new byte[]{0, (byte) heartRates[reading % heartRates.length]}); // flags: 8-bit bpm
+            link.onCharacteristicChanged(gatt, hr);
+        }
+        if (notifying.contains(BleUUID.TEMPERATURE)) {
+            int hundredths = (int) Math.round(temperatures[reading % temperatures.length] * 100);
+            BluetoothGattCharacteristic tem = chars.get(BleUUID.TEMPERATURE); // flags, then 3-byte mantissa and exponent -2
+            tem.setValue(new byte[]{0, (byte) hundredths, (byte) (hundredths >> 8), (byte) (hundredths >> 16), -2});
+            link.onCharacteristicChanged(gatt, tem);
+        }
+        reading++;
+        if (notifying.contains(BleUUID.HEARTRATE) || notifying.contains(BleUUID.TEMPERATURE)) {
+            main.postDelayed(this.measure, 1000);
+        }
+    };
 
     /** A GAIA command (vendor, command id, payload) answered on the response characteristic: status 0, then the value. */
     private void answer(byte[] command) {

@@ -3,6 +3,8 @@ package com.garvolin.contect233621.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
 import com.garvolin.contect233621.TestCApplication;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -15,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -55,9 +60,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -81,10 +88,13 @@ public class LaunchApp {
     private Toast toast;
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<String> seen = new LinkedHashSet<>();
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Object> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private int shot;
 
     @Test
     public void start() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // the phone's clock shows the date
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
         TestCApplication.installWeChat(); // the WeChat app stand-in (stubs/com/tencent/mm), signed in
         if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
@@ -144,7 +154,7 @@ public class LaunchApp {
                     v.getWidth() * Float.parseFloat(at[0]) / 100, v.getHeight() * Float.parseFloat(at[1]) / 100, 0));
         } else if (key.equals("wait") && value.matches("\\d+")) {
             System.out.println("[wait] " + value + " s");
-            settle(Long.parseLong(value) * 1000);
+            settle(Long.parseLong(value) * 1000, 100); // in step with real time (the app's timer threads run on it)
             return;
         } else if (key.equals("file")) {
             file = value;
@@ -212,7 +222,7 @@ public class LaunchApp {
         for (View root : all) {
             Context c = root.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (root != decor && c == current() && root.getVisibility() == View.VISIBLE) out.add(root);
+            if (root != decor && (c == current() || c instanceof Service) && root.getVisibility() == View.VISIBLE) out.add(root); // a service's: over other apps
         }
         return out;
     }
@@ -285,9 +295,13 @@ public class LaunchApp {
      * activities (handing their result back); then prints the screen.
      */
     private void settle(long millis) throws Exception {
+        settle(millis, 25);
+    }
+
+    private void settle(long millis, long sleep) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(millis > 10000 ? 5 : 25);
+            Thread.sleep(sleep);
             if (t % 500 == 0 && follow()) {
                 t = 0;
                 seen.clear();
@@ -319,6 +333,10 @@ public class LaunchApp {
             if (next.getComponent() != null && app.getPackageManager().getInstalledPackages(0).stream().anyMatch(p -> p.packageName.equals(next.getComponent().getPackageName()))) {
                 System.out.println("[start] " + next.getComponent().getShortClassName());
                 open(next);
+            } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(action)) {
+                System.out.println("[allow] display over other apps");
+                ShadowSettings.setCanDrawOverlays(true);
+                answer(next, Activity.RESULT_OK, null);
             } else if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(action)) {
                 System.out.println("[allow] Bluetooth on");
                 BluetoothAdapter.getDefaultAdapter().enable();
@@ -339,6 +357,22 @@ public class LaunchApp {
                 System.out.println("[start] " + next + " (nothing here answers it" + (file == null ? "; file=PATH answers a picker" : "") + ")");
             }
             return true;
+        }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null && service.getComponent() != null && app.getPackageName().equals(service.getComponent().getPackageName())) {
+            System.out.println("[service] " + service.getComponent().getShortClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            services.computeIfAbsent(cls, c -> Robolectric.buildService(c).create()).withIntent(service).startCommand(0, 1);
+            return true;
+        }
+        for (ServiceController<? extends Service> s : services.values()) {
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                services.remove(s.get().getClass());
+                s.destroy();
+                System.out.println("[service stopped] " + s.get().getClass().getSimpleName());
+                return true;
+            }
         }
         ActivityController<? extends Activity> top = stack.peek();
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -403,6 +437,11 @@ public class LaunchApp {
             List<String> said = new ArrayList<>(Collections.singletonList("  " + ShadowToast.getTextOfLatestToast()));
             if (toast.getView() != null) texts(toast.getView(), "  ", said = new ArrayList<>());
             said.forEach(System.out::println);
+        }
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                System.out.println("[notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             View root = windows.get(windows.size() - 1);

@@ -17,7 +17,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +44,6 @@ import com.garvolin.contect233621.service.HeartTemNotifyService;
 import com.garvolin.contect233621.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.midetor.spplibrary.ble.BleUUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,26 +122,17 @@ public class SenseTest {
 
     @Test
     public void liveHeartRateAndTemperature() {
+        neckband.heartRates = new int[]{72};
+        neckband.temperatures = new double[]{36.93};
         Fragment page = connect();
-
-        BluetoothGattCharacteristic hr = neckband.chars.get(BleUUID.HEARTRATE);
-        hr.setValue(new byte[]{0, 72});
-        neckband.link.onCharacteristicChanged(neckband.gatt, hr);
-        BluetoothGattCharacteristic tem = neckband.chars.get(BleUUID.TEMPERATURE);
-        tem.setValue(new byte[]{0, 0x6D, 0x0E, 0, -2}); // 3693 x 10^-2
-        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
-        idle(2);
+        idle(12);
         View v = page.getView();
         assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
         assertEquals("36.93", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
         // readings outside 40-220 bpm and 25-47 °C leave the display as it was
-        hr.setValue(new byte[]{0, (byte) 230});
-        neckband.link.onCharacteristicChanged(neckband.gatt, hr);
-        tem.setValue(new byte[]{0, 0x30, 0x12, 0, -2}); // 46.56 shown, then 48.00 ignored
-        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
-        tem.setValue(new byte[]{0, (byte) 0xC0, 0x12, 0, -2});
-        neckband.link.onCharacteristicChanged(neckband.gatt, tem);
-        idle(2);
+        neckband.heartRates = new int[]{230};
+        neckband.temperatures = new double[]{46.56, 48.00};
+        idle(25);
         assertEquals("72", ((TextView) v.findViewById(R.id.tvHeartRateValue)).getText().toString());
         assertEquals("46.56", ((TextView) v.findViewById(R.id.tvTemperatureValue)).getText().toString());
     }
@@ -251,13 +240,10 @@ public class SenseTest {
     @Test
     public void fiveMinuteUploadAndAlert() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        neckband.heartRates = new int[]{88, 135};
+        neckband.temperatures = new double[]{36.6};
         Fragment page = connect();
-        BluetoothGattCharacteristic hr = neckband.chars.get(BleUUID.HEARTRATE);
-        for (int bpm : new int[]{88, 135}) {
-            hr.setValue(new byte[]{0, (byte) bpm});
-            neckband.link.onCharacteristicChanged(neckband.gatt, hr);
-        }
-        idle(2);
+        idle(25);
         // the timer's task, run now as the next five-minute mark runs it
         ScheduledThreadPoolExecutor timer = ReflectionHelpers.getField(page, "scheduled");
         Runnable run = (Runnable) timer.getQueue().peek();
