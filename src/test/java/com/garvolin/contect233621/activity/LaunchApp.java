@@ -73,9 +73,11 @@ import java.util.Set;
  * screen's visible texts and the state of its switches, check boxes and seek bars; with
  * -Drobolectric.graphicsMode=NATIVE it also saves target/screens/NN-Name.png. The steps, one a line
  * in the file -Dapp.args names: a view id taps it; id=text types into a field (id=N moves a seek
- * bar); press=id and release=id touch a view (at its centre, or at id@X,Y, percent of its width and height) and lift the finger; back; wait=N (seconds); file=PATH answers the next picker; any other word taps the view
+ * bar); press=id and release=id touch a view (at its centre, or at id@X,Y, percent of its width and height) and lift the finger; back; wait=N (seconds, at least as long in real time); file=PATH answers the next picker; any other word taps the view
  * showing that text; "-" reads further steps, one a line, from the file -Dapp.input names (the
- * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted.
+ * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted
+ * (display over other apps when the app asks). The services the app starts run; its notifications print.
+ * The phone's clock shows today's date.
  * The app's server is the local stand-in (stubs/server), started first.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-app.sh runs it.
  */
@@ -154,7 +156,7 @@ public class LaunchApp {
                     v.getWidth() * Float.parseFloat(at[0]) / 100, v.getHeight() * Float.parseFloat(at[1]) / 100, 0));
         } else if (key.equals("wait") && value.matches("\\d+")) {
             System.out.println("[wait] " + value + " s");
-            settle(Long.parseLong(value) * 1000, 100); // in step with real time (the app's timer threads run on it)
+            settle(Long.parseLong(value) * 1000, true); // at least as long in real time (the app's timer threads run on it)
             return;
         } else if (key.equals("file")) {
             file = value;
@@ -222,7 +224,7 @@ public class LaunchApp {
         for (View root : all) {
             Context c = root.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (root != decor && (c == current() || c instanceof Service) && root.getVisibility() == View.VISIBLE) out.add(root); // a service's: over other apps
+            if (root != decor && (c == current() || root.getContext() instanceof Service) && root.getVisibility() == View.VISIBLE) out.add(root); // a service's: over other apps
         }
         return out;
     }
@@ -295,13 +297,14 @@ public class LaunchApp {
      * activities (handing their result back); then prints the screen.
      */
     private void settle(long millis) throws Exception {
-        settle(millis, 25);
+        settle(millis, false);
     }
 
-    private void settle(long millis, long sleep) throws Exception {
+    private void settle(long millis, boolean realTime) throws Exception {
+        long started = java.time.Instant.now().toEpochMilli();
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(sleep);
+            Thread.sleep(realTime ? Math.max(0, started + t + 100 - java.time.Instant.now().toEpochMilli()) : 25);
             if (t % 500 == 0 && follow()) {
                 t = 0;
                 seen.clear();
