@@ -196,6 +196,15 @@ public class LaunchApp {
 
     /** Moves a seek bar as a finger would: touch, the new progress from the user, release. */
     private static void drag(SeekBar bar, int progress) {
+        if (shadowOf(bar).getOnTouchListener() != null) { // the app follows the finger itself: touch, move, lift
+            float from = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (bar.getProgress() - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            float to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (progress - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, action == android.view.MotionEvent.ACTION_DOWN ? from : to, bar.getHeight() / 2f, 0));
+            }
+            return;
+        }
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         if (l != null) l.onStartTrackingTouch(bar);
         ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
