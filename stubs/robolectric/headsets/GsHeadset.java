@@ -49,8 +49,10 @@ import java.util.Map;
  * Stands in for a GS headset (Hush, Shell, Seed, Trip II) as the app meets it: advertised to the
  * app's BLE scan, then the other end of the RFCOMM socket the app's Endpoint opens. It keeps its
  * settings and answers every request frame from them the way the app's GsConnectionBaseManager
- * decodes them, WHO sub-frames included (sound-level report once started, seven-day data, volume
- * limit), and prints each request with its answer.
+ * decodes them, WHO sub-frames included (seven-day data, volume limit, and while the live report
+ * is on, a sound-level report each second of the clock: that second heard at soundLevel is added to
+ * today's record, its dose as sound exposure in Pa²h (WHO-ITU H.870) in units of 1e-7), and prints
+ * each request with its answer (of the reports, the first and each 60th).
  */
 public final class GsHeadset {
     public static final String ADDRESS = "00:11:22:33:44:66";
@@ -67,8 +69,10 @@ public final class GsHeadset {
     public int refusedAction = -1;
     public byte[] sevenDays;
     public byte[] limitConfig = {2, 1, 0};
-    /** The sound level heard now, in hundredths of a dB(A), reported once the app starts the live report (WHO 12). */
+    /** The sound level heard now, in hundredths of a dB(A), reported each second while the app has the live report (WHO 12) on. */
     public int soundLevel = 7840;
+    private long nextReport = -1;
+    private int reports;
     /** The app's device, when advertised by address. */
     public BluetoothDevice device;
     private ShadowBluetoothSocket socket;
@@ -175,6 +179,7 @@ public final class GsHeadset {
                     return;
                 } catch (Exception e) {
                     socket = null; // the app closed the link: wait for the next one
+                    nextReport = -1;
                 }
             }
         }, "headset " + name);
@@ -195,6 +200,9 @@ public final class GsHeadset {
             s.setAccessible(true);
             link = (BluetoothSocket) s.get(thread);
             socket = shadowOf(link);
+        }
+        if (nextReport >= 0 && android.os.SystemClock.uptimeMillis() >= nextReport) {
+            report();
         }
         boolean unread = link.getInputStream().available() > 0;
         InputStream sink = socket.getOutputStreamSink();
@@ -275,17 +283,39 @@ public final class GsHeadset {
             who(11, new byte[]{0, 0});
         } else if (msg == 6) {
             who(11, new byte[]{0, 0});
-        } else if (msg == 12 && who.data[0] == 1) {
-            byte[] report = new byte[19];
-            report[7] = (byte) soundLevel;
-            report[8] = (byte) (soundLevel >> 8);
+        } else if (msg == 12) {
+            nextReport = who.data[0] == 1 ? 0 : -1;
+            reports = 0;
+        }
+    }
+
+    /** One more second heard at soundLevel, counted in today's record (the first of sevenDays) and reported. */
+    private void report() throws IOException {
+        nextReport = android.os.SystemClock.uptimeMillis() + 1000;
+        int heard = (sevenDays[4] * 60 + sevenDays[5]) * 60 + sevenDays[6] + 1;
+        sevenDays[4] = (byte) (heard / 3600);
+        sevenDays[5] = (byte) (heard / 60 % 60);
+        sevenDays[6] = (byte) (heard % 60);
+        sevenDays[7] = sevenDays[9] = (byte) soundLevel;
+        sevenDays[8] = sevenDays[10] = (byte) (soundLevel >> 8);
+        int dose = java.nio.ByteBuffer.wrap(sevenDays, 15, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()
+                + (int) Math.round(4e-10 * Math.pow(10, soundLevel / 1000.0) / 3600 * 1e7); // p0² 10^(L/10) Pa² for 1 s, in h
+        java.nio.ByteBuffer.wrap(sevenDays, 11, 8).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(dose).putInt(dose);
+        byte[] report = Arrays.copyOf(sevenDays, 19);
+        if (reports++ % 60 == 0) {
             who(13, report);
+        } else {
+            frame(13, report);
         }
     }
 
     /** Sends one WHO frame (message id, payload) inside a RESPONSE_WHO package. */
     public void who(int msgId, byte[] payload) throws IOException {
         System.out.println("[headset " + name + "] -> who " + msgId + " " + Arrays.toString(payload));
+        frame(msgId, payload);
+    }
+
+    private void frame(int msgId, byte[] payload) throws IOException {
         WhoFrameData frame = new WhoFrameData();
         frame.msgIdBytes[0] = (byte) msgId;
         frame.data = payload;
