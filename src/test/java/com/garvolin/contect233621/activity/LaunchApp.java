@@ -162,6 +162,10 @@ public class LaunchApp {
             View v = byId(step);
             if (v == null) v = byText(step, true);
             if (v == null) v = byText(step, false);
+            for (int i = 0; v == null && i < 30 && scroll(windows().get(windows().size() - 1)); i++) { // a swipe up
+                shadowOf(Looper.getMainLooper()).idle();
+                v = byText(step, true);
+            }
             System.out.println("[tap] " + step + (v == null ? " (not on screen)" : ""));
             if (v == null) return;
             tap(v);
@@ -192,6 +196,20 @@ public class LaunchApp {
             t = p instanceof View ? (View) p : null;
         }
         v.performClick();
+    }
+
+    /** Scrolls the first shown list or scroll view that can go further down by half its height. */
+    private static boolean scroll(View v) {
+        if (!shown(v)) return false;
+        if (v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** Moves a seek bar as a finger would: touch, the new progress from the user, release. */
