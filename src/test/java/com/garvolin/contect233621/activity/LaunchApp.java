@@ -79,6 +79,7 @@ public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String file;
     private Toast toast;
+    private int mediaKeys;
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<String> seen = new LinkedHashSet<>();
     private int shot;
@@ -430,6 +431,13 @@ public class LaunchApp {
             List<String> said = new ArrayList<>(Collections.singletonList("  " + ShadowToast.getTextOfLatestToast()));
             if (toast.getView() != null) texts(toast.getView(), "  ", said = new ArrayList<>());
             said.forEach(System.out::println);
+        }
+        List<KeyEvent> keys = shadowOf((android.media.AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        for (; mediaKeys < keys.size(); mediaKeys++) { // the app's media keys to the phone's player
+            for (java.lang.reflect.Field f : KeyEvent.class.getFields()) {
+                if (keys.get(mediaKeys).getAction() == KeyEvent.ACTION_DOWN && f.getName().startsWith("KEYCODE_MEDIA_")
+                        && f.getInt(null) == keys.get(mediaKeys).getKeyCode()) System.out.println("[media key] " + f.getName());
+            }
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             View root = windows.get(windows.size() - 1);
