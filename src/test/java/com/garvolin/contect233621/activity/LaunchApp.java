@@ -473,6 +473,10 @@ public class LaunchApp {
             out.add(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
         } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
             out.add(indent + "(" + id + " shown)");
+        } else if (v instanceof com.garvolin.contect233621.view.ANCLayoutVertical) { // the noise-mode rows are drawn, the chosen one lit
+            int mode = (int) (float) ReflectionHelpers.<Float>getField(v, "receiveMode");
+            String[] modes = ReflectionHelpers.getField(v, "textModes");
+            out.add(indent + "(" + id + ": " + (mode < modes.length ? modes[mode] : "mode " + mode) + " selected)");
         } else if (v instanceof WebView) {
             out.add(indent + label + "web page " + ((WebView) v).getUrl());
         } else if (!id.isEmpty() && (v.isSelected() || v.isActivated()) && !(v.getParent() instanceof View
