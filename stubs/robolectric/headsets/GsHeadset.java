@@ -51,8 +51,9 @@ import java.util.Map;
  * settings and answers every request frame from them the way the app's GsConnectionBaseManager
  * decodes them, WHO sub-frames included (seven-day data, volume limit, and while the live report
  * is on, a sound-level report each second of the clock: that second heard at soundLevel is added to
- * today's record, its dose as sound exposure in Pa²h (WHO-ITU H.870) in units of 1e-7), and prints
- * each request with its answer (of the reports, the first and each 60th).
+ * today's record, its dose as sound exposure in Pa²h (WHO-ITU H.870) in units of 1e-7), powers off
+ * when its auto power-off is set to now, and prints each request with its answer (of the reports,
+ * the first and each 60th).
  */
 public final class GsHeadset {
     public static final String ADDRESS = "00:11:22:33:44:66";
@@ -72,6 +73,8 @@ public final class GsHeadset {
     /** The sound level heard now, in hundredths of a dB(A), reported each second while the app has the live report (WHO 12) on. */
     public int soundLevel = 7840;
     private long nextReport = -1;
+    /** Powered off (auto power-off set to now): no longer advertised, and silent. */
+    private boolean off;
     private int reports;
     /** The app's device, when advertised by address. */
     public BluetoothDevice device;
@@ -167,7 +170,7 @@ public final class GsHeadset {
                     Thread.sleep(20);
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-                        if (seen.add(scan)) {
+                        if (!off && seen.add(scan)) {
                             BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
                             shadowOf(device).setName(advertised);
                             main.post(() -> scan.onLeScan(device, -50, new byte[]{3, 3, (byte) 0xF0, (byte) 0xFF}));
@@ -189,6 +192,9 @@ public final class GsHeadset {
 
     /** Answers what the app wrote; true when there was traffic either way. */
     private synchronized boolean answer() throws Exception {
+        if (off) {
+            return false;
+        }
         if (socket == null) {
             Field f = Endpoint.class.getDeclaredField("connectedThread");
             f.setAccessible(true);
@@ -241,6 +247,24 @@ public final class GsHeadset {
                 break;
             case Package.CMD_ID_POWER_OFF_DEVICE:
                 reads.put((int) Package.CMD_ID_READ_POWER_OFF_DEVICE_TIME, data);
+                if (data[0] == 0 && data[1] == 0) { // off now: the answer is its last word, from a sender then gone
+                    off = true;
+                    Thread last = new Thread(() -> {
+                        try {
+                            send(req, new byte[]{0});
+                        } catch (IOException e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+                    last.start();
+                    try {
+                        last.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    System.out.println("[headset " + name + "] powered off");
+                    return;
+                }
                 break;
             case Package.CMD_ID_SET_BT_DEVICE_NAME:
                 reads.put((int) Package.CMD_ID_READ_BT_DEVICE_NAME, data);

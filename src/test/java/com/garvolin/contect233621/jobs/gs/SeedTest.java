@@ -120,5 +120,11 @@ public class SeedTest {
         headset.pump(3);
         assertEquals(List.of("[-1, -1]", "[45, 0]"), headset.sent(Package.CMD_ID_POWER_OFF_DEVICE));
         assertEquals("Custom", HushTest.selected(autoOff.findViewById(R.id.rySeedAutoOff)));
+
+        tapRow(autoOff.findViewById(R.id.rySeedAutoOff), 1); // Now: the headset powers off and the screen closes on the lost link
+        for (int i = 0; i < 300 && !autoOff.isFinishing(); i++) {
+            headset.pump(1);
+        }
+        assertTrue(autoOff.isFinishing());
     }
 }
