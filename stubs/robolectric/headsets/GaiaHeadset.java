@@ -120,10 +120,12 @@ public final class GaiaHeadset {
      * GAIA v1 (vendor 0x000A): a command that writes (its read is the next id) keeps its payload for
      * that read; every command is acknowledged with status 0 and the value kept for it. GAIA v3
      * (Zen II feature 0x10 of vendor 0x000B, Pearl features 7 to 10 of 0x001D): a get answers the
-     * value kept, a set keeps its payload for its get and is answered empty.
+     * value kept, a set keeps its payload for its get and is answered with it. A change of what the
+     * headset reports (batteries, earbuds, noise mode, play state), by the app or in the returned
+     * state, is sent as a notification.
      */
     public static Map<Integer, byte[]> serve(ProductId product, ShadowBluetoothSocket socket) {
-        Map<Integer, byte[]> state = new HashMap<>();
+        Map<Integer, byte[]> state = new java.util.concurrent.ConcurrentHashMap<>();
         Map<Integer, Integer> sets = new HashMap<>(); // a set (vendor, feature, id) and the get it changes
         boolean pearl = product == ProductId.PEARL_II_233621;
         // v1 (Zen, Zen Pro): noise mode, ambient, battery, firmware 1.0.6, touch slots
@@ -136,35 +138,48 @@ public final class GaiaHeadset {
         state.put(768, new byte[]{(byte) 0x80, 0x00, 0x01, 0x06});
         // v3 core: the features and the registration of notifications
         state.put(v3(0x1D, 0, 1), pearl ? hex("00 00 01 06 01 07 01 08 01 09 01 0A 01") : hex("00 00 01 06 01"));
-        // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 1.2.3, media state, EQ preset, touch functions
+        // Zen II (feature 0x10): name, battery, noise mode and ambient level, firmware 2.0.0 (the server offers 2.0.1, forced below 2.0.0), media state, EQ preset, touch functions
         state.put(v3(0x0B, 0x10, 0), "Zen II".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         state.put(v3(0x0B, 0x10, 2), new byte[]{80, 70});
         state.put(v3(0x0B, 0x10, 3), new byte[]{2});
         state.put(v3(0x0B, 0x10, 5), new byte[]{3});
-        state.put(v3(0x0B, 0x10, 16), new byte[]{0x01, 0x23});
+        state.put(v3(0x0B, 0x10, 16), new byte[]{0x02, 0x00});
         state.put(v3(0x0B, 0x10, 20), new byte[]{1});
         state.put(v3(0x0B, 0x10, 57), new byte[]{2, 3, 4, 5, 6, 7});
         state.put(v3(0x0B, 0x10, 54), new byte[]{1, 2, 4, 4, 5, 5, 7, 3});
+        state.put(v3(0x0B, 0x10, 0x30), new byte[]{1}); // the voice assistant off
         sets.put(v3(0x0B, 0x10, 1), v3(0x0B, 0x10, 0));
         sets.put(v3(0x0B, 0x10, 4), v3(0x0B, 0x10, 3));
         sets.put(v3(0x0B, 0x10, 6), v3(0x0B, 0x10, 5));
-        sets.put(v3(0x0B, 0x10, 21), v3(0x0B, 0x10, 20));
         sets.put(v3(0x0B, 0x10, 58), v3(0x0B, 0x10, 57));
         sets.put(v3(0x0B, 0x10, 55), v3(0x0B, 0x10, 54));
+        sets.put(v3(0x0B, 0x10, 0x31), v3(0x0B, 0x10, 0x30));
+        for (int id : new int[]{3, 5, 8}) { // Mimi (feature 0x20): personalization on, intensity, preset id
+            sets.put(v3(0x0B, 0x20, id), v3(0x0B, 0x20, id));
+        }
         // Pearl: ANC (7), device info, batteries and earbuds (8), EQ (9), touch (10)
         state.put(v3(0x1D, 7, 2), new byte[]{1});
         state.put(v3(0x1D, 7, 4), new byte[]{0});
+        state.put(v3(0x1D, 7, 5), new byte[]{0}); // the noise mode reported: 0 ANC, 1 ambient, 2 off
         state.put(v3(0x1D, 8, 1), hex("00 81 07 00 00 00"));
         state.put(v3(0x1D, 8, 2), hex("0F A0 0F A0"));
-        state.put(v3(0x1D, 8, 3), hex("01 02")); // the left earbud worn; the right one's report follows
-        Map<Integer, byte[]> follow = new HashMap<>(); // a notification sent after the answer
-        follow.put(v3(0x1D, 8, 3), hex("02 02"));
+        state.put(v3(0x1D, 8, 3), hex("01 02")); // the left earbud reports, the right one is in too
         state.put(v3(0x1D, 9, 2), new byte[]{3});
         state.put(v3(0x1D, 10, 4), hex("02 00 01 01 07 07 08 08 06 06 05 04"));
+        sets.put(v3(0x1D, 7, 1), v3(0x1D, 7, 2));
         sets.put(v3(0x1D, 7, 3), v3(0x1D, 7, 4));
         sets.put(v3(0x1D, 9, 1), v3(0x1D, 9, 2));
         sets.put(v3(0x1D, 10, 3), v3(0x1D, 10, 4));
         String tag = "[headset " + product.deviceName + "] <- ";
+        Map<Integer, byte[]> defaults = new HashMap<>(); // the settings a reset (Zen II 0x38) restores
+        for (int id : new int[]{0, 3, 5, 54, 57, 0x30}) {
+            defaults.put(v3(0x0B, 0x10, id), state.get(v3(0x0B, 0x10, id)));
+        }
+        Map<Integer, byte[]> reported = new HashMap<>(); // what the headset reports on a change, as last reported
+        for (int key : pearl ? new int[]{v3(0x1D, 8, 2), v3(0x1D, 8, 3), v3(0x1D, 7, 5)} : product != ProductId.ZEN_2_233621 ? new int[0]
+                : new int[]{v3(0x0B, 0x10, 2), v3(0x0B, 0x10, 3), v3(0x0B, 0x10, 20)}) {
+            reported.put(key, state.get(key));
+        }
         // the update: VmUpgradeDevice takes the image; the version it names becomes the headset's own
         VmUpgradeDevice upgrade = new VmUpgradeDevice(v -> {
             String digits = "0000" + v.replace(".", "");
@@ -179,7 +194,7 @@ public final class GaiaHeadset {
             ShadowBluetoothSocket link = socket;
             while (run == runs) {
                 try {
-                    serve(link, upgrade, state, sets, follow, tag);
+                    serve(link, upgrade, state, defaults, sets, reported, tag);
                 } catch (IOException e) {
                     System.out.println(tag + "link closed");
                 } catch (InterruptedException e) {
@@ -208,14 +223,14 @@ public final class GaiaHeadset {
     }
 
     private static void serve(ShadowBluetoothSocket socket, VmUpgradeDevice upgrade, Map<Integer, byte[]> state,
-            Map<Integer, Integer> sets, Map<Integer, byte[]> follow, String tag) throws IOException, InterruptedException {
+            Map<Integer, byte[]> defaults, Map<Integer, Integer> sets, Map<Integer, byte[]> reported, String tag) throws IOException, InterruptedException {
         InputStream sink = socket.getOutputStreamSink();
         while (true) {
             byte[] header = new byte[4];
-            waitFor(socket, 4);
+            waitFor(socket, 4, state, reported, tag);
             sink.read(header);
             byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
-            waitFor(socket, rest.length);
+            waitFor(socket, rest.length, state, reported, tag);
             sink.read(rest);
             int vendor = (rest[0] & 0xFF) << 8 | rest[1] & 0xFF;
             byte[] payload = Arrays.copyOfRange(rest, 4, 4 + (header[3] & 0xFF));
@@ -259,39 +274,42 @@ public final class GaiaHeadset {
                 if (get != null) {
                     state.put(get, payload);
                 }
-                byte[] value = get != null ? new byte[0] : state.getOrDefault(key, new byte[0]);
-                answer = new byte[8 + value.length];
-                answer[0] = (byte) 0xFF;
-                answer[1] = 1;
-                answer[3] = (byte) value.length;
-                answer[4] = rest[0];
-                answer[5] = rest[1];
-                answer[6] = (byte) (feature << 1 | 1); // a response
-                answer[7] = (byte) id;
-                System.arraycopy(value, 0, answer, 8, value.length);
-                System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
-                byte[] more = follow.get(key);
-                if (more != null) {
-                    byte[] notification = Arrays.copyOf(answer, 8 + more.length);
-                    notification[3] = (byte) more.length;
-                    notification[6] = (byte) (feature << 1);
-                    notification[7] = (byte) (0x80 | id);
-                    System.arraycopy(more, 0, notification, 8, more.length);
-                    socket.getInputStreamFeeder().write(notification);
-                    System.out.println(tag.replace("<-", "->") + "feature " + feature + " notification " + id + " " + Arrays.toString(more));
+                if (key == v3(0x0B, 0x10, 0x38)) {
+                    state.putAll(defaults);
+                } else if (key == v3(0x0B, 0x10, 21)) { // media: 0 plays or pauses; 1 next, 2 previous track (kept under 21), playing
+                    state.put(key, new byte[]{(byte) (state.getOrDefault(key, new byte[1])[0] + (payload[0] == 1 ? 1 : payload[0] == 2 ? -1 : 0))});
+                    state.put(v3(0x0B, 0x10, 20), new byte[]{(byte) (payload[0] == 0 ? 1 - state.get(v3(0x0B, 0x10, 20))[0] : 1)});
+                } else if ((key == v3(0x1D, 7, 1) || key == v3(0x1D, 7, 3)) && payload[0] == 1) { // Pearl: ANC and ambient exclude each other
+                    state.put(key == v3(0x1D, 7, 1) ? v3(0x1D, 7, 4) : v3(0x1D, 7, 2), new byte[]{0});
                 }
+                byte[] value = state.getOrDefault(get != null ? get : key, new byte[0]);
+                answer = v3Frame(key, true, value);
+                System.out.println(tag + "feature " + feature + " cmd " + id + " " + Arrays.toString(payload) + " -> " + Arrays.toString(value));
             }
             socket.getInputStreamFeeder().write(answer);
             socket.getInputStreamFeeder().flush();
         }
     }
 
-    /** Polls: a blocking read of the pipe fails once the app thread that wrote last has ended; a new link of the app ends this one. */
-    private static void waitFor(ShadowBluetoothSocket socket, int n) throws IOException, InterruptedException {
+    /**
+     * Polls: a blocking read of the pipe fails once the app thread that wrote last has ended; a new link of the app ends this one.
+     * Meanwhile it reports what changed (GAIA v3 notifications; Pearl's noise mode follows its ANC and ambient settings).
+     */
+    private static void waitFor(ShadowBluetoothSocket socket, int n, Map<Integer, byte[]> state, Map<Integer, byte[]> reported,
+            String tag) throws IOException, InterruptedException {
         while (socket.getOutputStreamSink().available() < n) {
             ShadowBluetoothSocket now = current();
             if (now != null && now != socket) {
                 throw new IOException("the app opened a new link");
+            }
+            state.put(v3(0x1D, 7, 5), new byte[]{(byte) (state.get(v3(0x1D, 7, 4))[0] == 1 ? 1 : state.get(v3(0x1D, 7, 2))[0] == 1 ? 0 : 2)});
+            for (Map.Entry<Integer, byte[]> e : reported.entrySet()) {
+                if (!Arrays.equals(e.getValue(), state.get(e.getKey()))) {
+                    e.setValue(state.get(e.getKey()));
+                    socket.getInputStreamFeeder().write(v3Frame(e.getKey(), false, e.getValue()));
+                    socket.getInputStreamFeeder().flush();
+                    System.out.println(tag.replace("<-", "->") + "feature " + (e.getKey() >> 8 & 0xFF) + " notification " + (e.getKey() & 0x7F) + " " + Arrays.toString(e.getValue()));
+                }
             }
             Thread.sleep(10);
         }
@@ -299,6 +317,20 @@ public final class GaiaHeadset {
 
     private static int v3(int vendor, int feature, int id) {
         return vendor << 16 | feature << 8 | id;
+    }
+
+    /** The headset's GAIA v3 response or notification of a command (vendor, feature, id) with its value. */
+    private static byte[] v3Frame(int key, boolean response, byte[] value) {
+        byte[] frame = new byte[8 + value.length];
+        frame[0] = (byte) 0xFF;
+        frame[1] = 1;
+        frame[3] = (byte) value.length;
+        frame[4] = (byte) (key >> 24);
+        frame[5] = (byte) (key >> 16);
+        frame[6] = (byte) ((key >> 8 & 0x7F) << 1 | (response ? 1 : 0));
+        frame[7] = (byte) (response ? key & 0x7F : 0x80 | key & 0x7F);
+        System.arraycopy(value, 0, frame, 8, value.length);
+        return frame;
     }
 
     /** Ends the link and forgets the process-wide managers, as a new process would (call @After). */

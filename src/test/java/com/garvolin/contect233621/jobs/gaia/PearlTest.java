@@ -1,13 +1,10 @@
 package com.garvolin.contect233621.jobs.gaia;
 
 import static headsets.GaiaHeadset.hex;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import headsets.GaiaHeadset;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,36 +16,53 @@ import com.garvolin.contect233621.activity.pearl.OTAPearlActivity;
 import com.garvolin.contect233621.fragment.FragmentPearl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Pearl II Pro: the product page over the Pearl GAIA v3 features (QTIL vendor 0x001D, ANC 7, device 8, EQ 9, touch 10). */
+/** Pearl II Pro: the product page over the Pearl GAIA v3 features (vendor 0x001D: ANC 7, device 8, EQ 9, touch 10), against the stand-in headset answering from its state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class PearlTest {
+    /** The headset's state, by command: what it answers, keeps and reports. */
+    private Map<Integer, byte[]> headset;
+
+    @Before
+    public void serve() throws Exception {
+        headset = GaiaHeadset.serve(ProductId.PEARL_II_233621, GaiaHeadset.link(ProductId.PEARL_II_233621));
+    }
 
     @After
     public void release() {
         GaiaHeadset.close();
     }
 
-    /** Linked, the Pearl features listed and registered; the page reads ANC, ambient, device info, EQ, touch. */
+    /** The headset's value under a feature's command id. */
+    private static int key(int feature, int id) {
+        return 0x1D << 16 | feature << 8 | id;
+    }
+
+    private String kept(int feature, int id) {
+        return GaiaHeadset.toHex(headset.get(key(feature, id)));
+    }
+
+    /** Linked, the Pearl features listed and registered; the page has read ANC, ambient, device info, EQ and touch (last). */
     private static GaiaHeadset open() throws Exception {
-        GaiaHeadset h = GaiaHeadset.start(ProductId.PEARL_II_233621);
-        assertArrayEquals(hex("FF 01 00 00 00 1D 00 01"), h.read());
-        h.answer(hex("FF 01 00 0D 00 1D 01 01 00 00 01 06 01 07 01 08 01 09 01 0A 01"));
-        h.settle(2500);
-        for (String f : new String[]{"00 07 06", "00 07 07", "00 07 08", "00 07 09", "00 07 0A", "0E 02", "0E 04",
-                "10 01", "10 02", "10 03", "12 02", "14 04"}) {
-            byte[] frame = h.read();
-            assertEquals(f, GaiaHeadset.toHex(frame).substring(18));
-        }
+        GaiaHeadset h = GaiaHeadset.open(ProductId.PEARL_II_233621);
+        GaiaHeadset.until("the page's reads", () -> !((Map<?, ?>) ReflectionHelpers.getField(h.page(), "leftCheckMap")).isEmpty());
         return h;
+    }
+
+    private static String message(GaiaHeadset h) throws InterruptedException {
+        return ((TextView) h.latest().findViewById(R.id.message)).getText().toString();
     }
 
     /** J39: a newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %; the headset then runs it. */
@@ -58,74 +72,68 @@ public class PearlTest {
         server.enqueue(ZenOtaTest.image("233621_pearl_ii_pro 1.0.8"));
         server.start();
         try {
+            headset.put(key(8, 2), hex("0E 74 0F A0")); // the left earbud below the 50 % the update needs
             GaiaHeadset h = open();
-            h.answer(hex("FF 01 00 06 00 1D 11 01 00 81 07 00 00 00")); // firmware 1.0.7
             h.versionKnown();
             h.<FragmentPearl>page().setOtaData(GaiaHeadset.offer("1.0.8", server.url("/pearl.bin").toString()));
             OTAPearlActivity ota = Robolectric.buildActivity(OTAPearlActivity.class, h.acceptUpdate(OTAPearlActivity.class)).setup().get();
-            for (String f : new String[]{"10 01", "10 02", "10 03"}) {
-                assertEquals(f, GaiaHeadset.toHex(h.read()).substring(18));
-            }
-            // both earbuds on, the left one below the 50 % the update needs
-            h.answer(hex("FF 01 00 02 00 1D 11 03 01 02"), hex("FF 01 00 04 00 1D 11 02 0E 74 0F A0"));
+            GaiaHeadset.until("both earbuds", () -> (boolean) ReflectionHelpers.getField(ota, "isRightConnect"));
             ota.findViewById(R.id.btnUpgrade).performClick();
-            h.settle(500);
+            assertEquals(h.main.getString(R.string.LowPowerToUpgrade), message(h));
             assertEquals(0, server.getRequestCount());
-            assertTrue(h.quiet());
 
-            h.answer(hex("FF 01 00 04 00 1D 10 82 0F A0 0F A0"));
+            headset.put(key(8, 2), hex("0F A0 0F A0")); // charged: the headset reports it
+            GaiaHeadset.until("the charge", () -> (int) ReflectionHelpers.getField(ota, "batteryLeft") >= 50);
             ota.findViewById(R.id.btnUpgrade).performClick();
             GaiaHeadset.until("the download", () -> server.getRequestCount() > 0);
             assertEquals("/pearl.bin", server.takeRequest().getPath());
-            assertArrayEquals("UPGRADE_CONNECT", hex("FF 01 00 00 00 1D 0C 00"), h.read());
-            h.answer(hex("FF 01 00 00 00 1D 0D 00"));
-            assertEquals("1.0.8", ZenOtaTest.upgradeToTheEnd(h, ota));
+            GaiaHeadset.eventually(View.VISIBLE, () -> ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
+            assertEquals("00 81 08 00 00 00", kept(8, 1)); // the headset runs 1.0.8
         } finally {
             server.shutdown();
         }
     }
 
-    /** J36: mode shown from the headset's answers and notifications; blocked while one earbud is missing. */
+    /** J36: the mode shown is the headset's (answers and its reports); covered while one earbud is out; ambient written (7/3) turns ANC off. */
     @Test
     public void noiseMode() throws Exception {
         GaiaHeadset h = open();
-        h.answer(hex("FF 01 00 02 00 1D 11 03 01 01")); // left reports, right away
+        GaiaHeadset.eventually(2, h::shownMode); // ANC
+        headset.put(key(8, 3), hex("01 01")); // the left earbud reports the right one out
         GaiaHeadset.eventually(View.VISIBLE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
-        h.answer(hex("FF 01 00 02 00 1D 10 83 01 02"));
+        headset.put(key(8, 3), hex("01 02"));
         GaiaHeadset.eventually(View.GONE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
-        h.answer(hex("FF 01 00 01 00 1D 0F 02 01"), hex("FF 01 00 01 00 1D 0F 04 00"));
-        GaiaHeadset.eventually(2, () -> h.shownMode());
 
         h.tapMode(0);
-        assertArrayEquals(hex("FF 01 00 01 00 1D 0E 03 01"), h.read());
-        h.answer(hex("FF 01 00 01 00 1D 0E 85 02")); // the headset reports off
-        GaiaHeadset.eventually(1, () -> h.shownMode());
+        GaiaHeadset.eventually("01", () -> kept(7, 4));
+        assertEquals("00", kept(7, 2));
+        GaiaHeadset.eventually(0, h::shownMode);
+        headset.put(key(7, 4), new byte[]{0}); // ambient turned off on the headset: it reports off
+        GaiaHeadset.eventually(1, h::shownMode);
     }
 
     /** J37: the preset list waits for both earbuds; the chosen preset is written. */
     @Test
     public void eqPreset() throws Exception {
         GaiaHeadset h = open();
-        h.answer(hex("FF 01 00 01 00 1D 13 02 03"));
         GaiaHeadset.eventually(h.main.getString(R.string.Eq3D), () -> ((TextView) h.main.findViewById(R.id.tvPearlEqValue)).getText().toString());
-        h.answer(hex("FF 01 00 02 00 1D 11 03 02 01")); // right reports, left away
+        headset.put(key(8, 3), hex("02 01")); // the right earbud reports the left one out
+        GaiaHeadset.eventually(View.VISIBLE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.main.findViewById(R.id.rlPearlEqLayout).performClick();
-        assertEquals(h.main.getString(R.string.OnsideFunctionRefuse),
-                ((TextView) h.latest().findViewById(R.id.message)).getText().toString());
+        assertEquals(h.main.getString(R.string.OnsideFunctionRefuse), message(h));
 
-        h.answer(hex("FF 01 00 02 00 1D 11 03 02 02"));
+        headset.put(key(8, 3), hex("02 02"));
+        GaiaHeadset.eventually(View.GONE, () -> h.main.findViewById(R.id.preAncView).getVisibility());
         h.main.findViewById(R.id.rlPearlEqLayout).performClick();
-        h.settle(500);
-        Dialog eqs = h.latest();
-        assertTrue(GaiaHeadset.clickText(eqs.getWindow().getDecorView(), h.main.getString(R.string.EqBass)));
-        assertArrayEquals(hex("FF 01 00 01 00 1D 12 01 02"), h.read());
+        h.settle(500); // the list opens on the main looper
+        assertTrue(GaiaHeadset.clickText(h.latest().getWindow().getDecorView(), h.main.getString(R.string.EqBass)));
+        GaiaHeadset.eventually("02", () -> kept(9, 2));
     }
 
     /** J38: per earbud a function used on that side can't be taken twice; Ensure writes the 12 slots (L/R per gesture); Reset restores the defaults. */
     @Test
     public void touchGesturesPerEarbud() throws Exception {
         GaiaHeadset h = open();
-        h.answer(hex("FF 01 00 02 00 1D 11 03 02 02"), hex("FF 01 00 0C 00 1D 15 04 02 00 01 01 07 07 08 08 06 06 05 04"));
         h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
         h.settle(500);
         h.latest().findViewById(R.id.tvTouchRight).performClick();
@@ -138,12 +146,12 @@ public class PearlTest {
         assertTrue(GaiaHeadset.clickText(functions, h.main.getString(R.string.FunVolumeDown))); // only the left has it
         h.settle(500);
         h.latest().findViewById(R.id.rlEnsure).performClick();
-        assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 02 01 01 07 07 08 08 06 06 05 04"), h.read());
+        GaiaHeadset.eventually("02 02 01 01 07 07 08 08 06 06 05 04", () -> kept(10, 4));
 
         h.main.findViewById(R.id.rlPearlTouchLayout).performClick();
         h.settle(500);
         h.latest().findViewById(R.id.rlReset).performClick();
         h.latest().findViewById(R.id.rlEnsure).performClick();
-        assertArrayEquals(hex("FF 01 00 0C 00 1D 14 03 02 03 01 01 07 07 08 08 06 06 05 04"), h.read());
+        GaiaHeadset.eventually("02 03 01 01 07 07 08 08 06 06 05 04", () -> kept(10, 4));
     }
 }
