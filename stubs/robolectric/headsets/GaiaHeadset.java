@@ -292,7 +292,7 @@ public final class GaiaHeadset {
     }
 
     /**
-     * Polls: a blocking read of the pipe fails once the app thread that wrote last has ended; a new link of the app ends this one.
+     * Polls: a blocking read of the pipe fails once the app thread that wrote last has ended; a new link of the app, or its closing, ends this one.
      * Meanwhile it reports what changed (GAIA v3 notifications; Pearl's noise mode follows its ANC and ambient settings).
      */
     private static void waitFor(ShadowBluetoothSocket socket, int n, Map<Integer, byte[]> state, Map<Integer, byte[]> reported,
@@ -301,6 +301,10 @@ public final class GaiaHeadset {
             ShadowBluetoothSocket now = current();
             if (now != null && now != socket) {
                 throw new IOException("the app opened a new link");
+            }
+            if (ReflectionHelpers.<Object>getField(socket, "state").toString().equals("CLOSED")) { // the app's next link is a new socket
+                ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                throw new IOException("the app closed the link");
             }
             state.put(v3(0x1D, 7, 5), new byte[]{(byte) (state.get(v3(0x1D, 7, 4))[0] == 1 ? 1 : state.get(v3(0x1D, 7, 2))[0] == 1 ? 0 : 2)});
             for (Map.Entry<Integer, byte[]> e : reported.entrySet()) {
