@@ -53,9 +53,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Stands in for the GAIA headsets (Zen, Zen Pro: GAIA v1 over SPP; Zen II, Pearl II Pro: GAIA v3),
- * linked to the phone for audio: MainActivity reconnects to it as on every start. The tests script
- * the other end of the RFCOMM link through read()/answer(); for the start command serve() answers
- * every command from the headset's settings, keeps what the app writes and prints each exchange.
+ * linked to the phone for audio: MainActivity reconnects to it as on every start. serve() answers
+ * every command from the headset's settings, keeps what the app writes and prints each exchange
+ * (for the start command and the tests).
  */
 public final class GaiaHeadset {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -63,11 +63,9 @@ public final class GaiaHeadset {
     private static volatile int runs;
 
     public final MainActivity main;
-    private final ShadowBluetoothSocket socket;
 
-    private GaiaHeadset(MainActivity main, ShadowBluetoothSocket socket) {
+    private GaiaHeadset(MainActivity main) {
         this.main = main;
-        this.socket = socket;
     }
 
     /** The app started and connecting; the product page opens a second after the link is up. */
@@ -108,11 +106,11 @@ public final class GaiaHeadset {
         SPUtils sp = new SPUtils(app);
         sp.setAgree(true);
         sp.setSelectDeviceId(product.id);
-        ShadowBluetoothSocket socket = link(product);
+        link(product);
         MainActivity.isConnected = false; // a new process
         MainActivity.isDisconnected = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return new GaiaHeadset(main, socket);
+        return new GaiaHeadset(main);
     }
 
     /**
@@ -394,49 +392,6 @@ public final class GaiaHeadset {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
-    }
-
-    /** The next frame the app wrote, read as the headset would (GAIA: FF ver flags len ...). */
-    public byte[] read() throws IOException, InterruptedException {
-        InputStream sink = socket.getOutputStreamSink();
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (sink.available() < 4 && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (sink.available() < 4) {
-            throw new AssertionError("the app sent nothing " + BLManager.getInstance().getStatus() + " " + BLManager.getInstance().productId + " " + ReflectionHelpers.getField(main, "fragments") + " " + texts(main.getWindow().getDecorView(), new java.util.ArrayList<>()));
-        }
-        byte[] header = new byte[4];
-        assertEquals(4, sink.read(header));
-        byte[] rest = new byte[4 + (header[3] & 0xFF) + ((header[2] & 1) != 0 ? 1 : 0)];
-        assertEquals(rest.length, sink.read(rest));
-        byte[] frame = Arrays.copyOf(header, 4 + rest.length);
-        System.arraycopy(rest, 0, frame, 4, rest.length);
-        return frame;
-    }
-
-    /** Whether the app wrote nothing more. */
-    public boolean quiet() throws IOException, InterruptedException {
-        settle(200);
-        return socket.getOutputStreamSink().available() == 0;
-    }
-
-    /** Sends the frames; returns once the app has read them and its main looper has run what they posted. */
-    public void answer(byte[]... frames) throws Exception {
-        for (byte[] f : frames) {
-            socket.getInputStreamFeeder().write(f);
-        }
-        socket.getInputStreamFeeder().flush();
-        InputStream in = ReflectionHelpers.getField(socket, "inputStream");
-        until("the app to read the answer", () -> {
-            try {
-                return in.available() == 0;
-            } catch (IOException e) {
-                return true;
-            }
-        });
-        settle(300);
     }
 
     /** Runs the main looper, letting the link threads work, until the condition holds (20 s at most). */

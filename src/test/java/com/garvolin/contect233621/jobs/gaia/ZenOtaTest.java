@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GaiaHeadset;
-import headsets.VmUpgradeDevice;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -92,23 +91,6 @@ public class ZenOtaTest {
     /** An image that names its model and version, as the headset reads it. */
     static MockResponse image(String head) {
         return new MockResponse().setBody(new Buffer().write(Arrays.copyOf((head + "\n").getBytes(StandardCharsets.UTF_8), 600)));
-    }
-
-    /** The headset takes the image the update screen sends, restarting once, until the screen shows the end; returns the version it then runs. */
-    static String upgradeToTheEnd(GaiaHeadset h, Activity ota) throws Exception {
-        String[] runs = {null};
-        VmUpgradeDevice headset = new VmUpgradeDevice(v -> runs[0] = v);
-        GaiaHeadset.until("the update's end", () -> {
-            try {
-                headset.serveSpp();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            return ota.findViewById(R.id.tvUpgradeSuccess).getVisibility() == View.VISIBLE;
-        });
-        GaiaHeadset.eventually(View.VISIBLE, () -> ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
-        GaiaHeadset.eventually(ota.getString(R.string.Done), () -> ((TextView) ota.findViewById(R.id.btnUpgrade)).getText().toString());
-        return runs[0];
     }
 
     /** J30: Zen Pro offers the update only for a newer version than the headset's, then the same OTA screen sends it. */
