@@ -88,6 +88,7 @@ public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String file;
     private Toast toast;
+    private int mediaKeys;
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<String> seen = new LinkedHashSet<>();
     private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
@@ -174,6 +175,10 @@ public class LaunchApp {
             View v = byId(step);
             if (v == null) v = byText(step, true);
             if (v == null) v = byText(step, false);
+            for (int i = 0; v == null && i < 30 && scroll(windows().get(windows().size() - 1)); i++) { // a swipe up
+                shadowOf(Looper.getMainLooper()).idle();
+                v = byText(step, true);
+            }
             System.out.println("[tap] " + step + (v == null ? " (not on screen)" : ""));
             if (v == null) return;
             tap(v);
@@ -206,8 +211,31 @@ public class LaunchApp {
         v.performClick();
     }
 
+    /** Scrolls the first shown list or scroll view that can go further down by half its height. */
+    private static boolean scroll(View v) {
+        if (!shown(v)) return false;
+        if (v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** Moves a seek bar as a finger would: touch, the new progress from the user, release. */
     private static void drag(SeekBar bar, int progress) {
+        if (shadowOf(bar).getOnTouchListener() != null) { // the app follows the finger itself: touch, move, lift
+            float from = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (bar.getProgress() - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            float to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (progress - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, action == android.view.MotionEvent.ACTION_DOWN ? from : to, bar.getHeight() / 2f, 0));
+            }
+            return;
+        }
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         if (l != null) l.onStartTrackingTouch(bar);
         ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
@@ -349,13 +377,16 @@ public class LaunchApp {
                 File f = new File(file).getAbsoluteFile();
                 file = null;
                 System.out.println("[picked] " + f);
+                stack.peek().pause().stop(); // the picker covers the app until a file is chosen
                 Uri out = next.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (out != null) {
                     try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
                         Files.copy(f.toPath(), os);
                     }
                 }
+                stack.peek().restart();
                 answer(next, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
+                stack.peek().resume();
             } else {
                 System.out.println("[start] " + next + " (nothing here answers it" + (file == null ? "; file=PATH answers a picker" : "") + ")");
             }
@@ -446,6 +477,13 @@ public class LaunchApp {
                 System.out.println("[notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
             }
         }
+        List<KeyEvent> keys = shadowOf((android.media.AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        for (; mediaKeys < keys.size(); mediaKeys++) { // the app's media keys to the phone's player
+            for (java.lang.reflect.Field f : KeyEvent.class.getFields()) {
+                if (keys.get(mediaKeys).getAction() == KeyEvent.ACTION_DOWN && f.getName().startsWith("KEYCODE_MEDIA_")
+                        && f.getInt(null) == keys.get(mediaKeys).getKeyCode()) System.out.println("[media key] " + f.getName());
+            }
+        }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             View root = windows.get(windows.size() - 1);
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -480,6 +518,10 @@ public class LaunchApp {
             out.add(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
         } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
             out.add(indent + "(" + id + " shown)");
+        } else if (v instanceof com.garvolin.contect233621.view.ANCLayoutVertical) { // the noise-mode rows are drawn, the chosen one lit
+            int mode = (int) (float) ReflectionHelpers.<Float>getField(v, "receiveMode");
+            String[] modes = ReflectionHelpers.getField(v, "textModes");
+            out.add(indent + "(" + id + ": " + (mode < modes.length ? modes[mode] : "mode " + mode) + " selected)");
         } else if (v instanceof WebView) {
             out.add(indent + label + "web page " + ((WebView) v).getUrl());
         } else if (!id.isEmpty() && (v.isSelected() || v.isActivated()) && !(v.getParent() instanceof View
