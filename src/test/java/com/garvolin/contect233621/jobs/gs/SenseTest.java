@@ -243,6 +243,9 @@ public class SenseTest {
         neckband.heartRates = new int[]{88, 135};
         neckband.temperatures = new double[]{36.6};
         Fragment page = connect();
+        for (int i = 0; i < 100 && ReflectionHelpers.getField(page, "heartTemLimit") == null; i++) {
+            idle(1); // the page keeps readings once it has the limits from the server
+        }
         idle(25);
         // the timer's task, run now as the next five-minute mark runs it
         ScheduledThreadPoolExecutor timer = ReflectionHelpers.getField(page, "scheduled");
