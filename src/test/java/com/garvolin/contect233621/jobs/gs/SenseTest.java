@@ -72,8 +72,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import server.KuaisServer;
 
 /**
- * Sense (J48, J51/J52, J53, J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
- * device, its BLE advertisement names it, and its GATT server (scripted here) streams heart rate and
+ * Sense (J48 to J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * device, its BLE advertisement names it, and its GATT server (the stand-in SenseHeadset) streams its wearer's heart rate and
  * temperature to the product page.
  */
 @RunWith(RobolectricTestRunner.class)
