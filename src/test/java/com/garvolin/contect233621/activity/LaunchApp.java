@@ -3,6 +3,8 @@ package com.garvolin.contect233621.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
 import com.garvolin.contect233621.TestCApplication;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -15,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -55,9 +60,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -66,9 +73,11 @@ import java.util.Set;
  * screen's visible texts and the state of its switches, check boxes and seek bars; with
  * -Drobolectric.graphicsMode=NATIVE it also saves target/screens/NN-Name.png. The steps, one a line
  * in the file -Dapp.args names: a view id taps it; id=text types into a field (id=N moves a seek
- * bar); press=id and release=id touch a view (at its centre, or at id@X,Y, percent of its width and height) and lift the finger; back; wait=N (seconds); file=PATH answers the next picker; any other word taps the view
+ * bar); press=id and release=id touch a view (at its centre, or at id@X,Y, percent of its width and height) and lift the finger; back; wait=N (seconds, at least as long in real time); file=PATH answers the next picker; any other word taps the view
  * showing that text; "-" reads further steps, one a line, from the file -Dapp.input names (the
- * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted.
+ * start command's input). Dialogs and popups come first. The permissions the manifest asks for are granted
+ * (display over other apps when the app asks). The services the app starts run; its notifications print.
+ * The phone's clock shows today's date.
  * The app's server is the local stand-in (stubs/server), started first.
  * Not named *Test, so `mvn test` leaves it out; scripts/start-app.sh runs it.
  */
@@ -79,12 +88,16 @@ public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String file;
     private Toast toast;
+    private int mediaKeys;
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<String> seen = new LinkedHashSet<>();
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Object> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private int shot;
 
     @Test
     public void start() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // the phone's clock shows the date
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
         TestCApplication.installWeChat(); // the WeChat app stand-in (stubs/com/tencent/mm), signed in
         if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
@@ -144,7 +157,7 @@ public class LaunchApp {
                     v.getWidth() * Float.parseFloat(at[0]) / 100, v.getHeight() * Float.parseFloat(at[1]) / 100, 0));
         } else if (key.equals("wait") && value.matches("\\d+")) {
             System.out.println("[wait] " + value + " s");
-            settle(Long.parseLong(value) * 1000);
+            settle(Long.parseLong(value) * 1000, true); // at least as long in real time (the app's timer threads run on it)
             return;
         } else if (key.equals("file")) {
             file = value;
@@ -162,6 +175,10 @@ public class LaunchApp {
             View v = byId(step);
             if (v == null) v = byText(step, true);
             if (v == null) v = byText(step, false);
+            for (int i = 0; v == null && i < 30 && scroll(windows().get(windows().size() - 1)); i++) { // a swipe up
+                shadowOf(Looper.getMainLooper()).idle();
+                v = byText(step, true);
+            }
             System.out.println("[tap] " + step + (v == null ? " (not on screen)" : ""));
             if (v == null) return;
             tap(v);
@@ -194,8 +211,31 @@ public class LaunchApp {
         v.performClick();
     }
 
+    /** Scrolls the first shown list or scroll view that can go further down by half its height. */
+    private static boolean scroll(View v) {
+        if (!shown(v)) return false;
+        if (v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** Moves a seek bar as a finger would: touch, the new progress from the user, release. */
     private static void drag(SeekBar bar, int progress) {
+        if (shadowOf(bar).getOnTouchListener() != null) { // the app follows the finger itself: touch, move, lift
+            float from = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (bar.getProgress() - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            float to = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (progress - bar.getMin()) / (float) (bar.getMax() - bar.getMin());
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, action == android.view.MotionEvent.ACTION_DOWN ? from : to, bar.getHeight() / 2f, 0));
+            }
+            return;
+        }
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         if (l != null) l.onStartTrackingTouch(bar);
         ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, bar, "setProgressInternal",
@@ -212,7 +252,7 @@ public class LaunchApp {
         for (View root : all) {
             Context c = root.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (root != decor && c == current() && root.getVisibility() == View.VISIBLE) out.add(root);
+            if (root != decor && (c == current() || root.getContext() instanceof Service) && root.getVisibility() == View.VISIBLE) out.add(root); // a service's: over other apps
         }
         return out;
     }
@@ -285,9 +325,14 @@ public class LaunchApp {
      * activities (handing their result back); then prints the screen.
      */
     private void settle(long millis) throws Exception {
+        settle(millis, false);
+    }
+
+    private void settle(long millis, boolean realTime) throws Exception {
+        long started = java.time.Instant.now().toEpochMilli();
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(millis > 10000 ? 5 : 25);
+            Thread.sleep(realTime ? Math.max(0, started + t + 100 - java.time.Instant.now().toEpochMilli()) : 25);
             if (t % 500 == 0 && follow()) {
                 t = 0;
                 seen.clear();
@@ -319,6 +364,10 @@ public class LaunchApp {
             if (next.getComponent() != null && app.getPackageManager().getInstalledPackages(0).stream().anyMatch(p -> p.packageName.equals(next.getComponent().getPackageName()))) {
                 System.out.println("[start] " + next.getComponent().getShortClassName());
                 open(next);
+            } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(action)) {
+                System.out.println("[allow] display over other apps");
+                ShadowSettings.setCanDrawOverlays(true);
+                answer(next, Activity.RESULT_OK, null);
             } else if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(action)) {
                 System.out.println("[allow] Bluetooth on");
                 BluetoothAdapter.getDefaultAdapter().enable();
@@ -342,6 +391,22 @@ public class LaunchApp {
                 System.out.println("[start] " + next + " (nothing here answers it" + (file == null ? "; file=PATH answers a picker" : "") + ")");
             }
             return true;
+        }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null && service.getComponent() != null && app.getPackageName().equals(service.getComponent().getPackageName())) {
+            System.out.println("[service] " + service.getComponent().getShortClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            services.computeIfAbsent(cls, c -> Robolectric.buildService(c).create()).withIntent(service).startCommand(0, 1);
+            return true;
+        }
+        for (ServiceController<? extends Service> s : services.values()) {
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                services.remove(s.get().getClass());
+                s.destroy();
+                System.out.println("[service stopped] " + s.get().getClass().getSimpleName());
+                return true;
+            }
         }
         ActivityController<? extends Activity> top = stack.peek();
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -407,6 +472,18 @@ public class LaunchApp {
             if (toast.getView() != null) texts(toast.getView(), "  ", said = new ArrayList<>());
             said.forEach(System.out::println);
         }
+        for (android.app.Notification n : shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                System.out.println("[notification] " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
+        List<KeyEvent> keys = shadowOf((android.media.AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        for (; mediaKeys < keys.size(); mediaKeys++) { // the app's media keys to the phone's player
+            for (java.lang.reflect.Field f : KeyEvent.class.getFields()) {
+                if (keys.get(mediaKeys).getAction() == KeyEvent.ACTION_DOWN && f.getName().startsWith("KEYCODE_MEDIA_")
+                        && f.getInt(null) == keys.get(mediaKeys).getKeyCode()) System.out.println("[media key] " + f.getName());
+            }
+        }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
             View root = windows.get(windows.size() - 1);
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -441,6 +518,10 @@ public class LaunchApp {
             out.add(indent + label + "checked " + ((AbsListView) v).getCheckedItemPositions());
         } else if (v instanceof ImageView && id.matches("(?i).*(state|check|select).*")) {
             out.add(indent + "(" + id + " shown)");
+        } else if (v instanceof com.garvolin.contect233621.view.ANCLayoutVertical) { // the noise-mode rows are drawn, the chosen one lit
+            int mode = (int) (float) ReflectionHelpers.<Float>getField(v, "receiveMode");
+            String[] modes = ReflectionHelpers.getField(v, "textModes");
+            out.add(indent + "(" + id + ": " + (mode < modes.length ? modes[mode] : "mode " + mode) + " selected)");
         } else if (v instanceof WebView) {
             out.add(indent + label + "web page " + ((WebView) v).getUrl());
         } else if (!id.isEmpty() && (v.isSelected() || v.isActivated()) && !(v.getParent() instanceof View
