@@ -62,6 +62,7 @@ public class CodeLoginTest {
         assertTrue(prefs().getIsLogin());
         assertEquals("13500000041", prefs().getMobile());
         Activity set = open(SetPassdActivity.class);
+        assertFalse(set.findViewById(R.id.btnSetDone).isShown()); // Done only once the password is set
         type(set, R.id.etSetPwd, "abc123");
         set.findViewById(R.id.btnPassDone).performClick();
         settle();

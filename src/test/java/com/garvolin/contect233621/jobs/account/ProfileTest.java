@@ -119,6 +119,7 @@ public class ProfileTest {
         Activity code = click(phone, R.id.btnCommitPhone, VerCodeActivity.class);
         type(code, R.id.etCaptcha, smsCode("13700000022"));
         Activity reset = click(code, R.id.btnCommitCode, ResetPwdActivity.class);
+        assertFalse(reset.findViewById(R.id.btnChangeDone).isShown()); // Done only once the password is changed
         type(reset, R.id.etReSetPwd, "abcdef");
         assertFalse(reset.findViewById(R.id.btnPassDone).isEnabled());
         type(reset, R.id.etReSetPwd, "xyz789");
