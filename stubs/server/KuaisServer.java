@@ -141,6 +141,11 @@ public final class KuaisServer {
         feedback(feedbackId, null).addProperty("isReadReply", false);
     }
 
+    /** The id of the latest feedback sent. */
+    public synchronized String latestFeedback() {
+        return String.valueOf(feedbacks.size());
+    }
+
     /** Adds a file served at baseUrl()+"files/"+name, e.g. a firmware image named in catalogue.json. */
     public void putFile(String name, byte[] bytes) {
         files.put(name, bytes);

@@ -159,6 +159,11 @@ public class LaunchApp {
             System.out.println("[wait] " + value + " s");
             settle(Long.parseLong(value) * 1000, true); // at least as long in real time (the app's timer threads run on it)
             return;
+        } else if (key.equals("reply")) { // the support desk answers the latest feedback (no app screen does)
+            String id = server.KuaisServer.forApp().latestFeedback();
+            if (!id.equals("0")) server.KuaisServer.forApp().addCompanyReply(id, value);
+            System.out.println(id.equals("0") ? "[reply] no feedback was sent" : "[reply] the support desk answers feedback " + id + ": " + value);
+            return;
         } else if (key.equals("file")) {
             file = value;
             System.out.println("[file] " + value + " answers the next picker");
