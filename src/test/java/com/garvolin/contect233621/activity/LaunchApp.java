@@ -101,7 +101,24 @@ public class LaunchApp {
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
         TestCApplication.installWeChat(); // the WeChat app stand-in (stubs/com/tencent/mm), signed in
         if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
-        walk();
+        System.setSecurityManager(new SecurityManager() { // the app may end its own process (declining the terms)
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("[exit] the app ended its process");
+            }
+        });
+        try {
+            walk();
+        } catch (SecurityException e) {
+            if (!"[exit] the app ended its process".equals(e.getMessage())) throw e;
+            System.out.println(e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     /** Starts app.launch (default: the manifest's launcher activity) and takes the steps in app.args. */
