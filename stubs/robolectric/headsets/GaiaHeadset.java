@@ -214,6 +214,12 @@ public final class GaiaHeadset {
         return state;
     }
 
+    /** The headset ends the link (it restarts or powers off): the app's next link is a new socket. */
+    static void drop(ShadowBluetoothSocket socket) throws IOException {
+        socket.getInputStreamFeeder().close();
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+    }
+
     /** The app's RFCOMM socket (Robolectric's one of createRfcommSocketToServiceRecord), if any. */
     private static ShadowBluetoothSocket current() {
         BluetoothSocket s = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
@@ -247,8 +253,7 @@ public final class GaiaHeadset {
                 if (upgrade.restarting) {
                     upgrade.restarting = false;
                     System.out.println(tag.replace("<-", "->") + "restarts");
-                    socket.getInputStreamFeeder().close();
-                    ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                    drop(socket);
                     return;
                 }
                 continue;
@@ -264,8 +269,7 @@ public final class GaiaHeadset {
                 }
                 if (cmd == 709 && payload.length > 0 && payload[0] == 3) {
                     System.out.println(tag + "cmd 709 " + Arrays.toString(payload) + ": powers off");
-                    socket.getInputStreamFeeder().close();
-                    ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+                    drop(socket);
                     return;
                 }
                 byte[] value = state.getOrDefault(cmd, new byte[0]);

@@ -158,8 +158,7 @@ public final class VmUpgradeDevice {
         spp.getInputStreamFeeder().flush();
         if (restarting) {
             restarting = false;
-            spp.getInputStreamFeeder().close();
-            ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+            GaiaHeadset.drop(spp);
         }
         return true;
     }
