@@ -25,7 +25,7 @@ if [ -p target/app-input ]; then cat <&3 > target/app-input & fi
 # scripts/start-mimi.sh runs the io.mimi example's launcher through here (APP_LAUNCHER, APP_LAUNCH)
 mvn -B -q test "-Dtest=${APP_LAUNCHER:-LaunchApp}" ${APP_LAUNCH:+"-Dapp.launch=$APP_LAUNCH"} \
     -Dsurefire.failIfNoSpecifiedTests=false "-Dapp.args=$PWD/target/app-args.txt" \
-    "-Dapp.input=$PWD/target/app-input" $HEADSET $GRAPHICS
+    "-Dapp.input=$PWD/target/app-input" $HEADSET $GRAPHICS </dev/null
 rc=$?
 kill $! 2>/dev/null
 exit $rc

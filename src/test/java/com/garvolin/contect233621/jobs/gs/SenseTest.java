@@ -203,6 +203,8 @@ public class SenseTest {
             idle(1);
         }
         assertTrue(day.stream().anyMatch(slot -> "130".equals(slot.max)));
+        View chart = historyScreen.findViewById(R.id.tabViewData); // under the Day/Week/Month selector, on screen
+        assertTrue(chart.getBottom() > 0 && chart.getBottom() < historyScreen.getWindow().getDecorView().getHeight());
         historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // J52
         Activity list = Robolectric.buildActivity(SenseUnNormalListActivity.class, nextStarted()).setup().get();
         RecyclerView rows = list.findViewById(R.id.myRecyclerView);
