@@ -4,9 +4,9 @@
  * CommonUploadUtil in the shapes they parse: HTTP 200 with {code, message, data}, code 1000 = success.
  * Catalogue data (goods, FAQ, app versions, firmware, sensitive words) comes from catalogue.json
  * next to this file. The SMS service is a stand-in: the code it "sends" is printed ("[sms] tel: code"), as
- * a phone would show it, and kept (code()). The private half of the RSA key the app ships is not in the tree:
- * a password encrypted with it cannot be read here and is accepted for an account that has a password
- * (sign-in stand-in).
+ * a phone would show it, and kept (code()). The app encrypts a login password with the RSA key of the setting
+ * app.pwdKey (LoginPassdActivity): this server makes its own key pair, sets that key in startForApp(), and
+ * decrypts the password to check it.
  * Tests in the same JVM use the server object (forApp()): code(), addCompanyReply(), putFile().
  * Start: KuaisServer.start() (then System.setProperty(KuaisServer.PROPERTY, server.baseUrl()) before the app's
  * first network use) or startForApp(), or run main() which prints the base URL.
@@ -29,6 +29,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -42,12 +44,16 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
+import javax.crypto.Cipher;
+
 public final class KuaisServer {
     public static final String PROPERTY = "app.baseUrl";
+    public static final String KEY_PROPERTY = "app.pwdKey";
     private static final String PHONE = "^(13|14|15|16|17|18|19)\\d{9}$";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
+    private final KeyPair pwdKey;
     private final HttpServer http;
     private final JsonObject catalogue;
     private static KuaisServer forApp;
@@ -97,6 +103,7 @@ public final class KuaisServer {
     public static KuaisServer startForApp() throws Exception {
         forApp = start();
         System.setProperty(PROPERTY, forApp.baseUrl());
+        System.setProperty(KEY_PROPERTY, Base64.getEncoder().encodeToString(forApp.pwdKey.getPublic().getEncoded()));
         return forApp;
     }
 
@@ -117,6 +124,9 @@ public final class KuaisServer {
             String head = o.get("headphoneModel").getAsString() + " " + o.get("version").getAsString() + "\n";
             files.put(o.get("downloadUrl").getAsString().substring(6), java.util.Arrays.copyOf(head.getBytes(StandardCharsets.UTF_8), 2048));
         }
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(1024);
+        pwdKey = keys.generateKeyPair();
         accounts();
         content();
         sense();
@@ -173,7 +183,7 @@ public final class KuaisServer {
         });
         routes.put("essleyWeb/essley/keUser/post/userLoginAuth/loginByPwd", r -> {
             JsonObject u = users.get(String.valueOf(r.s("tel")));
-            if (u == null || !u.has("pwd") || !passwordMatches(r.s("pwd"))) {
+            if (u == null || !u.has("pwd") || !passwordMatches(u, r.s("pwd"))) {
                 throw new Fail("Wrong account or password");
             }
             return login(u);
@@ -295,10 +305,12 @@ public final class KuaisServer {
         }
     }
 
-    /** pwd is Base64 RSA/ECB/PKCS1 ciphertext (StringUtil.encryptByPublicKey): a 1024-bit block made with the shipped key, unreadable here. */
-    private boolean passwordMatches(String pwd) {
+    /** pwd is Base64 RSA/ECB/PKCS1 ciphertext (StringUtil.encryptByPublicKey) made with this server's public key (app.pwdKey). */
+    private boolean passwordMatches(JsonObject u, String pwd) {
         try {
-            return Base64.getMimeDecoder().decode(pwd).length == 128;
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, pwdKey.getPrivate());
+            return u.get("pwd").getAsString().equals(hash(new String(cipher.doFinal(Base64.getMimeDecoder().decode(pwd)), StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return false;
         }

@@ -230,8 +230,8 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                 LoginEncodeBean bean = new LoginEncodeBean();
                 bean.tel = binding.etPhone.getText().toString();
                 bean.nationalCode = "";
-                bean.pwd = StringUtil.encryptByPublicKey(binding.etPwd.getText().toString(),
-                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4eln9w1drIwEDNBzvGAgyL758E/K7V2CtDrDgoxtVWTSismQ2/wBEj1bEtfKrPvNq0Fs89xJ7uhibBQpBupgwRU/YGQFAIfFBRuizp6mDY+rH+XdeKmAYHOvGQyJRwYkYGsMGA5PtcqfI2t9NCGjrzjd+DjnfWMuj6VA4CXniwwIDAQAB");
+                bean.pwd = StringUtil.encryptByPublicKey(binding.etPwd.getText().toString(), System.getProperty("app.pwdKey",
+                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4eln9w1drIwEDNBzvGAgyL758E/K7V2CtDrDgoxtVWTSismQ2/wBEj1bEtfKrPvNq0Fs89xJ7uhibBQpBupgwRU/YGQFAIfFBRuizp6mDY+rH+XdeKmAYHOvGQyJRwYkYGsMGA5PtcqfI2t9NCGjrzjd+DjnfWMuj6VA4CXniwwIDAQAB"));
 
                 NetWorkUtil.loginPwdEncode(bean, new DefaultObserver<BaseResult<LoginPwd>>() {
                     @Override

@@ -81,7 +81,7 @@ public class PasswordTest {
     }
 
     @Test
-    public void passwordLoginOpensTheAccountAndRefusesAnUnknownPhone() throws Exception {
+    public void passwordLoginOpensTheAccountAndRefusesAnUnknownPhoneOrAWrongPassword() throws Exception {
         forgotPassword(loginScreen(), "13900000013", "abc123");
         prefs().setIsLogin(false);
         prefs().setToken("");
@@ -89,14 +89,17 @@ public class PasswordTest {
 
         Activity login = loginScreen();
         ((CheckBox) login.findViewById(R.id.rbAgree)).setChecked(true);
-        type(login, R.id.etPhone, "13900000014");
-        type(login, R.id.etPwd, "abc123");
-        login.findViewById(R.id.btnLogin).performClick();
-        settle();
-        assertEquals(login.getString(R.string.WrongAccountOrPsd), ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs().getIsLogin());
+        for (String[] wrong : new String[][]{{"13900000014", "abc123"}, {"13900000013", "abc124"}}) {
+            ShadowToast.reset();
+            type(login, R.id.etPhone, wrong[0]);
+            type(login, R.id.etPwd, wrong[1]);
+            login.findViewById(R.id.btnLogin).performClick();
+            settle();
+            assertEquals(login.getString(R.string.WrongAccountOrPsd), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs().getIsLogin());
+        }
 
-        type(login, R.id.etPhone, "13900000013");
+        type(login, R.id.etPwd, "abc123");
         login.findViewById(R.id.btnLogin).performClick();
         settle();
         assertTrue(prefs().getIsLogin());
