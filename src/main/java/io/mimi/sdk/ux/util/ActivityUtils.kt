@@ -35,7 +35,7 @@ internal fun Activity.applyThemeFromIntent() =
  * it then fails.
  */
 internal fun gmailIntent(context: Context) =
-    Intent(context.packageManager.getLaunchIntentForPackage("com.google.android.gm"))
+    context.packageManager.getLaunchIntentForPackage("com.google.android.gm") ?: Intent()
 
 internal fun openBrowser(context: Context, url: String) =
     ContextCompat.startActivity(

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.garvolin.contect233621.TestCApplication;
 import headsets.GaiaHeadset;
@@ -29,9 +28,10 @@ import mimi.MimiExampleActivity;
 import server.MimiServer;
 
 /**
- * The io.mimi profile's sound personalization on a Zen II that the app connected: the preset the API
- * stand-in answers for the user, the switch and the intensity reach the headset through the app's
- * VBLProcessingHandler (GAIA v3, vendor 0x000B, feature 0x20), which keeps them.
+ * The io.mimi profile's sound personalization on a Zen II in reach, which the example connects through
+ * the app's own connect: the preset the API stand-in answers for the user, the switch and the
+ * intensity reach the headset through the app's VBLProcessingHandler (GAIA v3, vendor 0x000B,
+ * feature 0x20), which keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
@@ -53,13 +53,11 @@ public class ZenIIMimiTest {
             MimiServer.startForSdk();
         }
         Map<Integer, byte[]> headset = GaiaHeadset.serve(ProductId.ZEN_2_233621, GaiaHeadset.link(ProductId.ZEN_2_233621));
-        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_2_233621);
-        GaiaHeadset.eventually("80%", () -> ((TextView) h.main.findViewById(com.garvolin.contect233621.R.id.tvBatteryLeft)).getText().toString());
-        Robolectric.buildActivity(MimiExampleActivity.class).setup();
-        h.settle(500);
+        Robolectric.buildActivity(MimiExampleActivity.class).setup(); // connects the Zen II, then opens the profile
+        GaiaHeadset.until("the profile", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MimiProfileActivity profile = Robolectric.buildActivity(MimiProfileActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        h.settle(500);
+        GaiaHeadset.until("the estimate", () -> profile.findViewById(R.id.saveEstimateQuickly).isShown());
         profile.findViewById(R.id.saveEstimateQuickly).performClick();
 
         GaiaHeadset.eventually("[1]", () -> Arrays.toString(headset.get(mimi(0x03)))); // the first preset turns personalization on

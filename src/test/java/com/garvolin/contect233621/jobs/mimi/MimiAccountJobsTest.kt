@@ -149,6 +149,10 @@ class MimiAccountJobsTest {
         tap(R.id.signupTermsNextBtn)
         waitFor { text(R.id.emailView) == "ada@example.com" }
         assertFalse(MimiCore.userController.mimiUser!!.anonymous)
+        // "Open email" with no Gmail here: as on a phone, an intent nothing takes fails to start
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        tap(R.id.openEmailBtn)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
 
         tap(R.id.skipBtn)
         tap(R.id.logOutBtn)
