@@ -995,6 +995,7 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
                 fragments.add(0, fragmentProductList);
                 break;
             case 1:
+                isConnected = false;
                 fragments.add(0, fragmentConnect);
                 break;
             case 2:

@@ -300,6 +300,9 @@ public class FragmentZenII extends BaseFragment<FragmentZenIiBinding> implements
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.ibLeft:
+                mainListener.changeToFragment(0, CApplication.selectProductId);
+                break;
             case R.id.ibRight:
                 Intent intent = new Intent(context, AboutProductActivity.class);
                 intent.putExtra("onLineVersion", onLineOtaVersion);

@@ -8,11 +8,11 @@ import com.qualcomm.qti.gaiaclient.core.utils.MainThread;
 
 /**
  * Stand-in for the RequestManager of Qualcomm's GAIA client core: runs requests on the main
- * thread (at once when called there).
+ * thread once the caller has ended, as the client runs them apart from their caller.
  */
 public class RequestManager {
 
     public void execute(Context context, Request<?, ?, ?> request) {
-        MainThread.run(() -> request.run(context));
+        MainThread.postDelayed(() -> request.run(context), 0);
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import headsets.GaiaHeadset;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -25,10 +26,12 @@ import com.garvolin.contect233621.activity.LoginRegActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.ServicePkBluListActivity;
 import com.garvolin.contect233621.fragment.FragmentProductList;
+import com.garvolin.contect233621.fragment.FragmentZenII;
 import com.garvolin.contect233621.network.HttpUtil;
 import com.garvolin.contect233621.activity.QuickGuideActivity;
 import com.garvolin.contect233621.util.SPUtils;
 import com.garvolin.library.util.StringUtil;
+import com.midetor.spplibrary.ProductId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,25 @@ public class ConnectJobsTest {
         tapText(main, "Hush");
         assertEquals("60", sp.getSelectDeviceId());
         assertEquals(View.GONE, main.findViewById(R.id.ivGoPatch).getVisibility());
+    }
+
+    /** J12 after a connected product: Zen II's back arrow leads to the list, and the connect of Pearl II Pro (not in reach) then starts and fails with its message. */
+    @Test
+    public void anotherProductAfterAConnectedOneStartsItsConnect() throws Exception {
+        GaiaHeadset.serve(ProductId.ZEN_2_233621, GaiaHeadset.link(ProductId.ZEN_2_233621));
+        try {
+            MainActivity main = startMain("04");
+            GaiaHeadset.until("the Zen II page", () -> main.findViewById(R.id.rlZenIiEqLayout) != null);
+            page(main, FragmentZenII.class).getView().findViewById(R.id.ibLeft).performClick();
+            idle(100);
+            tapText(main, "Pearl II Pro");
+            assertTrue(shown(main).contains("PEARL II PRO Connecting…"));
+            idle(7500);
+            GaiaHeadset.until("the connect failure", () -> shown(main).contains(main.getString(R.string.ConnectFailed)));
+            assertTrue(shown(main).contains(String.format(main.getString(R.string.ConnectFailInfo), "PEARL II PRO")));
+        } finally {
+            GaiaHeadset.close();
+        }
     }
 
     @Test
