@@ -162,6 +162,7 @@ public final class GsHeadset {
      * starts, and answers the app's link on a thread of its own.
      */
     public void serve() {
+        StandIns.IN_REACH.add(ADDRESS);
         Thread t = new Thread(() -> {
             java.util.Set<Object> seen = new java.util.HashSet<>();
             Handler main = new Handler(Looper.getMainLooper());
@@ -195,17 +196,18 @@ public final class GsHeadset {
         if (off) {
             return false;
         }
-        if (socket == null) {
-            Field f = Endpoint.class.getDeclaredField("connectedThread");
-            f.setAccessible(true);
-            Object thread = f.get(SingletonEndpoint.instance);
-            if (thread == null) {
-                return false;
-            }
-            Field s = thread.getClass().getDeclaredField("socket");
-            s.setAccessible(true);
+        Field f = Endpoint.class.getDeclaredField("connectedThread");
+        f.setAccessible(true);
+        Object thread = f.get(SingletonEndpoint.instance);
+        if (thread == null) {
+            return false;
+        }
+        Field s = thread.getClass().getDeclaredField("socket");
+        s.setAccessible(true);
+        if (socket == null || s.get(thread) != link) { // each new link the app opens is served
             link = (BluetoothSocket) s.get(thread);
             socket = shadowOf(link);
+            nextReport = -1;
         }
         if (nextReport >= 0 && android.os.SystemClock.uptimeMillis() >= nextReport) {
             report();

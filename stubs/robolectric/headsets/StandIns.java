@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
@@ -15,17 +16,49 @@ import com.midetor.spplibrary.ProductId;
 import com.realsil.sdk.bbpro.StandInHeadset;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in headset of one product page in reach of the app the start command runs
  * (scripts/start-app.sh --headset NAME): in range, bonded or plugged in as that product's connect
- * expects, and answering the app. Bluetooth is on and its permissions granted.
+ * expects, and answering the app. Bluetooth is on and its permissions granted. Radio: an RFCOMM
+ * socket to an address with no stand-in headset in reach fails to connect.
  */
 public final class StandIns {
+    /** The addresses where a stand-in headset is in reach. */
+    public static final Set<String> IN_REACH = ConcurrentHashMap.newKeySet();
+
     private StandIns() {
+    }
+
+    /**
+     * Android's RFCOMM socket over the radio: a socket to an address where no stand-in headset is
+     * in reach fails to connect, as a page to nobody times out (Robolectric's own socket connects
+     * to any address); Robolectric's one socket of createRfcommSocketToServiceRecord names no
+     * address and connects as before.
+     */
+    @Implements(BluetoothSocket.class)
+    public static class Radio extends ShadowBluetoothSocket {
+        @RealObject
+        private BluetoothSocket real;
+
+        @Implementation
+        @Override
+        protected void connect() throws IOException {
+            BluetoothDevice to = real.getRemoteDevice();
+            if (to != null && !IN_REACH.contains(to.getAddress())) {
+                throw new IOException("read failed, socket might closed or timeout, read ret: -1");
+            }
+            super.connect();
+        }
     }
 
     public static void install(String name) throws Exception {

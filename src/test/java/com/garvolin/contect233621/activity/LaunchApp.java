@@ -83,7 +83,8 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class, qualifiers = "w411dp-h731dp-xhdpi",
-        shadows = {headsets.ShadowLarkHeadset.class, headsets.ShadowLarkHeadset.AllowingUsbManager.class, headsets.SenseHeadset.AudioConnectedAdapter.class})
+        shadows = {headsets.ShadowLarkHeadset.class, headsets.ShadowLarkHeadset.AllowingUsbManager.class, headsets.SenseHeadset.AudioConnectedAdapter.class,
+                headsets.StandIns.Radio.class})
 public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private String file;

@@ -17,6 +17,7 @@ import com.garvolin.contect233621.databinding.ActivityOtaBinding;
 import com.garvolin.contect233621.network.requestBean.UpOtaBean;
 import com.garvolin.contect233621.util.OtaUploadUtils;
 import com.garvolin.library.util.DateUtils;
+import com.midetor.android.connection.GsConnectionManager;
 import com.midetor.spplibrary.BLManager;
 import com.midetor.spplibrary.BluetoothStateListener;
 import com.midetor.spplibrary.Command;
@@ -33,7 +34,8 @@ import java.io.File;
  * otaForceUpgrade, isHush and modelName. It shows the offered version and notes and downloads the
  * image like the other OTA screens (OTA records stage 0 and 1), then sends it as the Zen screens do:
  * the VM upgrade of V1BLManager over BLManager's SPP link to the headset at deviceAddress (opened
- * here when it is not up), confirming each step, with the progress and the end shown (stages 2, 3).
+ * here when it is not up), confirming each step, with the progress and the end shown (stages 2, 3);
+ * at the end it asks the headset for its device info over the GS link, so the pages read the new version.
  */
 public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements BluetoothStateListener {
     private String onLineVersion;
@@ -156,6 +158,7 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements 
             } else if (msg == UpgradeMsg.UPGRADE_FINISHED) {
                 uploadOtaInfo(upOtaBean, 3, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
                 end(true);
+                GsConnectionManager.getInstance().requestDeviceInfo(); // the pages learn the version the headset now runs
             } else if (msg == UpgradeMsg.UPGRADE_ERROR) {
                 end(false);
             }

@@ -159,4 +159,16 @@ public class ConnectJobsTest {
         assertTrue(StringUtil.isEmpty(sp.getZenServiceCode()));
         assertNull(nextStarted());
     }
+
+    /** J13: a GS product (Hush) with no headset in reach: its link to the placeholder address fails, as over a radio. */
+    @Test
+    @Config(shadows = headsets.StandIns.Radio.class)
+    public void gsProductWithNoHeadsetInReachFailsToConnect() {
+        MainActivity main = startMain("60");
+        idle(2000); // the connect starts a second in and fails before the 7 s watchdog
+        List<String> shown = shown(main);
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.ConnectFailed)));
+        assertTrue(shown.contains(String.format(main.getString(R.string.ConnectFailInfo), "HUSH")));
+        assertFalse(MainActivity.isConnected);
+    }
 }

@@ -3,12 +3,14 @@ package com.garvolin.contect233621.jobs.gs;
 import static headsets.GsHeadset.dialog;
 import static headsets.GsHeadset.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GsHeadset;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,12 +18,12 @@ import android.widget.TextView;
 
 import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
+import com.garvolin.contect233621.activity.AboutProductActivity;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.activity.hushshell.OtaActivity;
 import com.garvolin.contect233621.fragment.EqsFragment;
 import com.garvolin.contect233621.fragment.FragmentShell;
 import com.garvolin.contect233621.fragment.FragmentTouchActionsHP;
-import com.midetor.android.connection.GsConnectionManager;
 import com.midetor.codec.protocol.Package;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
@@ -99,7 +102,10 @@ public class ShellTest {
         assertEquals(List.of("[7, 7]", "[1, 3]", "[2, 4]"), headset.sent(Package.CMD_ID_SET_ACTION_CONFIG));
     }
 
-    /** J22: the page prompts for the server's newer firmware; the GS update downloads it and sends it to the headset, which then runs it. */
+    /**
+     * J22: the page prompts for the server's newer firmware; the GS update downloads it and sends it to
+     * the headset, which then runs it: after Done the page and About know the new version and offer nothing.
+     */
     @Test
     public void newerFirmwareIsPromptedDownloadedAndSentToTheHeadset() {
         MainActivity main = (MainActivity) openPage().getContext();
@@ -116,8 +122,18 @@ public class ShellTest {
         }
         assertTrue(shown.toString(), shown.contains(ota.getString(R.string.Updating) + " 100%"));
         assertEquals(ota.getString(R.string.Done), state.getText().toString());
-        GsConnectionManager.getInstance().requestDeviceInfo();
         headset.pump(3);
-        assertEquals("1.5.2", GsConnectionManager.getInstance().getDeviceBuildInfo());
+        ((View) ReflectionHelpers.getField(ota, "btnUpgrade")).performClick(); // Back
+        FragmentShell page = (FragmentShell) GsHeadset.page(main);
+        assertEquals("1.5.2", ReflectionHelpers.getField(page, "nowVersion"));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.ivNewVersionWarn).getVisibility());
+        assertFalse("an offer shows", ShadowDialog.getLatestDialog().isShowing());
+        page.getView().findViewById(R.id.ibRight).performClick();
+        Intent it = shadowOf(main).getNextStartedActivity();
+        assertEquals("1.5.2", it.getStringExtra("nowVersion"));
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class, it).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.ivNewVersionWarn).getVisibility());
+        about.findViewById(R.id.rlGSOta).performClick();
+        assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
     }
 }
