@@ -43,7 +43,6 @@ public class LaunchMimi extends LaunchApp {
     public void start() throws Exception {
         server = MimiServer.startForSdk();
         System.out.println("[server] " + server.baseUrl());
-        if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
         walk();
     }
 

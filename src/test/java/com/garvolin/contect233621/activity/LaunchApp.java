@@ -101,7 +101,6 @@ public class LaunchApp {
         android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // the phone's clock shows the date
         System.out.println("[server] " + server.KuaisServer.startForApp().baseUrl());
         TestCApplication.installWeChat(); // the WeChat app stand-in (stubs/com/tencent/mm), signed in
-        if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
         System.setSecurityManager(new SecurityManager() { // the app may end its own process (declining the terms)
             @Override
             public void checkPermission(java.security.Permission perm) {
@@ -122,8 +121,9 @@ public class LaunchApp {
         }
     }
 
-    /** Starts app.launch (default: the manifest's launcher activity) and takes the steps in app.args. */
+    /** Puts app.headset in reach, starts app.launch (default: the manifest's launcher activity) and takes the steps in app.args. */
     protected void walk() throws Exception {
+        if (System.getProperty("app.headset") != null) headsets.StandIns.install(System.getProperty("app.headset"));
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
