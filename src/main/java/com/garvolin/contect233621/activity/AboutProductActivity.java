@@ -290,6 +290,10 @@ public class AboutProductActivity extends BaseActivityNew<ActivityAboutGsBinding
                 } else if (CApplication.selectProductId.equals(ProductId.ZEN_2_233621.id)) {
                     intent.setClass(this, ZenIiOtaActivity.class);
                 }
+                if (intent.getComponent() == null) {
+                    ToastUtil.showLong(getString(R.string.FVIsUptoDate));
+                    return;
+                }
                 intent.putExtra("onLineVersion", onLineVersion);
                 intent.putExtra("nowVersion",  nowVersion);
                 intent.putExtra("upgradeContent", upgradeContent);
