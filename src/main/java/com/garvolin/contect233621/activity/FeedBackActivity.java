@@ -573,9 +573,11 @@ public class FeedBackActivity extends BaseActivityNew<ActivityFeedbackBinding> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // If compression threw, file is still null and this line throws NullPointerException.
-            String filePath = file.getAbsolutePath();
-            datas.add(filePath);
+            // If compression threw, file is still null and no picture is added.
+            if (file != null) {
+                String filePath = file.getAbsolutePath();
+                datas.add(filePath);
+            }
             if (datas.size() < 4) {
                 setPicFooterView();
             } else {
