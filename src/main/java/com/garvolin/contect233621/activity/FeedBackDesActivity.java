@@ -35,8 +35,8 @@ import java.util.List;
 public class FeedBackDesActivity extends BaseActivityNew<ActivityFeedbackDesBinding> {
 
     /**
-     * Holds at most four image slots. A feedback with more than four images would index past this
-     * array in the Glide loop.
+     * Holds at most four image slots. A feedback with more than four images shows only the first
+     * four.
      */
     private ImageView[] imageViews = new ImageView[4];
     private List<FeedBackReplysBean.Replys> replysList;
@@ -78,12 +78,12 @@ public class FeedBackDesActivity extends BaseActivityNew<ActivityFeedbackDesBind
             binding.tvFeedBackTime.setText(feedBackListBean.time);
             binding.tvFeedBackContent.setText(feedBackListBean.feedContent);
             binding.tvFeedBackContact.setText(feedBackListBean.feedContact);
-            // A null imgCondList throws here and is caught by the surrounding try.
-            if (feedBackListBean.imgCondList.size() == 0) {
+            // A null imgCondList is treated as having no images.
+            if (feedBackListBean.imgCondList == null || feedBackListBean.imgCondList.size() == 0) {
                 binding.llFeedBackImgs.setVisibility(View.GONE);
             } else {
                 binding.llFeedBackImgs.setVisibility(View.VISIBLE);
-                for (int i = 0; i < feedBackListBean.imgCondList.size(); i++) {
+                for (int i = 0; i < feedBackListBean.imgCondList.size() && i < imageViews.length; i++) {
                     Glide.with(this)
                             .load(feedBackListBean.imgCondList.get(i).imgUrl)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -103,6 +103,8 @@ public class FeedBackDesActivity extends BaseActivityNew<ActivityFeedbackDesBind
             getReplys();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         binding.etReply.addTextChangedListener(new TextWatcher() {
             @Override
@@ -129,15 +131,14 @@ public class FeedBackDesActivity extends BaseActivityNew<ActivityFeedbackDesBind
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // More pages are assumed while pageNum*pageSize <= total. With total
-                            // 20 and size 10, page 2 is still requested (2*10 <= 20), and that
-                            // call returns an empty page. This runs on every idle scroll, not only
-                            // at the list edge, 500 ms after the scroll stops.
-                            if (pageNum * pageSize <= total) {
+                            // More pages are assumed while pageNum*pageSize < total. With total
+                            // 20 and size 10, no page after page 2 is requested. This runs only
+                            // when the scroll stops at the list edge, 500 ms after it stops.
+                            if (pageNum * pageSize < total) {
                                 pageNum += 1;
                                 getReplys();
                                 feedBackDesAdapter.setHasMore(true);
@@ -169,7 +170,7 @@ public class FeedBackDesActivity extends BaseActivityNew<ActivityFeedbackDesBind
                     // Jumps to the first item of the page just added. With pageNum 3 and size 10,
                     // that is position 20.
                     binding.recyclerReply.scrollToPosition((pageNum-1)*pageSize);
-                    if (pageNum * pageSize <= total) {
+                    if (pageNum * pageSize < total) {
                         feedBackDesAdapter.setHasMore(true);
                     } else {
                         feedBackDesAdapter.setHasMore(false);
