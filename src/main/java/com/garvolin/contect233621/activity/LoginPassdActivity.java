@@ -431,7 +431,6 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                             JSONObject jsonObject = new JSONObject(body);
                             String access_token = jsonObject.getString("access_token");
                             String openid = jsonObject.getString("openid");
-                            ToastUtil.showLong("refreshToken:access=" + access_token + "; openid=" + openid);
                             getWeChatUserInfo(access_token, openid);
                         } catch (JSONException e) {
                             e.printStackTrace();
