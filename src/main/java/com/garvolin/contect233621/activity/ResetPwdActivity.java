@@ -138,9 +138,9 @@ public class ResetPwdActivity extends BaseActivityNew<ActivityResetPwdBinding> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The custom back handling is tied to KEYCODE_1, not KEYCODE_BACK; other keys keep the
-        // default behaviour.
-        if (keyCode == KeyEvent.KEYCODE_1) {
+        // The custom back handling is tied to KEYCODE_BACK; other keys keep the default
+        // behaviour.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!sp.getIsLogin()) {
                 goLogin();
             } else {
