@@ -215,9 +215,10 @@ public class ServicePkBluListActivity extends BaseActivityNew<ActivityServicePkB
                         // version read.
                         nowOtaVersion = "";
                         // Byte 0 of the payload is dropped and only the bytes after it are read as
-                        // the version. An empty payload gives a negative array size and throws.
-                        byte[] version = new byte[command.getPayload().length - 1];
-                        System.arraycopy(command.getPayload(), 1, version, 0, version.length);
+                        // the version. An empty payload gives an empty version.
+                        byte[] version = new byte[Math.max(0, command.getPayload().length - 1)];
+                        if (version.length > 0)
+                            System.arraycopy(command.getPayload(), 1, version, 0, version.length);
                         String dataStr = Utils.formatHexString(version, "");
                         if (command.getCommandId() == 768) {
                             if (!StringUtil.isEmpty(dataStr)) {
@@ -229,10 +230,10 @@ public class ServicePkBluListActivity extends BaseActivityNew<ActivityServicePkB
                                     nowOtaVersion += c;
                                     nowOtaVersion += ".";
                                 }
-                                // Removes the "." appended after the last digit. This only runs on
-                                // the non-empty branch, because the loop has added at least one
-                                // character there.
-                                nowOtaVersion = nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
+                                // Removes the "." appended after the last digit, when the loop has
+                                // added at least one character.
+                                if (!nowOtaVersion.isEmpty())
+                                    nowOtaVersion = nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
                             }else {
                                 // If the payload had no version bytes, the version is shown as
                                 // "00" and no digits are split out.

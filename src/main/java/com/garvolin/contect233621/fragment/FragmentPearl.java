@@ -688,8 +688,8 @@ public class FragmentPearl extends BaseFragment<FragmentPearlBinding> implements
                         nowOtaVersion = nowOtaVersion + ".";
                     }
                     // This drops the trailing dot added after the last digit. If stripping the 8s
-                    // leaves no digits, the string is empty here and substring(0, -1) throws.
-                    nowOtaVersion = nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
+                    // leaves no digits, the version falls back to "00" as below.
+                    nowOtaVersion = nowOtaVersion.isEmpty() ? "00" : nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
                 } else {
                     // This fallback applies only when the formatted text minus its first character
                     // is empty. The "00" still passes the empty checks in checkVersion, so a

@@ -322,11 +322,11 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
     public void receiveCommand(Command command) {
         int commandId = command.getCommandId();
         // Command payloads carry a leading byte that is dropped before hex-formatting, so result
-        // holds only the data after it. An empty payload makes length -1, and the array allocation
-        // throws NegativeArraySizeException.
-        int length = command.getPayload().length - 1;
+        // holds only the data after it. An empty payload gives an empty result.
+        int length = Math.max(0, command.getPayload().length - 1);
         byte[] bytes = new byte[length];
-        System.arraycopy(command.getPayload(), 1, bytes, 0, length);
+        if (length > 0)
+            System.arraycopy(command.getPayload(), 1, bytes, 0, length);
         String result = Utils.formatHexString(bytes, "");
         switch (commandId) {
             case 708:
@@ -357,9 +357,9 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
                         nowOtaVersion += aChar;
                         nowOtaVersion += ".";
                     }
-                    // This drops the trailing dot. If the payload held only 8s and 0s, s is empty,
-                    // nowOtaVersion stays "", and substring(0, -1) throws.
-                    nowOtaVersion = nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
+                    // This drops the trailing dot. If the payload held only 8s and 0s, s is empty
+                    // and the version falls back to "00" as for an empty payload.
+                    nowOtaVersion = nowOtaVersion.isEmpty() ? "00" : nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
                 } else {
                     // An empty version payload falls back to "00", so checkVersion still has a
                     // non-empty current version to compare against.
