@@ -34,6 +34,7 @@ import com.garvolin.library.util.ToastUtil;
 public class WelcomeInfoActivity extends BaseActivityNew<ActivityWelcomeInfoBinding> implements View.OnClickListener {
 
     private SPUtils spUtils;
+    private CustomDialog requestDialog;
 
     @Override
     public int getLayoutId() {
@@ -52,9 +53,9 @@ public class WelcomeInfoActivity extends BaseActivityNew<ActivityWelcomeInfoBind
    @Override
     protected void onResume() {
         super.onResume();
-        // The dialog appears on every resume until the agreement flag is stored, so leaving and
-        // returning shows it again.
-        if (!spUtils.getIsRequest()) {
+        // The dialog appears on resume until the agreement flag is stored, unless it is already
+        // open.
+        if (!spUtils.getIsRequest() && (requestDialog == null || !requestDialog.isShowing())) {
             showRequestDialog();
         }
 
@@ -69,6 +70,7 @@ public class WelcomeInfoActivity extends BaseActivityNew<ActivityWelcomeInfoBind
 
     private void showRequestDialog() {
         CustomDialog dialog = new CustomDialog(this, R.layout.dlg_request_info);
+        requestDialog = dialog;
         Window dialogWindow = dialog.getWindow();
 
         dialog.setCanceledOnTouchOutside(false);
