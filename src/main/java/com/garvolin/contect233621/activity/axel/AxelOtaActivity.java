@@ -84,6 +84,7 @@ public class AxelOtaActivity extends BaseActivityNew<ActivityAxelOtaBinding> {
      * 0初始，1有新版本，2无新版本，3升级中，4重试，5固件升级成功
      */
     private int state = 0;
+    private int downloadId;
 
     @Override
     public void init() {
@@ -269,6 +270,7 @@ public class AxelOtaActivity extends BaseActivityNew<ActivityAxelOtaBinding> {
         getDfuConfig().setVersionCheckMode(SettingsHelper.getInstance().getDfuVersionCheckMode());
         if (!getDfuHelper().startOtaProcess(getDfuConfig())) {
             isOtaProcessing = false;
+            mHandle.sendMessage(mHandle.obtainMessage(MSG_OTA_START_FAILED));
         }
     }
 
@@ -431,6 +433,7 @@ public class AxelOtaActivity extends BaseActivityNew<ActivityAxelOtaBinding> {
                 finish();
             } else if (state == 3) {
                 showFinishDialog();
+                return true;
             } else if (state == 5) {
                 BLManager.getInstance().disconnect();
                 finish();
@@ -566,7 +569,7 @@ public class AxelOtaActivity extends BaseActivityNew<ActivityAxelOtaBinding> {
                 .build();
         build.setConnectTimeout(30 * 1000);
         build.setReadTimeout(30 * 1000);
-        build.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+        downloadId = build.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
                     }
@@ -684,6 +687,7 @@ public class AxelOtaActivity extends BaseActivityNew<ActivityAxelOtaBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         if (mDfuHelper != null) {
             mDfuHelper.abort();
             mDfuHelper.destroy();
