@@ -65,6 +65,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
     private String savePath;
 
     private UpOtaBean upOtaBean;
+    private int downloadId;
 
     private int batteryLeft,batteryRight;
     private boolean isLeftConnect,isRightConnect;
@@ -180,6 +181,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
                 finish();
             } else if (state == 3) {
                 showFinishDialog();
+                return true;
             } else if (state == 5) {
                 finish();
             } else {
@@ -320,7 +322,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
                     .build();
             prDownloader.setConnectTimeout(30000);
             prDownloader.setReadTimeout(30000);
-            prDownloader.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+            downloadId = prDownloader.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
                 public void onStartOrResume() {
                 }
@@ -433,6 +435,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         OtaUploadUtils.getInstance().closeThread();
     }
 
@@ -490,7 +493,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
                     DECIMAL_FORMAT.setMaximumFractionDigits(1);
                 }
                 binding.tvProgress.setText(value);
-                binding.ivProgress.setImageResource(CApplication.getBatteryView((int) Float.parseFloat(DECIMAL_FORMAT.format(valueProgress))));
+                binding.ivProgress.setImageResource(CApplication.getBatteryView(valueProgress.intValue()));
                 if (valueProgress == 100.0){
                     uploadOtaInfo(upOtaBean, 2, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
                 }
