@@ -207,7 +207,7 @@ public class SeedAutoOffActivity extends BaseActivityNew<ActivitySeedAutoOffBind
                     autoOffBean.customTime = customOffTime.getText().toString();
                     customDialog.dismiss();
                     if (CApplication.selectProductId.equals(ProductId.HUSH_233621.id)) {
-                        gsConnectionManager.setAutoPowerOffTime(1, selectAutoTime);
+                        gsConnectionManager.setAutoPowerOffTime(selectAutoTime, 1);
                     } else if (CApplication.selectProductId.equals(ProductId.SEED_233621.id)) {
                         gsConnectionManager.setAutoPowerOffTime(selectAutoTime);
                     }
