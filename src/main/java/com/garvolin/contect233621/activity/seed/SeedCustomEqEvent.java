@@ -196,7 +196,7 @@ public class SeedCustomEqEvent {
             textView.setText(eqValue);
             if (DEFAULT_SEEK_NUM_EIGHT == seekValues.length) {
                 for (int i = 0; i < userEqValues.length; i++) {
-                    if (i == tagId) {
+                    if (i == tagId - 1) {
                         userEqValues[i] = Byte.parseByte(eqValue);
                     }
                 }
@@ -208,12 +208,12 @@ public class SeedCustomEqEvent {
                 }
             } else {
                 if (DEFAULT_SEEK_NUM_EIGHT == tagId) {
-                    userEqValues[0] = Byte.parseByte(eqValue);
+                    userEqValues[8] = Byte.parseByte(eqValue);
                 } else if (DEFAULT_SEEK_NUM_NINE == tagId) {
                     userEqValues[9] = Byte.parseByte(eqValue);
                 } else {
                     for (int i = 0; i < userEqValues.length; i++) {
-                        if (i == tagId + 1) {
+                        if (i == tagId) {
                             userEqValues[i] = Byte.parseByte(eqValue);
                         }
                     }
