@@ -119,9 +119,9 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                         int month = calendar.get(Calendar.MONTH) + 1;
                         String[] months = getCurrentMonth(year, month);
                         binding.tvDate.setText(months[0] + " - " + months[1]);
-                        // Clearing only the heart-rate month cache forces a new request for it;
-                        // the temperature month cache is still reused when it is non-empty.
+                        // Clearing both month caches forces a new request for the current month.
                         heartRateMonthBeans.clear();
+                        temperatureMonthBeans.clear();
                         selectItem(type, position);
                         break;
                 }
@@ -154,7 +154,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
     protected void onResume() {
         super.onResume();
         // The notice request is asynchronous, so the badge below reflects flags from the previous
-        // response, not this one.
+        // response until this one arrives and refreshes it.
         getHeartTemNotice();
         if (type == 0) {
             binding.tvTitle.setText(getString(R.string.HeartRate));
@@ -397,7 +397,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                         try {
                             // On a parse failure, date keeps its initial value of now, and padding
                             // continues from the current time.
-                            date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         // Pads the day series onward from the last returned record in 5-minute
@@ -424,7 +424,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                     case 2:
                         heartRateWeekBeans.clear();
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         // The week series is padded in 1-hour steps up to WeekDataNum (7 × 24 =
@@ -447,7 +447,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                     case 3:
                         heartRateMonthBeans.clear();
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         // The month series is padded in 1-day steps up to MonthDataNum, the day
@@ -544,7 +544,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                     case 1:
                         temperatureDayBeans.clear();
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         for (int i = len; i <= DayDataNum; i++) {
@@ -564,7 +564,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                     case 2:
                         temperatureWeekBeans.clear();
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         for (int i = len; i < WeekDataNum; i++) {
@@ -584,7 +584,7 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                     case 3:
                         temperatureMonthBeans.clear();
                         try {
-                            date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
+                            if (len > 0) date = new SimpleDateFormat("yyyy-MM-dd").parse(response.data.get(len - 1).measureDate);
                         } catch (ParseException e) {
                         }
                         for (int i = len; i <= MonthDataNum; i++) {
@@ -1052,15 +1052,15 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
         YearMonth ym = YearMonth.of(year, month);
         LocalDate firstDayOfMonth = ym.atDay(1);
         LocalDateTime beginOfDay = firstDayOfMonth.atStartOfDay();
-        // Start and end are built as times in the fixed Asia/Shanghai zone, but SimpleDateFormat
-        // prints them in the device's default zone.
-        calendar.setTime(Date.from(beginOfDay.atZone(ZoneId.of("Asia/Shanghai")).toInstant()));
+        // Start and end are built as times in the device's default zone, the same zone in which
+        // SimpleDateFormat prints them.
+        calendar.setTime(Date.from(beginOfDay.atZone(ZoneId.systemDefault()).toInstant()));
         String startMonth = new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime());
         monthArray[0] = startMonth;
 
         LocalDate lastDayOfMonth = ym.atEndOfMonth();
         LocalDateTime endOfDayTime = lastDayOfMonth.atTime(23, 59);
-        calendar.setTime(Date.from(endOfDayTime.atZone(ZoneId.of("Asia/Shanghai")).toInstant()));
+        calendar.setTime(Date.from(endOfDayTime.atZone(ZoneId.systemDefault()).toInstant()));
         String endMonth = new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime());
         monthArray[1] = endMonth;
 
@@ -1181,6 +1181,8 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                 } else {
                     hasTemRecord = false;
                 }
+                boolean hasRecord = type == 0 ? hasHeartRecord : hasTemRecord;
+                binding.ivHasAbnormal.setVisibility(hasRecord ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override

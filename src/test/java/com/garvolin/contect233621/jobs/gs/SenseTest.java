@@ -20,6 +20,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,10 +63,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -215,6 +218,26 @@ public class SenseTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
+    }
+
+    /** J51 on a phone outside China's time zone: the month view runs from the 1st to the last day of this month. */
+    @Test
+    public void theMonthViewShowsThisMonthInThePhonesZone() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity historyScreen = Robolectric.buildActivity(HistoryDataActivity.class,
+                    new Intent(app, HistoryDataActivity.class).putExtra("type", 0)).setup().get();
+            View spans = historyScreen.findViewById(R.id.horizontalLayout); // Day | Week | Month
+            spans.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, spans.getWidth() * 5 / 6f, spans.getHeight() / 2f, 0));
+            idle(5);
+            YearMonth month = YearMonth.now();
+            assertEquals(month.atDay(1).toString().replace("-", "/") + " - " + month.atEndOfMonth().toString().replace("-", "/"),
+                    ((TextView) historyScreen.findViewById(R.id.tvDate)).getText().toString());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     /** The data of the server's answer to a GET. */
