@@ -35,6 +35,7 @@ public class SenseHeartSetActivity extends BaseActivityNew<ActivitySenseHeartSet
     private int getHigh=999;
     private int getLow=-1;
     private double getTemHigh;
+    private boolean limitLoaded;
     private SPUtils spUtils;
 
     @Override
@@ -51,6 +52,11 @@ public class SenseHeartSetActivity extends BaseActivityNew<ActivitySenseHeartSet
         senseSetLimitFragment.setSelectListener(new SenseSetLimitFragment.LimitSelectListener() {
             @Override
             public void selectLimit(LimitBean limitBean) {
+                if (!limitLoaded){
+                    ToastUtil.show(getString(R.string.SthWrong));
+                    getHeartSet();
+                    return;
+                }
                 showLoadingView(getString(R.string.InSetting),true,false);
                 // The dialog's tag tells which limit it was opened for, so the tag passed to
                 // show() must stay equal to these string resources.
@@ -89,6 +95,7 @@ public class SenseHeartSetActivity extends BaseActivityNew<ActivitySenseHeartSet
                 getLow = baseResult.data.heartrateMin;
                 // The temperature limit is kept only so that later uploads send it back unchanged.
                 getTemHigh = baseResult.data.temperatureMax;
+                limitLoaded = true;
                 // The labels come from lookups in the option maps. A value that is not a key there
                 // gives a null label.
                 binding.tvHighHeartValue.setText(CApplication.senseHighHeart.get(getHigh));
