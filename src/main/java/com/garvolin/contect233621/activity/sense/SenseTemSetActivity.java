@@ -29,12 +29,12 @@ import java.util.List;
 public class SenseTemSetActivity extends BaseActivityNew<ActivitySenseTemSetBinding> {
     private SenseSetLimitFragment senseSetLimitFragment;
     /**
-     * Both fields default to 0 until the fetch succeeds. A choice made before then would upload 0
-     * for both heart-rate limits.
+     * Both fields default to 0 until the fetch succeeds. A choice made before then is not uploaded.
      */
     private int getHigh;
     private int getLow;
     private double getTemHigh;
+    private boolean limitLoaded;
     private SPUtils spUtils;
 
     @Override
@@ -50,6 +50,11 @@ public class SenseTemSetActivity extends BaseActivityNew<ActivitySenseTemSetBind
         senseSetLimitFragment.setSelectListener(new SenseSetLimitFragment.LimitSelectListener() {
             @Override
             public void selectLimit(LimitBean limitBean) {
+                if (!limitLoaded) {
+                    ToastUtil.show(getString(R.string.SthWrong));
+                    getHeartSet();
+                    return;
+                }
                 showLoadingView(getString(R.string.InSetting),true,false);
                 // Only the upper-temperature dialog changes anything. A dialog with any other tag
                 // resends the current values unchanged.
@@ -77,6 +82,7 @@ public class SenseTemSetActivity extends BaseActivityNew<ActivitySenseTemSetBind
                 getHigh = baseResult.data.heartrateMax;
                 getLow = baseResult.data.heartrateMin;
                 getTemHigh = baseResult.data.temperatureMax;
+                limitLoaded = true;
                 // The lookup uses the double value, which is boxed to a Double key. An exact match
                 // is needed, otherwise the label is null.
                 binding.tvHighTemValue.setText(CApplication.senseHighTem.get(getTemHigh));

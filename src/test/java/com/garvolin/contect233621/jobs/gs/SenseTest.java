@@ -46,6 +46,9 @@ import com.garvolin.contect233621.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +168,35 @@ public class SenseTest {
             idle(1);
         }
         assertEquals("120 bpm", shown.getText().toString());
+    }
+
+    /** J54 picked before the screen has the stored limits: the heart limits kept on the server stay as they were. */
+    @Test
+    public void aLimitPickedBeforeTheStoredLimitsArriveKeepsTheOthers() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).setMobile("13800000010");
+        HttpURLConnection post = (HttpURLConnection) new URL(HttpUtil.BaseUrl + "lutrack/lutrack/kSenceThreshold/updateThreshold").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write("{\"uid\":\"13800000010\",\"heartrateMax\":120,\"heartrateMin\":50,\"temperatureMax\":37.5}"
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        TestScheduler slowNetwork = new TestScheduler(); // the stored limits have not come back yet
+        RxJavaPlugins.setIoSchedulerHandler(io -> slowNetwork);
+        try {
+            SenseTemSetActivity tem = Robolectric.buildActivity(SenseTemSetActivity.class).setup().get();
+            tem.findViewById(R.id.rlHighTemLimit).performClick();
+            idle(2);
+            SenseSetLimitFragment dialog = (SenseSetLimitFragment) tem.getSupportFragmentManager().getFragments().get(0);
+            GsHeadset.tapRow(dialog.getDialog().findViewById(R.id.ryLimits), 2);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        slowNetwork.triggerActions();
+        idle(20);
+        JsonElement kept = data("lutrack/lutrack/kSenceThreshold/getThresholdByUid?uid=13800000010");
+        assertEquals(120, kept.getAsJsonObject().get("heartrateMax").getAsInt());
+        assertEquals(50, kept.getAsJsonObject().get("heartrateMin").getAsInt());
     }
 
     /** Picks option i of the limit dialog the screen opened and waits for the label to show it. */
