@@ -64,6 +64,7 @@ public class FirmwareWaveFitActivity extends BaseActivityNew<ActivityFirmwareWav
     private int state = 0;
     private File file;
     private UpOtaBean upOtaBean;
+    private int downloadId;
 
     //OTA升级
     private DfuConfig mDfuConfig;
@@ -157,6 +158,7 @@ public class FirmwareWaveFitActivity extends BaseActivityNew<ActivityFirmwareWav
         getDfuConfig().setVersionCheckMode(SettingsHelper.getInstance().getDfuVersionCheckMode());
         if (!getDfuHelper().startOtaProcess(getDfuConfig())) {
             isOtaProcessing = false;
+            mHandle.sendMessage(mHandle.obtainMessage(MSG_OTA_START_FAILED));
         }
     }
 
@@ -227,7 +229,7 @@ public class FirmwareWaveFitActivity extends BaseActivityNew<ActivityFirmwareWav
                     break;
                 case 3:
                     showFinishDialog();
-                    break;
+                    return true;
                 case 5:
                     BLManager.getInstance().disconnect();
                 default:
@@ -350,7 +352,7 @@ public class FirmwareWaveFitActivity extends BaseActivityNew<ActivityFirmwareWav
             // 设置超时时间
             request.setConnectTimeout(30000);
             request.setReadTimeout(30000);
-            request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+            downloadId = request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
                         public void onStartOrResume() {
 
@@ -405,6 +407,7 @@ public class FirmwareWaveFitActivity extends BaseActivityNew<ActivityFirmwareWav
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         if (mDfuHelper != null) {
             mDfuHelper.abort();
             mDfuHelper.destroy();
