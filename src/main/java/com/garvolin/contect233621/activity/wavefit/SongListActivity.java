@@ -130,20 +130,25 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    changeState(1, 2);
-                    // The transfer file has to be set before queryDeviceInfo's report reaches
-                    // enterTransferMode. changeState(1, 2) only sends the query, so the report
-                    // arrives after this call.
+                    // The transfer file has to be set and written before queryDeviceInfo's report
+                    // reaches enterTransferMode. changeState(1, 2) only sends the query, so it is
+                    // posted once the .rtk file has been generated on the worker thread.
                     generateTmpAudioFile(SongListActivity.this);
-                    // run() is called instead of start(), so generateTransferFile executes on the
-                    // main thread right here, not on the new thread. The same .aac path is passed
-                    // as both input and output.
+                    // The same .aac path is passed as input and output; the library writes the
+                    // .rtk file beside it, under the output's name.
+                    final String aacPath = getTranscodingAfterFile(aacName).getAbsolutePath();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FFAudioConvertTool.getInstance().generateTransferFile(getTranscodingAfterFile(aacName).getAbsolutePath(), getTranscodingAfterFile(aacName).getAbsolutePath());
+                            FFAudioConvertTool.getInstance().generateTransferFile(aacPath, aacPath);
+                            mUiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    changeState(1, 2);
+                                }
+                            });
                         }
-                    }).run();
+                    }).start();
                 }
             });
 
@@ -414,8 +419,12 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
                     }
                 });
             } else {
-                // This may run on the callback thread, not the UI thread, while it changes views.
-                changeState(2, 4);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        changeState(2, 4);
+                    }
+                });
             }
         }
 
@@ -599,7 +608,7 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        // onStop sets the client to null, so returning to the screen has to re-acquire it here.
+        // If the client is missing, returning to the screen re-acquires it here.
         if (mLocalPlaybackModelClient == null) {
             LocalPlaybackModelClient.initialize(getApplicationContext());
             mLocalPlaybackModelClient = LocalPlaybackModelClient.getInstance();
@@ -678,7 +687,6 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
         if (mLocalPlaybackModelClient != null) {
             mLocalPlaybackModelClient.unregisterCallback(mLocalPlaybackModelCallback);
         }
-        mLocalPlaybackModelClient = null;
         mUiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -953,8 +961,11 @@ public class SongListActivity extends BaseActivityNew<ActivitySongListBinding> {
             binding.rlUploadLayout.setVisibility(View.VISIBLE);
             data.getDataString();
             String picPath = FileUtils.getPathFromUri(SongListActivity.this, data.getData());
-            // Assumes the resolved path is non-null and contains '/'. filePath keeps the trailing
-            // slash.
+            if (picPath == null) {
+                ToastUtil.show("\u8bf7\u9009\u62e9\u6b63\u786e\u7684\u97f3\u9891\u6587\u4ef6");
+                return;
+            }
+            // Assumes the resolved path contains '/'. filePath keeps the trailing slash.
             filePath = picPath.substring(0, picPath.lastIndexOf("/") + 1);
             beforeName = picPath.substring(picPath.lastIndexOf("/") + 1);
             // strip the extension, keeping the whole name when there is none
