@@ -1,7 +1,8 @@
 // Stand-in for PRDownloader's com.downloader.request.DownloadRequest (not served by Maven Central).
 // It really downloads: HTTP(S) GET on a background thread into <dirPath>/<fileName>, going on from a
 // partial ".temp" file with a Range request, following redirects; the listeners are called on the
-// main thread, as the app expects. Nothing here pauses or cancels, so those listeners are not kept.
+// main thread, as the app expects. A cancelled download stops and calls none of them; nothing here
+// pauses, so the pause and cancel listeners are not kept.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -21,11 +22,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final int MAX_REDIRECTS = 5;
+    private static final Set<Integer> CANCELLED = ConcurrentHashMap.newKeySet();
 
     private final String url;
     private final String dirPath;
@@ -75,6 +79,10 @@ public class DownloadRequest {
         return downloadId;
     }
 
+    public static void cancel(int downloadId) {
+        CANCELLED.add(downloadId);
+    }
+
     private void run(OnDownloadListener listener) {
         File dir = new File(dirPath);
         File target = new File(dir, fileName);
@@ -117,6 +125,9 @@ public class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    if (CANCELLED.contains(downloadId)) {
+                        return;
+                    }
                     out.write(buffer, 0, n);
                     if (onProgressListener != null) {
                         mainHandler.post(() -> onProgressListener.onProgress(new Progress()));
@@ -126,7 +137,9 @@ public class DownloadRequest {
             if (target.exists() && !target.delete() || !temp.renameTo(target)) {
                 throw new IOException("cannot move the download to " + target);
             }
-            mainHandler.post(listener::onDownloadComplete);
+            if (!CANCELLED.contains(downloadId)) {
+                mainHandler.post(listener::onDownloadComplete);
+            }
         } catch (IOException e) {
             mainHandler.post(() -> listener.onError(new Error()));
         } finally {

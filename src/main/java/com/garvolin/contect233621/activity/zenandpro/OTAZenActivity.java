@@ -62,6 +62,7 @@ public class OTAZenActivity extends BaseActivityNew<ActivityOtaZenBinding> imple
     private String savePath;
     private int state = 0;// 1 有新版本  2没有版本更新  3正在更新  4更新失败 5升级成功
     private int error;
+    private int downloadId;
 
     @Override
     public int getLayoutId() {
@@ -168,6 +169,7 @@ public class OTAZenActivity extends BaseActivityNew<ActivityOtaZenBinding> imple
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();
+                PRDownloader.cancel(downloadId);
                 V1BLManager.getInstance().abortUpgrade();
                 if (state == 5) {
                     BLManager.getInstance().disconnect();
@@ -273,7 +275,7 @@ public class OTAZenActivity extends BaseActivityNew<ActivityOtaZenBinding> imple
             // 超时设置
             prDownloader.setConnectTimeout(30000);
             prDownloader.setReadTimeout(30000);
-            prDownloader
+            downloadId = prDownloader
                     .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
                         public void onStartOrResume() {
@@ -406,7 +408,7 @@ public class OTAZenActivity extends BaseActivityNew<ActivityOtaZenBinding> imple
                 DECIMAL_FORMAT.setMaximumFractionDigits(1);
             }
             binding.tvProgress.setText(DECIMAL_FORMAT.format(progress) + "%");
-            binding.ivProgress.setImageResource(CApplication.getBatteryView((int) Float.parseFloat(DECIMAL_FORMAT.format(progress))));
+            binding.ivProgress.setImageResource(CApplication.getBatteryView((int) progress));
             if (progress == 100) {
                 uploadOtaInfo(upOtaBean,2,DateUtils.timesNew(String.valueOf(System.currentTimeMillis())),onLineVersion,nowVersion);
             }

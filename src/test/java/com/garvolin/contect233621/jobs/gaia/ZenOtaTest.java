@@ -35,8 +35,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 
 /** J25, J30: the Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
@@ -80,6 +84,28 @@ public class ZenOtaTest {
         assertEquals("/zen.bin", server.takeRequest().getPath());
         ranToTheEnd(ota);
         assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x24}, headset.get(768)); // the headset runs 1.2.4
+    }
+
+    /** J25 on a phone whose numbers take a decimal comma (German): the progress shown does not stop the update. */
+    @Test
+    public void theUpdateRunsToTheEndWithADecimalComma() throws Exception {
+        server.enqueue(image("233621-zen 1.2.4"));
+        server.start();
+        GaiaHeadset h = serving(ProductId.ZEN_233621, 0x10);
+        h.<FragmentZen>page().setOtaData(GaiaHeadset.offer("1.2.4", server.url("/zen.bin").toString()));
+        OTAZenActivity ota = Robolectric.buildActivity(OTAZenActivity.class, h.acceptUpdate(OTAZenActivity.class)).setup().get();
+        Field field = OTAZenActivity.class.getDeclaredField("DECIMAL_FORMAT");
+        field.setAccessible(true);
+        DecimalFormat format = (DecimalFormat) field.get(null);
+        DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
+        format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.GERMANY));
+        try {
+            ota.findViewById(R.id.btnUpgrade).performClick();
+            ranToTheEnd(ota);
+        } finally {
+            format.setDecimalFormatSymbols(symbols);
+        }
+        assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x24}, headset.get(768));
     }
 
     /** The update screen shows the end: the headset took the image over the link, restarted and committed it. */
