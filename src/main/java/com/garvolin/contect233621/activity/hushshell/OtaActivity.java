@@ -51,6 +51,7 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements 
     private Button btnUpgrade;
     /** The update has ended: the button only closes the screen. */
     private boolean ended;
+    private int downloadId;
 
     @Override
     public int getLayoutId() {
@@ -106,7 +107,7 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements 
         DownloadRequest request = PRDownloader.download(downUrl, savePath, modelName + onLineVersion + ".bin").build();
         request.setConnectTimeout(30 * 1000);
         request.setReadTimeout(30 * 1000);
-        request.start(new OnDownloadListener() {
+        downloadId = request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 uploadOtaInfo(upOtaBean, 1, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
@@ -206,6 +207,7 @@ public class OtaActivity extends BaseActivityNew<ActivityOtaBinding> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         OtaUploadUtils.getInstance().closeThread();
     }
 }

@@ -54,6 +54,7 @@ public class PkUpgradeActivity extends BaseActivityNew<ActivityUpgradeBinding> i
     private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat();
     private int state = 0;
     private UpOtaBean upOtaBean;
+    private int downloadId;
 
     @Override
     public int getLayoutId() {
@@ -263,7 +264,7 @@ public class PkUpgradeActivity extends BaseActivityNew<ActivityUpgradeBinding> i
         DownloadRequest request = PRDownloader.download(downUrl, savePath, modelName + onLineVersion + ".bin").build();
         request.setConnectTimeout(30 * 1000);
         request.setReadTimeout(30 * 1000);
-        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+        downloadId = request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
             }
@@ -337,6 +338,7 @@ public class PkUpgradeActivity extends BaseActivityNew<ActivityUpgradeBinding> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         OtaUploadUtils.getInstance().closeThread();
     }
 
@@ -424,7 +426,7 @@ public class PkUpgradeActivity extends BaseActivityNew<ActivityUpgradeBinding> i
                 DECIMAL_FORMAT.setMaximumFractionDigits(1);
             }
             binding.tvProgress.setText(DECIMAL_FORMAT.format(d) + "%");
-            binding.ivProgress.setImageResource(CApplication.getBatteryView((int) Float.parseFloat(DECIMAL_FORMAT.format(d))));
+            binding.ivProgress.setImageResource(CApplication.getBatteryView((int) d));
             if (d == 100.0) {
                 uploadOtaInfo(upOtaBean, 2, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
             }

@@ -59,6 +59,7 @@ public class ZenIiOtaActivity extends BaseActivityNew<ActivityZenIiOtaBinding> i
 
     private UpOtaBean upOtaBean;
     private File file;
+    private int downloadId;
     private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat();
 
     @Override
@@ -265,7 +266,7 @@ public class ZenIiOtaActivity extends BaseActivityNew<ActivityZenIiOtaBinding> i
             DownloadRequest build = PRDownloader.download(downUrl, savePath, modelName + onLineVersion + ".bin").build();
             build.setConnectTimeout(30000);
             build.setReadTimeout(30000);
-            build.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+            downloadId = build.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
                 public void onStartOrResume() {
 
@@ -371,6 +372,7 @@ public class ZenIiOtaActivity extends BaseActivityNew<ActivityZenIiOtaBinding> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PRDownloader.cancel(downloadId);
         OtaUploadUtils.getInstance().closeThread();
     }
 
@@ -498,7 +500,7 @@ public class ZenIiOtaActivity extends BaseActivityNew<ActivityZenIiOtaBinding> i
                     DECIMAL_FORMAT.setMaximumFractionDigits(1);
                 }
                 binding.tvProgress.setText(DECIMAL_FORMAT.format(percent) + "%");
-                binding.ivProgress.setImageResource(CApplication.getBatteryView((int) Float.parseFloat(DECIMAL_FORMAT.format(percent))));
+                binding.ivProgress.setImageResource(CApplication.getBatteryView((int) percent));
                 if (percent == 100) {
                     uploadOtaInfo(upOtaBean, 2, DateUtils.timesNew(String.valueOf(System.currentTimeMillis())), onLineVersion, nowVersion);
                 }
