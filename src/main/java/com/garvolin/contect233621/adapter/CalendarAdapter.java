@@ -115,12 +115,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         viewHolder.itemView.setBackground(context.getResources().getDrawable(R.drawable.round_halfoval_rec));
                         ((DayViewHolder) viewHolder).ll_bg.setBackground(context.getResources().getDrawable(R.drawable.round_oval_07bedc));
                     } else if (beanBind.getItemState() == CalendarBean.ITEM_STATE_END_DATE) {
-                        // An end date sets only the row background. ll_bg keeps whatever drawable
-                        // a recycled holder had before.
+                        // An end date sets only the row background; ll_bg is cleared.
                         viewHolder.itemView.setBackground(context.getResources().getDrawable(R.drawable.round_oval_rec));
+                        ((DayViewHolder) viewHolder).ll_bg.setBackground(null);
                     }
                 }
             }else {
+                ((DayViewHolder) viewHolder).ll_bg.setBackground(null);
                 if(beanBind.getItemState() == CalendarBean.ITEM_STATE_SELECTED){
                     viewHolder.itemView.setBackgroundColor(context.getColor(R.color.color_164F63));
                 }else {
