@@ -155,6 +155,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             }else {
+                ((DayViewHolder) viewHolder).ll_bg.setBackground(null);
                 if(beanBind.getItemState() == CalendarBean.ITEM_STATE_SELECTED){
                     viewHolder.itemView.setBackgroundColor(context.getColor(R.color.color_164F63));
                 }else {
