@@ -89,8 +89,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 layoutParams.setMargins(0, 0,0,0);
             }
             itemHolder.itemView.setLayoutParams(layoutParams);
-            // Assumes a header is present; without one, position 0 would read index -1.
-            HelpBean helpBean = data.get(position - 1);
+            // With a header the data index is position - 1; without one it is position.
+            HelpBean helpBean = data.get(headerView == null ? position : position - 1);
             // languageTag 2 selects the E texts, any other value the C texts.
             itemHolder.tvQuestionAbout.setText(CApplication.languageTag==2?helpBean.questionE :helpBean.questionC);
             itemHolder.tvQuestionAbout.setTypeface(Typeface.DEFAULT_BOLD);
