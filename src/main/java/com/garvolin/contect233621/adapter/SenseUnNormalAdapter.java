@@ -69,13 +69,15 @@ public class SenseUnNormalAdapter extends RecyclerView.Adapter<SenseUnNormalAdap
             KSenceDVoBean bean = senceGetData.kSenceDVo.get(position);
             holder.tv_date.setText(bean.measureDate.substring(0, 16));
             holder.tv_high_or_low.setText(bean.maxAbnormal.equals("0") ? context.getString(R.string.TempTooHigh) : context.getString(R.string.TempTooLow));
-            // Only high readings fill the range and limit fields. For other records a recycled row
-            // keeps whatever text it had before.
+            // Every record fills the range field; only high readings show a limit value, other
+            // records clear it.
+            holder.tv_high_or_low_limit.setText(bean.min + "~" + bean.max + context.getString(R.string.TemperatureUnit));
             if (bean.maxAbnormal.equals("0")) {
                 holder.tv_high_or_low.setText(context.getString(R.string.TempTooHigh));
-                holder.tv_high_or_low_limit.setText(bean.min + "~" + bean.max + context.getString(R.string.TemperatureUnit));
                 // A thresholdMax of 0 falls back to 37.3.
                 holder.tv_limit_value.setText((bean.thresholdMax == 0 ? 37.3 : bean.thresholdMax) + context.getString(R.string.TemperatureUnit));
+            } else {
+                holder.tv_limit_value.setText("");
             }
         }
     }
