@@ -50,13 +50,15 @@ public class TempUnusualAdapter extends RecyclerView.Adapter<TempUnusualAdapter.
         // A maxAbnormal of "0" means too high. Labels are fixed Chinese text, not string
         // resources.
         holder.tv_high_or_low.setText(bean.maxAbnormal.equals("0") ? "体温过高" : "体温过低");
-        // Only high readings fill the range and limit fields, so other rows may show recycled
-        // text.
+        // Only high readings fill the range and limit fields; other rows clear them.
         if (bean.maxAbnormal.equals("0")) {
             holder.tv_high_or_low.setText("体温过高");
             holder.tv_high_or_low_limit.setText(bean.min + "~" + bean.max + "°C");
             // A thresholdMax of 0 is treated as unset and falls back to 37.3.
             holder.tv_limit_value.setText((bean.thresholdMax == 0 ? 37.3 : bean.thresholdMax) + "°C");
+        } else {
+            holder.tv_high_or_low_limit.setText("");
+            holder.tv_limit_value.setText("");
         }
     }
 
