@@ -27,6 +27,9 @@ public class AmbLevelFragment extends BaseDialogFragment implements View.OnClick
     private AmbLevelChangeListener ambLevelChangeListener;
 
 
+    public AmbLevelFragment() {
+    }
+
     public AmbLevelFragment(Context context) {
         this.context = context;
     }
@@ -43,9 +46,9 @@ public class AmbLevelFragment extends BaseDialogFragment implements View.OnClick
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The layout is inflated with the constructor's context, so that context has to be valid
-        // whenever the dialog is rebuilt.
-        View view = LayoutInflater.from(context).inflate(R.layout.dlg_amb_level, null);
+        // The layout is inflated with the constructor's context, or with the dialog's own context
+        // when the fragment was recreated without one.
+        View view = LayoutInflater.from(context != null ? context : dialog.getContext()).inflate(R.layout.dlg_amb_level, null);
         dialog.setContentView(view);
         initView(view);
         return dialog;
