@@ -28,6 +28,9 @@ public class CustomEqSeedFragment extends BaseDialogFragment implements View.OnC
     private String customEqValues;
     private SeedCustomEqEvent seedCustomEqEvent;
 
+    public CustomEqSeedFragment() {
+    }
+
     public CustomEqSeedFragment(Context context) {
         this.context = context;
     }
@@ -72,15 +75,15 @@ public class CustomEqSeedFragment extends BaseDialogFragment implements View.OnC
             return false;
         }
         String[] customEqValuesTemp = customEqValues.split(",");
-        String[] stringsNow = new String[9];
-        // Only 8, 9 or 10 comma-separated values are accepted. Exactly nine are copied, so with 8
-        // values arraycopy throws, and with 10 the last one is dropped. For example,
+        String[] stringsNow = new String[Math.min(customEqValuesTemp.length, 9)];
+        // Only 8, 9 or 10 comma-separated values are accepted. At most nine are copied, so 8
+        // values give the eight-band layout, and with 10 the last one is dropped. For example,
         // "1,2,3,4,5,6,7,8,9,10" keeps 1 through 9.
         if (8 == customEqValuesTemp.length || 9 == customEqValuesTemp.length || 10 == customEqValuesTemp.length) {
             // The stub is inflated only once, because a ViewStub can be inflated a single time.
             if (seedCustomEqEvent == null) {
                 ViewStub viewStub = view.findViewById(R.id.stubSeekDlg);
-                System.arraycopy(customEqValuesTemp, 0, stringsNow, 0, 9);
+                System.arraycopy(customEqValuesTemp, 0, stringsNow, 0, stringsNow.length);
                 seedCustomEqEvent = new SeedCustomEqEvent(viewStub.inflate(), stringsNow, touchListener);
 
 

@@ -127,4 +127,22 @@ public class SeedTest {
         }
         assertTrue(autoOff.isFinishing());
     }
+
+    @Test
+    public void eightBandCustomEqOpensAndWritesTheMovedBand() {
+        headset.reads.put((int) Package.CMD_ID_READ_USER_EQ, new byte[]{1, 0, -2, 0, 0, 0, 0, 3});
+        View page = openPage();
+        MainActivity main = (MainActivity) page.getContext();
+        // eight bands: 62 Hz-8 kHz; 8 kHz moved from +3 to +5 is written in the last place
+        page.findViewById(R.id.rlSeedEQLayout).performClick();
+        headset.pump(3);
+        Dialog eq = dialog(main, CustomEqSeedFragment.class).getDialog();
+        assertEquals(View.GONE, eq.findViewById(R.id.seekLayout16k).getVisibility());
+        SeekBar band8k = eq.findViewById(R.id.eqSeek8k);
+        assertEquals(15 + 3, band8k.getProgress());
+        band8k.setProgress(20);
+        eq.findViewById(R.id.rlEnsure).performClick();
+        headset.pump(3);
+        assertEquals(List.of("[1, 0, -2, 0, 0, 0, 0, 5]"), headset.sent(Package.CMD_ID_SET_USER_EQ));
+    }
 }
