@@ -73,6 +73,9 @@ public class FragmentAxel extends BaseFragment<FragmentAxelBinding> implements V
         super.onAttach(activity);
         context = activity;
         this.activity = getActivity();
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override
@@ -134,6 +137,9 @@ public class FragmentAxel extends BaseFragment<FragmentAxelBinding> implements V
     public void onPause() {
         super.onPause();
         volumeChangeObserver.unregisterReceiver();
+        if (beeProManager != null) {
+            beeProManager.unregisterVendorModelCallback(vendorModelCallback);
+        }
 
         // The page name is set right before uploadPageInfo so the upload reports this screen when
         // it leaves the foreground.
@@ -292,9 +298,9 @@ public class FragmentAxel extends BaseFragment<FragmentAxelBinding> implements V
                 intent.putExtra("onLineVersion", onLineOtaVersion);
                 intent.putExtra("nowVersion", nowOtaVersion);
                 intent.putExtra("upgradeContent", otaContent);
-                // getConnectedDevice is dereferenced directly, so this tap expects a device to be
-                // connected.
-                intent.putExtra("deviceAddress", beeProManager.getConnectedDevice().getAddress());
+                // No address is passed when no device is connected.
+                intent.putExtra("deviceAddress", beeProManager.getConnectedDevice() != null
+                        ? beeProManager.getConnectedDevice().getAddress() : null);
                 intent.putExtra("downUrl", downUrl);
                 intent.putExtra("otaForceUpgrade", forceUp);
                 intent.putExtra("modelName", ProductId.getById(BLManager.getInstance().productId).modelName);
@@ -482,7 +488,9 @@ public class FragmentAxel extends BaseFragment<FragmentAxelBinding> implements V
                 // MSG_GET_INFO drops the cached adapter reference, so the next getDfuHelper call
                 // fetches the instance again from SppDfuAdapter.getInstance.
                 mHandle.sendMessage(mHandle.obtainMessage(MSG_GET_INFO));
-                getNowVersionCount++;
+                if (!"0".equals(nowOtaVersion)) {
+                    getNowVersionCount++;
+                }
             } else if (state == 4097) {
                 // On disconnect the device info is cleared so no later step reads a stale firmware
                 // version from a previous link.
