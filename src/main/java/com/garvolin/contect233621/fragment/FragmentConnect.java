@@ -48,8 +48,8 @@ public class FragmentConnect extends BaseFragment<FragmentConnectBinding> {
      */
     public final static int CONNECT_CANCELED = 3;
     /**
-     * Null when the no-argument constructor is used, so every mainListener call here would throw
-     * unless the other constructor was used.
+     * Set by the listener constructor, or taken from the host activity in onAttach when the
+     * no-argument constructor was used.
      */
     private MainListener mainListener;
     /**
@@ -77,6 +77,9 @@ public class FragmentConnect extends BaseFragment<FragmentConnectBinding> {
     public void onAttach(Activity context) {
         super.onAttach(context);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     @Override
