@@ -115,8 +115,10 @@ public class FragmentHush extends BaseFragment<FragmentHushBinding> {
     public void onAttach(Activity context) {
         super.onAttach(context);
         gsConnectionManager = GsConnectionManager.getInstance();
-        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     /**
@@ -125,6 +127,7 @@ public class FragmentHush extends BaseFragment<FragmentHushBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         checkMap08 = new LinkedHashMap<>();
         checkMap = new LinkedHashMap<>();
         actionBeanList08 = new ArrayList<>();
@@ -934,6 +937,10 @@ public class FragmentHush extends BaseFragment<FragmentHushBinding> {
         // Unregisters here and not in onDetach, so events stop once the views are gone. The
         // handlers write to the binding, so they must not run after the views are destroyed.
         gsConnectionManager.unRegisterConnectionListener(gsConnectionListener);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override

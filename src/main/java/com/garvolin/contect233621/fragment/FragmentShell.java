@@ -81,6 +81,8 @@ public class FragmentShell extends BaseFragment<FragmentShellBinding> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered here and unregistered in onDestroyView.
+        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         checkMap = new LinkedHashMap<>();
         actionBeanList = new ArrayList<>();
         mAudioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -453,15 +455,14 @@ public class FragmentShell extends BaseFragment<FragmentShellBinding> {
 
     }
 
-    /**
-     * Registers the connection listener here and unregisters it in onDestroyView.
-     */
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
         gsConnectionManager = GsConnectionManager.getInstance();
-        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     /**
