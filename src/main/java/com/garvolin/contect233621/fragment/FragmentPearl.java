@@ -98,6 +98,9 @@ public class FragmentPearl extends BaseFragment<FragmentPearlBinding> implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override
