@@ -67,8 +67,8 @@ public class FragmentProductList extends BaseFragment<FragmentProductListBinding
 
 
     /**
-     * mainListener is set only by this constructor. onItemClick() calls it directly and never
-     * checks it for null.
+     * mainListener is set by this constructor, or in onAttach() from a host activity that
+     * implements MainListener. onItemClick() calls it directly and never checks it for null.
      */
     public FragmentProductList(MainListener mainListener) {
         this.mainListener = mainListener;
@@ -78,6 +78,9 @@ public class FragmentProductList extends BaseFragment<FragmentProductListBinding
     public void onAttach(@NonNull Activity context) {
         super.onAttach(context);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
 
     }
 
