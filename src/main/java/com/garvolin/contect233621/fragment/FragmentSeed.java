@@ -38,7 +38,7 @@ import java.util.TimerTask;
 /**
  * Screen for one connected Seed device: shows battery, reverb and custom EQ, sends media keys and
  * checks firmware against the online OTA version. Device data arrives through
- * gsConnectionListener, which is registered in onAttach and removed in onDestroyView.
+ * gsConnectionListener, which is registered in onViewCreated and removed in onDestroyView.
  */
 public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
     private MainListener mainListener;
@@ -68,13 +68,16 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
         super.onAttach(context);
         this.context = context;
         gsConnectionManager = GsConnectionManager.getInstance();
-        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         getArguments();
         mAudioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null && mAudioManager.isMusicActive()) {
@@ -505,6 +508,10 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
     public void onDestroyView() {
         super.onDestroyView();
         gsConnectionManager.unRegisterConnectionListener(gsConnectionListener);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
