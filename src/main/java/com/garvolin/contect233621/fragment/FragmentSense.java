@@ -114,6 +114,7 @@ public class FragmentSense extends BaseFragment<FragmentSenseBinding> {
     private HeartTemLimit heartTemLimit;
 
     private MainListener mainListener;
+    private Handler handler;
 
     public FragmentSense() {
 
@@ -145,7 +146,7 @@ public class FragmentSense extends BaseFragment<FragmentSenseBinding> {
         timerUpdate();
         binding.rlHeart.setOnClickListener(this);
         binding.rlTem.setOnClickListener(this);
-        Handler handler = new Handler();
+        handler = new Handler();
         // Redraws the heart rate wave every second, in a window of ±10 around the latest value. A
         // value of 40 or less is replaced by the configured minimum, or by 40 when limits are not
         // loaded.
@@ -635,6 +636,14 @@ public class FragmentSense extends BaseFragment<FragmentSenseBinding> {
         VleManager.getInstance().notifyHeartRate(false);
         VleManager.getInstance().notifyTemperature(false);
         scheduled.shutdown();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
