@@ -51,9 +51,15 @@ public class FragmentTouchActionsHP extends BaseDialogFragment implements View.O
         this.context = context;
     }
 
+    public FragmentTouchActionsHP(){
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // Callers must supply arguments holding the "touchAFs" list; with no arguments bundle,
         // getArguments() returns null and this line throws.
         actionBeanList = getArguments().getParcelableArrayList("touchAFs");
