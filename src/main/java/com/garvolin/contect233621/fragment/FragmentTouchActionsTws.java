@@ -69,7 +69,16 @@ public class FragmentTouchActionsTws extends BaseDialogFragment implements View.
     private List<ActionBean> actionBeanListCustomModeLeft;
     private List<ActionBean> actionBeanListCustomModeRight;
 
+    public FragmentTouchActionsTws(){
+    }
+
     public FragmentTouchActionsTws(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -187,9 +196,10 @@ public class FragmentTouchActionsTws extends BaseDialogFragment implements View.
 
     /**
      * The side listener is told first, then the tabs are restyled and the list is rebuilt. This
-     * method does not write the currentSide field.
+     * method also stores the side in the currentSide field.
      */
     private void changeSide(int side){
+        currentSide = side;
         if(selectSideListener != null){
             selectSideListener.changeSide(side);
         }
@@ -232,7 +242,7 @@ public class FragmentTouchActionsTws extends BaseDialogFragment implements View.
     }
 
     public void notifyCustomData(List<ActionBean> actionBeanLeftList, List<ActionBean> actionBeanRightList){
-        // The side is chosen by the currentSide field, which is set only from the arguments.
+        // The side is chosen by the currentSide field, which is set from the arguments and by changeSide.
         List<ActionBean> actionBeanList = currentSide == 0 ? actionBeanLeftList : actionBeanRightList;
         TouchActionCheckAdapter touchActionCheckAdapter = new TouchActionCheckAdapter(context, actionBeanList);
         ryTouchActions.setAdapter(touchActionCheckAdapter);
