@@ -116,14 +116,17 @@ public class FragmentTripII extends BaseFragment<FragmentTripIiBinding> {
     public void onAttach(Activity context) {
         super.onAttach(context);
         gsConnectionManager = GsConnectionManager.getInstance();
-        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mAudioManager = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
+        gsConnectionManager.registerConnectionListener(gsConnectionListener);
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -148,6 +151,9 @@ public class FragmentTripII extends BaseFragment<FragmentTripIiBinding> {
         binding.ibRight.setOnClickListener(this);
 
         // Seeds the windows with zeros so that they are full before the first reading arrives.
+        current20sData.clear();
+        last20sData.clear();
+        curSpls.clear();
         for (int i = 0; i < 20; i++) {
             current20sData.add(BigDecimal.valueOf(0));
             last20sData.add(BigDecimal.valueOf(0));
@@ -271,9 +277,9 @@ public class FragmentTripII extends BaseFragment<FragmentTripIiBinding> {
 
         BigDecimal spendPerS = current.add(last);
 
-        // Skipped while the current window has only zeros. A window with a positive total but no
-        // rise makes spendPerS zero, and the divide below then throws ArithmeticException.
-        if (totalSpl.compareTo(BigDecimal.ZERO) > 0) {
+        // Skipped while the current window has only zeros, or while there is no rise, so that
+        // spendPerS is zero.
+        if (totalSpl.compareTo(BigDecimal.ZERO) > 0 && spendPerS.signum() != 0) {
             BigDecimal avaiableDose = standardDoseDay.subtract(daySpendDose);
             // Budget left divided by the rate, giving whole seconds. Example: 0.0182143 / 0.00008
             // ≈ 227 s, which shows as 3 minutes.
@@ -562,6 +568,7 @@ public class FragmentTripII extends BaseFragment<FragmentTripIiBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         gsConnectionManager.unRegisterConnectionListener(gsConnectionListener);
     }
 

@@ -95,6 +95,20 @@ public class TripIITest {
     }
 
     @Test
+    public void aDoseThatStopsRisingKeepsThePageUp() throws Exception {
+        headset.sevenDays[15] = (byte) 0x90; headset.sevenDays[16] = 0x5F; headset.sevenDays[17] = 0x01; // dose 90 000 / 1e7 today
+        headset.soundLevel = 0; // too quiet to add to the dose: the windows of readings fill with one value
+        MainActivity main = headset.connectFromApp("70");
+        View page = GsHeadset.page(main).getView();
+        for (int i = 0; i < 3; i++) {
+            headset.pump(200); // 20 s of reports each
+        }
+        headset.who(0, headset.sevenDays);
+        headset.pump(3);
+        assertTrue(text(page, R.id.tvUsedTime), text(page, R.id.tvUsedTime).startsWith("Used today: 0 h"));
+    }
+
+    @Test
     public void aboutVolumeLimitListeningTableAndHealthPage() {
         headset.limitConfig = new byte[]{2, 2, 88}; // a user limit of 88 dBA
         MainActivity main = headset.connectFromApp("70");
