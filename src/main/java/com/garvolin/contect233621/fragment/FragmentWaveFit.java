@@ -215,21 +215,25 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // mTransferFile must be set before changeState(1, 2), because that call
-                    // queries the device and the info report then sends mTransferFile.
+                    // mTransferFile must be set and written before changeState(1, 2), because
+                    // that call queries the device and the info report then sends mTransferFile;
+                    // so it is posted once the worker thread has generated the .rtk file.
                     generateTmpAudioFile(requireActivity());
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The same .aac path is passed as both input and output, so the
-                            // transcoded file is rewritten in place.
+                            // The same .aac path is passed as input and output; the library writes
+                            // the .rtk file beside it, under the output's name.
                             FFAudioConvertTool.getInstance().generateTransferFile(getTranscodingAfterFile(aacName).getAbsolutePath(), getTranscodingAfterFile(aacName).getAbsolutePath());
+                            mUiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    changeState(1, 2);
+                                }
+                            });
                         }
                     });
-                    // run() executes on the calling main thread, so the transfer file is fully
-                    // generated before changeState(1, 2) starts the device query.
-                    thread.run();
-                    changeState(1, 2);
+                    thread.start();
                 }
             });
         }
@@ -346,7 +350,12 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
                     }
                 });
             } else {
-                changeState(2, 4);
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        changeState(2, 4);
+                    }
+                });
             }
         }
 
@@ -460,7 +469,9 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
                     }
                     // The counter is incremented only after a successful prepare, which blocks
                     // re-entry on the next callbacks.
-                    getNowVersionCount++;
+                    if (!nowOtaVersion.equals("0")) {
+                        getNowVersionCount++;
+                    }
                     break;
                 case 4097:
                     // When the target info changes, the cached OTA info is cleared so it is not
@@ -1015,14 +1026,20 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
             isTransCoding = false;
             Uri uri = data.getData();
             String uriPath = FileUtils.getPathFromUri(context, uri);
+            if (uriPath == null) {
+                ToastUtil.showLong("请选择正确的音频文件");
+                return;
+            }
             // The path is split at its last "/". filePath keeps the trailing slash, and beforeName
             // is the bare file name.
             filePath = uriPath.substring(0, uriPath.lastIndexOf("/") + 1);
             beforeName = uriPath.substring(uriPath.lastIndexOf("/") + 1);
             // The extension is replaced from the first "." onward, so "a.b.mp3" becomes "a.aac". A
-            // name without "." makes indexOf return -1, and substring then throws.
-            aacName = beforeName.substring(0, beforeName.indexOf(".")) + ".aac";
-            rtkName= beforeName.substring(0, beforeName.indexOf(".")) + ".rtk";
+            // name without "." keeps the whole name.
+            int dotIndex = beforeName.indexOf(".");
+            String baseName = dotIndex >= 0 ? beforeName.substring(0, dotIndex) : beforeName;
+            aacName = baseName + ".aac";
+            rtkName= baseName + ".rtk";
 
             binding.tvFileSelect.setText(beforeName);
             binding.tvFileName.setText(beforeName);
@@ -1120,7 +1137,6 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
         if (mLocalPlaybackModelClient != null) {
             mLocalPlaybackModelClient.unregisterCallback(mLocalPlaybackModelCallback);
         }
-        mLocalPlaybackModelClient=null;
         // Pending transcoding UI posts are dropped, so they cannot touch views after the fragment
         // stops.
         mUiHandler.removeCallbacksAndMessages(null);

@@ -164,6 +164,17 @@ public class WaveFitJobsTest {
     }
 
     @Test
+    public void aSongFileWithoutAnExtensionCanBePicked() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:05", "Wave Fit");
+        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        File song = new File(app().getCacheDir(), "voice memo");
+        Files.write(song.toPath(), new byte[]{1, 2, 3});
+
+        page.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        assertEquals("voice memo", ((TextView) view(page, R.id.tvFileName)).getText().toString());
+    }
+
+    @Test
     public void firmwareOfferedByTheServerIsInstalledFromTheFirmwareRow() throws Exception {
         byte[] image = new byte[8000];
         new Random(4).nextBytes(image);
