@@ -387,6 +387,9 @@ public class FragmentLark extends BaseFragment<FragmentLarkBinding> implements V
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override

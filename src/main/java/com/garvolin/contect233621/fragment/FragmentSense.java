@@ -198,6 +198,9 @@ public class FragmentSense extends BaseFragment<FragmentSenseBinding> {
     public void onAttach(Activity context) {
         super.onAttach(context);
         this.context = context;
+        if (mainListener == null && context instanceof MainListener) {
+            mainListener = (MainListener) context;
+        }
     }
 
     /**

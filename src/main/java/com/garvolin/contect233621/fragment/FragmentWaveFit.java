@@ -542,6 +542,9 @@ public class FragmentWaveFit extends BaseFragment<FragmentWaveFitBinding> {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override

@@ -80,6 +80,9 @@ public class FragmentZen extends BaseFragment<FragmentZenBinding> implements Blu
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override
