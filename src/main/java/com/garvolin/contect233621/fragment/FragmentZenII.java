@@ -77,8 +77,8 @@ public class FragmentZenII extends BaseFragment<FragmentZenIiBinding> implements
 
 
     /**
-     * mainListener is needed by onResume and the OTA paths. The no-argument constructor leaves it
-     * null.
+     * mainListener is needed by onResume and the OTA paths. When the no-argument constructor was
+     * used, onAttach takes it from the host activity.
      */
     public FragmentZenII(MainListener mainListener) {
         this.mainListener = mainListener;
@@ -91,6 +91,9 @@ public class FragmentZenII extends BaseFragment<FragmentZenIiBinding> implements
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override
