@@ -43,6 +43,9 @@ public class FragmentZenIITouch extends BaseDialogFragment implements View.OnCli
     private int leftResult;
     private int rightResult;
 
+    public FragmentZenIITouch() {
+    }
+
     public FragmentZenIITouch(Context context) {
         this.context = context;
     }
@@ -59,9 +62,9 @@ public class FragmentZenIITouch extends BaseDialogFragment implements View.OnCli
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Inflated with the constructor's context, so the fragment must be built through that
-        // constructor rather than recreated by the system.
-        View view = LayoutInflater.from(context).inflate(R.layout.dlg_zenii_touch, null);
+        // Inflated with the constructor's context, or the host activity when the system recreated
+        // the fragment without one.
+        View view = LayoutInflater.from(context != null ? context : getActivity()).inflate(R.layout.dlg_zenii_touch, null);
         dialog.setContentView(view);
         initView(view);
         return dialog;

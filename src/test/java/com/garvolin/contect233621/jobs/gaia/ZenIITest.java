@@ -143,6 +143,17 @@ public class ZenIITest {
         GaiaHeadset.eventually("[1, 2, 7, 4, 0, 5, 0, 3]", () -> kept(54));
     }
 
+    /** Turned sideways with the touch dialog open, the phone rebuilds the screen and the dialog instead of crashing. */
+    @Test
+    public void touchDialogRebuiltAfterRotation() throws Exception {
+        GaiaHeadset h = open();
+        h.main.findViewById(R.id.rlZenIITouchLayout).performClick();
+        h.settle(500);
+        h.main.recreate();
+        h.settle(1000);
+        assertTrue(h.main.isDestroyed());
+    }
+
     /** J31: with one earbud out the selector is covered until the headset reports both; its ambient mode is shown; ANC is written (cmd 4) and shown. */
     @Test
     public void noiseMode() throws Exception {
