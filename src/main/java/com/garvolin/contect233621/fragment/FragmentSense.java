@@ -737,13 +737,14 @@ public class FragmentSense extends BaseFragment<FragmentSenseBinding> {
                             // Leading '8' hex digits are stripped, then every remaining digit is
                             // joined with dots. The substring drops the first digit with its dot
                             // and the trailing dot. For example, "0123" becomes "0.1.2.3." and
-                            // then "1.2.3".
+                            // then "1.2.3". With fewer than two digits left it falls back to
+                            // "0.0.1" as for an empty payload.
                             char[] chars = s.replaceAll("^(8+)", "").toCharArray();
                             for (char oneNum : chars) {
                                 deviceVersion += oneNum;
                                 deviceVersion += ".";
                             }
-                            deviceVersion = deviceVersion.substring(2, deviceVersion.length() - 1);
+                            deviceVersion = deviceVersion.length() < 4 ? "0.0.1" : deviceVersion.substring(2, deviceVersion.length() - 1);
                         } else {
                             deviceVersion = "0.0.1";
                         }

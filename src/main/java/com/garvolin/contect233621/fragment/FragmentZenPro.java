@@ -489,6 +489,9 @@ public class FragmentZenPro extends BaseFragment<FragmentZenproBinding> implemen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         context = activity;
+        if (mainListener == null && activity instanceof MainListener) {
+            mainListener = (MainListener) activity;
+        }
     }
 
     @Override
@@ -535,7 +538,7 @@ public class FragmentZenPro extends BaseFragment<FragmentZenproBinding> implemen
                         nowOtaVersion += c;
                         nowOtaVersion = nowOtaVersion + ".";
                     }
-                    nowOtaVersion = nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
+                    nowOtaVersion = nowOtaVersion.isEmpty() ? "0.0.0" : nowOtaVersion.substring(0, nowOtaVersion.length() - 1);
                 } else {
                     nowOtaVersion = "0.0.0";
                 }
@@ -743,14 +746,6 @@ public class FragmentZenPro extends BaseFragment<FragmentZenproBinding> implemen
 
         if (hasNewVersion)
             mainListener.showUpDialog(ProductId.ZEN_PRO_233621.id, otaContent, forceUp);
-
-
-        if (versionDesc.endsWith(".")) {
-            int n = (int) (Math.random() * 10);
-            if (n > 5) {
-                BLManager.getInstance().disconnect();
-            }
-        }
     }
 
     public void goUp() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -91,6 +92,15 @@ public class ZenProTest {
         h.latest().findViewById(R.id.rlEnsure).performClick();
         GaiaHeadset.eventually(Arrays.toString(new byte[]{1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0}),
                 () -> Arrays.toString(headset.get(706)));
+    }
+
+    /** A headset whose firmware version reads all zeros (768) is taken as 0.0.0, and the page stays. */
+    @Test
+    public void firmwareVersionZero() throws Exception {
+        headset = GaiaHeadset.serve(ProductId.ZEN_PRO_233621, GaiaHeadset.link(ProductId.ZEN_PRO_233621));
+        headset.put(768, new byte[]{(byte) 0x80, 0x00, 0x00, 0x00});
+        GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_PRO_233621);
+        GaiaHeadset.eventually("0.0.0", () -> ReflectionHelpers.getField(h.page(), "nowOtaVersion"));
     }
 
     /** J29: power off only once confirmed: the headset turns off and the page goes back to connecting. */
