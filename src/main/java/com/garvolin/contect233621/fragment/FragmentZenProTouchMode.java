@@ -36,6 +36,9 @@ public class FragmentZenProTouchMode extends BaseDialogFragment{
     private List<TouchModeBean> touchModeBeanList;
     private TouchModeItemSelectListener listener;
 
+    public FragmentZenProTouchMode() {
+    }
+
     public FragmentZenProTouchMode(Context context) {
         this.context = context;
     }
@@ -50,7 +53,7 @@ public class FragmentZenProTouchMode extends BaseDialogFragment{
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dlg_touch_mode, null);
+        View view = LayoutInflater.from(context != null ? context : getActivity()).inflate(R.layout.dlg_touch_mode, null);
         dialog.setContentView(view);
         initView(view);
         return dialog;
@@ -81,9 +84,11 @@ public class FragmentZenProTouchMode extends BaseDialogFragment{
         adapter.setTouchModeItemSelectListener(new TouchModeItemSelectListener() {
             @Override
             public void selectTouchMode(TouchModeBean touchModeBean) {
-                // Calls the listener with no null check, so setModeSelectListener must run before
-                // any item can be tapped.
-                listener.selectTouchMode(touchModeBean);
+                // The listener is not kept across re-creation, so a tap is ignored until
+                // setModeSelectListener has run.
+                if (listener != null) {
+                    listener.selectTouchMode(touchModeBean);
+                }
             }
         });
     }
