@@ -39,6 +39,9 @@ public class SelectDataFragmentNew extends BaseDialogFragment implements Calenda
     private long startTime, endTime;
     private int type = 0;
 
+    public SelectDataFragmentNew() {
+    }
+
     public SelectDataFragmentNew(Context context, int type) {
         this.context = context;
         this.type = type;
@@ -47,6 +50,20 @@ public class SelectDataFragmentNew extends BaseDialogFragment implements Calenda
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            startTime = savedInstanceState.getLong("startTime", startTime);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putLong("startTime", startTime);
     }
 
     @Override
