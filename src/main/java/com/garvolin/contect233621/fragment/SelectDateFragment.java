@@ -30,6 +30,9 @@ public class SelectDateFragment extends BaseDialogFragment {
     private long minValue;
     private int type = 0;
 
+    public SelectDateFragment() {
+    }
+
     public SelectDateFragment(Context context, int type) {
         this.context = context;
         this.type = type;
@@ -38,6 +41,22 @@ public class SelectDateFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            maxValue = savedInstanceState.getLong("maxValue", maxValue);
+            minValue = savedInstanceState.getLong("minValue", minValue);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putLong("maxValue", maxValue);
+        outState.putLong("minValue", minValue);
     }
 
     @Override
