@@ -38,6 +38,9 @@ public class CustomEqSeedFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         Bundle bundle = getArguments();//得到传递过来的数据源
         // A missing "customEq" key gives null here, and initSeek then throws on contains().
         customEqValues = bundle.getString("customEq");

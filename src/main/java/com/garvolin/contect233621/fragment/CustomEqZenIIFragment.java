@@ -24,6 +24,9 @@ public class CustomEqZenIIFragment extends BaseDialogFragment implements View.On
     private CustomEqChangeListener eqChangeListener;
     private String[] customEqValues;
     private CustomEqVerticalEvent customEqVerticalEvent;
+    public CustomEqZenIIFragment() {
+    }
+
     public CustomEqZenIIFragment(Context context) {
         this.context = context;
     }
@@ -31,6 +34,9 @@ public class CustomEqZenIIFragment extends BaseDialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         Bundle bundle = getArguments();//得到传递过来的数据源
         // Missing "customEqs" gives null, and onClick then throws on customEqValues.length.
         customEqValues = bundle.getStringArray("customEqs");

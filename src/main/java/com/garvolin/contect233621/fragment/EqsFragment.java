@@ -35,6 +35,9 @@ public class EqsFragment extends BaseDialogFragment implements View.OnClickListe
     private List<EqBean> eqList;
     private EqItemSelectListener selectListener;
 
+    public EqsFragment() {
+    }
+
     public EqsFragment(Context context) {
         this.context = context;
     }
@@ -42,6 +45,9 @@ public class EqsFragment extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         Bundle bundle = getArguments();//得到传递过来的数据源
         // The list comes from the "eq" parcelable list argument, and the adapter is given whatever
         // is read here, null included.
@@ -84,9 +90,10 @@ public class EqsFragment extends BaseDialogFragment implements View.OnClickListe
         adapter.setListener(new EqAdapter.EqItemClickListener() {
             @Override
             public void onItemClick(EqBean eq) {
-                // A selection listener must be set before any item is tapped, because there is no
-                // null check here.
-                selectListener.selectEq(eq);
+                // A dialog recreated by the system has no listener.
+                if (selectListener != null) {
+                    selectListener.selectEq(eq);
+                }
             }
         });
 

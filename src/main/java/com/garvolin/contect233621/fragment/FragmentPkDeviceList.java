@@ -49,6 +49,9 @@ public class FragmentPkDeviceList extends BaseDialogFragment implements View.OnC
     private String id = CApplication.selectProductId;
     private PkItemSelectListener selectListener;
 
+    public FragmentPkDeviceList() {
+    }
+
     /**
      * Keeps the given context for inflating the layout and building the list.
      */
@@ -59,6 +62,9 @@ public class FragmentPkDeviceList extends BaseDialogFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // Requires arguments holding an "id" string, passed to the adapter; a missing key leaves
         // id null.
         id = getArguments().getString("id");

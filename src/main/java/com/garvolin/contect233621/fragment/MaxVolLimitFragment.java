@@ -38,6 +38,9 @@ public class MaxVolLimitFragment extends BaseDialogFragment implements View.OnCl
     private RelativeLayout closeMaxVolLimitDes;
     private TextView tvMaxVolLimitTitle;
 
+    public MaxVolLimitFragment() {
+    }
+
     public MaxVolLimitFragment(Context context) {
         this.context = context;
     }
@@ -45,6 +48,9 @@ public class MaxVolLimitFragment extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // The list is read once here, so arguments must be set before the fragment is created.
         maxVolBeanList = getArguments().getParcelableArrayList("maxVolLimit");
     }
@@ -81,9 +87,10 @@ public class MaxVolLimitFragment extends BaseDialogFragment implements View.OnCl
         maxVolAdapter.setListener(new MaxVolAdapter.MaxVolItemClickListener() {
             @Override
             public void onItemClick(MaxVolBean bean) {
-                // No null check here, so setMaxVolSelectListener must be called before the dialog
-                // is shown.
-                selectListener.selectMaxVol(bean);
+                // A dialog recreated by the system has no listener.
+                if (selectListener != null) {
+                    selectListener.selectMaxVol(bean);
+                }
             }
         });
     }

@@ -35,6 +35,9 @@ public class SenseSetLimitFragment extends BaseDialogFragment implements View.On
     private RelativeLayout closeLimitDes;
     private TextView tvLimitTitle;
 
+    public SenseSetLimitFragment() {
+    }
+
     public SenseSetLimitFragment(Context context) {
         this.context = context;
     }
@@ -42,6 +45,9 @@ public class SenseSetLimitFragment extends BaseDialogFragment implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // A missing "title" gives null, which shows as empty text.
         title = getArguments().getString("title");
         limitBeanList = getArguments().getParcelableArrayList("limit");
