@@ -46,6 +46,9 @@ public class TouchControlDesGSFragment extends BaseDialogFragment {
     private String actionId;
     private String functionId;
 
+    public TouchControlDesGSFragment() {
+    }
+
     public TouchControlDesGSFragment(Context context) {
         this.context = context;
     }
@@ -62,7 +65,7 @@ public class TouchControlDesGSFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        View view = LayoutInflater.from(context).inflate(R.layout.dlg_gs_touch_control_des, null);
+        View view = LayoutInflater.from(context != null ? context : getActivity()).inflate(R.layout.dlg_gs_touch_control_des, null);
         dialog.setContentView(view);
         initView(view);
         return dialog;
