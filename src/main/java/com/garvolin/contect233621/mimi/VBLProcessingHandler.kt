@@ -22,6 +22,8 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * A processing handler that keeps the processing parameters and sends them to the headset via [VBLManager].
@@ -119,7 +121,7 @@ class VBLProcessingHandler()
         var bytes: ByteArray? = byteArrayOf(0x00, 0x00)
         // With two fraction digits, 0.456 formats as "0.46". Times 100 that becomes 46, hex "2e",
         // so the payload sent is {0x00, 0x2E}.
-        val df = DecimalFormat()
+        val df = DecimalFormat("#,##0.###", DecimalFormatSymbols(Locale.US))
         df.maximumFractionDigits = 2
         if (param.value > 0.0 || param.value == 0.0) {
             val result = df.format(param.value);
