@@ -20,7 +20,7 @@ public class FeedBackHistory implements Parcelable {
         pageNum = in.readInt();
         pageSize = in.readInt();
         total = in.readInt();
-        isReadReply = in.readBoolean();
+        isReadReply = (Boolean) in.readValue(Boolean.class.getClassLoader());
         // The list is rebuilt with FeedBackListBean.CREATOR, and a null list written by
         // writeTypedList reads back as null.
         results = in.createTypedArrayList(FeedBackListBean.CREATOR);
@@ -48,7 +48,7 @@ public class FeedBackHistory implements Parcelable {
         dest.writeInt(pageNum);
         dest.writeInt(pageSize);
         dest.writeInt(total);
-        dest.writeBoolean(isReadReply);
+        dest.writeValue(isReadReply);
         dest.writeTypedList(results);
     }
 }
