@@ -160,7 +160,10 @@ public class OtaUploadUtils {
         try {
             // Moves queued runnables into the executor until the queue is empty.
             while (!workQueue.isEmpty()){
-                Runnable r = workQueue.take();
+                Runnable r = workQueue.poll();
+                if (r == null) {
+                    break;
+                }
                 otaExecutorService.execute(r);
             }
         }catch (Exception e){
