@@ -273,9 +273,6 @@ public class ANCLayoutVertical extends View {
                 float x = event.getX();
                 float y = event.getY();
                 int scope = inScope(x, y);
-                // The target is taken before the scope checks. A press outside all three rows
-                // gives a scope of -1, and getScopeCenter then returns -1 as the target Y.
-                targetY = getScopeCenter(x, y);
                 if (scope == invisibleItem) {
                     return false;
                 } else if (scope == receiveMode) {
@@ -289,6 +286,9 @@ public class ANCLayoutVertical extends View {
                 // A startPosition of 0 means no animation has finished yet, so the slide starts
                 // from the current mode's row centre.
                 startPosition = startPosition == 0 ? getModePosition((int) receiveMode) : startPosition;
+                // The target is taken only after the scope checks have passed. A press outside all
+                // three rows gives a scope of -1, and getScopeCenter then returns -1 as the target Y.
+                targetY = getScopeCenter(x, y);
                 translateAnima = ObjectAnimator.ofFloat(this, "centerY", startPosition, targetY).setDuration(200);
                 translateAnima.addListener(new AnimatorListenerAdapter() {
                     @Override
