@@ -167,15 +167,19 @@ public class BarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Until both label sets exist, fills seven zero days ending today so the drawing below
-        // always has text, data and dates to index.
+        // Until both label sets exist, fills each missing side with seven zero days ending today so
+        // the drawing below always has text, data and dates to index.
         if (textLeft == null || textRight == null) { //默认初始化数据
             String[] time = new String[7];
             for (int i = 0; i < time.length; i++) {
                 time[6 - i] = DateUtils.getCalculatedDate("MM-dd", -i);
             }
-            setLeftData(new int[]{0, 0, 0, 0, 0, 0, 0});
-            setRightData(new int[]{0, 0, 0, 0, 0, 0, 0}, time);
+            if (textLeft == null) {
+                setLeftData(new int[]{0, 0, 0, 0, 0, 0, 0});
+            }
+            if (textRight == null) {
+                setRightData(new int[]{0, 0, 0, 0, 0, 0, 0}, time);
+            }
         }
 
         drawTextLineBg(canvas);
