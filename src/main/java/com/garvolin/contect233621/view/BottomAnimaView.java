@@ -71,6 +71,7 @@ public class BottomAnimaView extends View {
 
     public BottomAnimaView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public BottomAnimaView(Context context, AttributeSet attrs) {
@@ -446,8 +447,8 @@ public class BottomAnimaView extends View {
     }
 
     private int inScope(float x, float y) {
-        // Touches above the view or in the lowest 20dp all map to the first tab.
-        if (y < 0 || y > mNormalHeight) {
+        // Touches above or below the view all map to the first tab.
+        if (y < 0 || y > mMaxHeight) {
             return TAB_DEVICE;
         }
         // Integer division. For W=1080 the boundaries are 360 and 720, with the boundary pixel
