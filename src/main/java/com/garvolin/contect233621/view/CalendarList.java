@@ -153,6 +153,8 @@ public class CalendarList extends FrameLayout {
         // their highlight.
         if(null!=endDate&&null!=startDate) {
             clearState();
+            garvolinStateMonth();
+            adapterMonth.notifyDataSetChanged();
         }
         endDate=null;
         startDate=null;
@@ -176,6 +178,9 @@ public class CalendarList extends FrameLayout {
             calendar.add(Calendar.DATE,6);
             Date endTime=calendar.getTime();
             for (CalendarBean  calendarBean: adapter.getData() ){
+                if (calendarBean.getItemType() == CalendarBean.item_type_month){
+                    continue;
+                }
                 if (calendarBean.getDate() != null){
                     // firstDate and lastDate are the first and last real days in the list. They
                     // are used when the week runs past either end of the list.
@@ -235,6 +240,8 @@ public class CalendarList extends FrameLayout {
         }
         if (null != endDate && null != startDate) {
             garvolinStateMonth();
+            clearState();
+            adapter.notifyDataSetChanged();
         }
         endDate = null;
         startDate = null;
@@ -274,6 +281,9 @@ public class CalendarList extends FrameLayout {
         }
         int start = adapter.getData().indexOf(startDate);
         int end = adapter.getData().indexOf(endDate);
+        if (start < 0 || end < 0) {
+            return;
+        }
         for (int i = start; i <= end; i++) {
             CalendarBean calendarBean = adapter.getData().get(i);
             calendarBean.setItemState(CalendarBean.ITEM_STATE_NORMAL);
@@ -286,6 +296,9 @@ public class CalendarList extends FrameLayout {
         }
         int start = adapterMonth.getData().indexOf(startDate);
         int end = adapterMonth.getData().indexOf(endDate);
+        if (start < 0 || end < 0) {
+            return;
+        }
         for (int i = start; i <= end; i++) {
             CalendarBean calendarBean = adapterMonth.getData().get(i);
             calendarBean.setItemState(CalendarBean.ITEM_STATE_NORMAL);
