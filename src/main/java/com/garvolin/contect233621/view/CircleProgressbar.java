@@ -114,9 +114,11 @@ public class CircleProgressbar extends View {
 
     public void stop() {
         // Stops only while the ring is short of a full turn, and reads 1.0 as full, not maxBar. If
-        // start() was never called, anim is null here and cancel() throws.
+        // start() was never called, anim is null here and there is nothing to cancel.
         if (this.progress < 1.0F) {
-            this.anim.cancel();
+            if (this.anim != null) {
+                this.anim.cancel();
+            }
             // Ends with a quick 300 ms fill from the current value up to maxBar rather than
             // jumping, so a stop still closes the ring.
             ValueAnimator stopAnim = ValueAnimator.ofFloat(new float[]{this.progress, this.maxBar});
@@ -132,8 +134,10 @@ public class CircleProgressbar extends View {
     }
 
     public void reset() {
-        // Throws if start() has never been called, because anim is still null.
-        this.anim.cancel();
+        // If start() has never been called, anim is still null and there is nothing to cancel.
+        if (this.anim != null) {
+            this.anim.cancel();
+        }
         this.progress = 0.0F;
         this.invalidate();
     }
