@@ -34,7 +34,7 @@ public class MyTableViewHorizontal extends View {
 	private LinkedList<Double> xDegreeList;
 	List<String> yDegreeList;
 	private LinkedList<MytableData> data;
-	float mCurPosX, mCurPosY, mPosX, mPosY;
+	float mCurPosX, mCurPosY, mPosX, mPosY, mDownX;
 	private Handler handler = new Handler();
 	private RectF rect = new RectF();
 	private float speed = 1.5f;
@@ -609,9 +609,9 @@ public class MyTableViewHorizontal extends View {
 		case MotionEvent.ACTION_DOWN: // 用户按下动作
 			mPosX = event.getX();
 			mPosY = event.getY();
-			// A press only selects when it lands within 30px of the ball position measured from
-			// xStart.
-			showDataDetail = Math.abs(mPosX - (xStart + scrollBoalMoveX)) < 30 ? true : false;
+			mDownX = mPosX;
+			// A press only selects when it lands within 30px of the drawn marker position.
+			showDataDetail = Math.abs(mPosX - Math.min(xEnd, xEnd - scrollBoalMoveX + dataViewScollX)) < 30 ? true : false;
 			if (showDataDetail) {
 				this.invalidate();
 			}
@@ -640,9 +640,9 @@ public class MyTableViewHorizontal extends View {
 			move = true;
 			mPosX = mCurPosX;
 			mPosY = mCurPosY;
-			// mPosX was just set to mCurPosX, so this difference is zero and the callback is never
-			// removed here.
-			boolean isMoveScroll = mPosX - mPosX > 30 || mPosX - mPosX < -30;
+			// Once the drag has travelled more than 30px from the press point, the hold callback
+			// is removed.
+			boolean isMoveScroll = mCurPosX - mDownX > 30 || mCurPosX - mDownX < -30;
 			if (isMoveScroll) {
 				handler.removeCallbacks(runnable);
 			}
@@ -682,11 +682,11 @@ public class MyTableViewHorizontal extends View {
 				float step = xEnd - xDataSep * i + dataViewScollX;
 				if (xx == null) {
 					xx = Math.abs(mPosX - step);
-					xxC = xEnd - step;
+					xxC = xEnd - step + dataViewScollX;
 				}
 				if (xx > Math.abs(mPosX - step)) {
 					xx = Math.abs(mPosX - step);
-					xxC = xEnd - step;
+					xxC = xEnd - step + dataViewScollX;
 
 				}
 			}
