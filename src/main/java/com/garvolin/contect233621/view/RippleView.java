@@ -43,6 +43,8 @@ public class RippleView extends View {
                     addRipple();
                 }
                 reDraw();
+            }else if(startRipple){
+                reDraw();
             }
         }
     };
