@@ -62,10 +62,10 @@ public class UseTimeView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // When the view is wider than tall, the full height is used. Otherwise two stroke widths
+        // When the view is wider than tall, two stroke widths are taken off the height. Otherwise two stroke widths
         // are taken off the width. For example, width 200, height 300 and stroke 20 give 160 here
         // and a radius of 80.
-        radius = getWidth() > getHeight() ? getHeight() : (getWidth() - STROKE_WIDTH * 2);
+        radius = getWidth() > getHeight() ? (getHeight() - STROKE_WIDTH * 2) : (getWidth() - STROKE_WIDTH * 2);
         radius = radius / 2f;
         // The arc bounds are a square of side 2 * radius centred in the view, matching the
         // background circle.
