@@ -34,7 +34,7 @@ public class VoisePlayingIcon extends View {
     private volatile boolean firstInit = true;
     private List<List<Float>> maxHeightss;
 
-    private List<Pointer> pointers;
+    private volatile List<Pointer> pointers;
 
     /**
      * The handler binds to the looper of the creating thread, so invalidate runs there rather than
@@ -113,13 +113,14 @@ public class VoisePlayingIcon extends View {
         // Heights are regenerated only on the first layout, so later layouts keep the running
         // animation state.
         if (firstInit) {
-            pointers.clear();
+            List<Pointer> newPointers = new ArrayList<>();
             Random random = new Random();
             for (int i = 0; i < pointerNum; i++) {
-                pointers.add(new Pointer(
+                newPointers.add(new Pointer(
                         (float) ((random.nextInt(10) + 1) * 0.1 * (getHeight() - getPaddingBottom() - getPaddingTop())),
                         getPointersMaxH()));
             }
+            pointers = newPointers;
             firstInit = false;
         }
     }
@@ -155,8 +156,7 @@ public class VoisePlayingIcon extends View {
      */
     public synchronized void start() {
         if (!isPlaying) {
-            // Only one thread is ever created. stop() just pauses it, so a later start() resumes
-            // the same loop.
+            // A thread is created here and ended by stop(), so a later start() begins a new loop.
             if (myThread == null) {
                 myThread = new Thread(new MyRunnable());
                 myThread.start();
@@ -170,7 +170,17 @@ public class VoisePlayingIcon extends View {
      */
     public synchronized void stop() {
         isPlaying = false;
+        if (myThread != null) {
+            myThread.interrupt();
+            myThread = null;
+        }
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -195,7 +205,7 @@ public class VoisePlayingIcon extends View {
         public void run() {
             float time = 0;
             float start = 0;
-            while (time < Integer.MAX_VALUE) {
+            while (time < Integer.MAX_VALUE && !Thread.currentThread().isInterrupted()) {
                 try {
 
                     // Keep an eye on the proportion of time
@@ -223,6 +233,7 @@ public class VoisePlayingIcon extends View {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
