@@ -298,7 +298,7 @@ public class SoundSeekBar extends View {
         final float moveLenSq = (moveDx * moveDx) + (moveDy * moveDy);
         final int sign = ((first.x - center.x) * (second.y - center.y)) - ((first.y - center.y) * (second.x - center.x)) > 0 ? 1 : -1;
         double cos = (firstLenSq + secondLenSq - moveLenSq) / (Math.sqrt(firstLenSq) * 2.0 * Math.sqrt(secondLenSq));
-        cos = (cos > 1) ? 1 : ((cos < -1) ? -1 : cos);// 限制在[-1, 1]内
+        cos = (cos > 1 || Double.isNaN(cos)) ? 1 : ((cos < -1) ? -1 : cos);// 限制在[-1, 1]内
         final double degrees = Math.toDegrees(sign * Math.acos(cos));
         return (float) degrees;
     }

@@ -316,7 +316,7 @@ public class VolSeekBar extends View {
         // acos would then return NaN, so it is clamped. If a or b coincides with p, a root is zero
         // and the ratio is NaN or infinite.
         double x = (a2 + c2 - b2) / (2 * Math.sqrt(a2) * Math.sqrt(c2));
-        if (x > 1){
+        if (x > 1 || Double.isNaN(x)){
             x = 1;
         }else if (x < -1){
             x = -1;
