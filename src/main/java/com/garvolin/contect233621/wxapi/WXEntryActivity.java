@@ -65,11 +65,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         // Type 19 responses are cast to WXLaunchMiniProgram.Resp; they return early, so no login
-        // broadcast is sent and the activity stays open.
+        // broadcast is sent, and the activity closes.
         if (baseResp.getType() == 19) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData =launchMiniProgramResp.extMsg;
             Log.d("wsz", "回调类型消息=" + extraData);
+            finish();
             return;
         }
         Intent intent = new Intent(WX_LOGIN_ACTION);
