@@ -38,6 +38,10 @@ public class Endpoint {
     }
 
     public synchronized void disconnect() {
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
         if (connectedThread != null) {
             connectedThread.cancel();
             connectedThread = null;
@@ -71,9 +75,8 @@ public class Endpoint {
 
     public synchronized void connect(BluetoothDevice device) {
         AppLog.error("Endpoint","To connect device:"+BtDeviceInfo.describe(device));
-        // Only an existing connected thread is dropped while a connect is pending, before the new
-        // attempt starts.
-        if (state == 201 && connectedThread != null) {
+        // Any existing connected thread is dropped before the new attempt starts.
+        if (connectedThread != null) {
             connectedThread.cancel();
             connectedThread = null;
         }
@@ -185,17 +188,26 @@ public class Endpoint {
                     AppLog.debug("Endpoint", "", e1);
                     AppLog.error("Endpoint","run: unable to close");
                 }
-                sendMessage(4, "Connect failed, please retry");
-                Endpoint.this.stop();
+                synchronized (Endpoint.this) {
+                    if (connectThread != this) {
+                        return;
+                    }
+                    sendMessage(4, "Connect failed, please retry");
+                    Endpoint.this.stop();
+                }
                 return;
             }
             // Clears the field under the lock so a later stop or connect does not close the socket
             // now owned by the connected thread.
             synchronized (Endpoint.this) {
+                if (connectThread != this) {
+                    cancel();
+                    return;
+                }
                 connectThread = null;
+                AppLog.error("Endpoint","run: connectThread connected,ready to transfer");
+                connected(socket, device);
             }
-            AppLog.error("Endpoint","run: connectThread connected,ready to transfer");
-            connected(socket, device);
         }
     }
 
@@ -266,7 +278,12 @@ public class Endpoint {
                 }
             } catch (IOException e) {
                 AppLog.debug("Endpoint","Transform error:"+e.toString(),e);
-                Endpoint.this.stop();
+                synchronized (Endpoint.this) {
+                    if (connectedThread != this) {
+                        return;
+                    }
+                    Endpoint.this.stop();
+                }
                 Endpoint.this.sendMessage(4, "Device connection failed / transfer closed");
                 closed=true;
             }
