@@ -5,7 +5,7 @@ import android.util.Log;
 public class HlUserConfigRequest {
     private byte type;
     private byte value;
-    private Single singleSetting;
+    private Single singleSetting = new Single();
     private Pair2 pairSetting;
 
     /**
