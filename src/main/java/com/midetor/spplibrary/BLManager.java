@@ -1,6 +1,7 @@
 package com.midetor.spplibrary;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
@@ -329,12 +330,11 @@ public class BLManager {
                 if (classDeviceInfo3.size() > 0) {
                     for (String a : classDeviceInfo3) {
                         String[] split = a.split("_");
-                        // A cached address is matched only when split[0] equals the whole record,
-                        // which means the record holds no "_". In that case split has one element,
-                        // and split[1] throws before the check ends.
-                        if (split[0].equals(a) && split[1].equals(ProductId.ZEN_2_233621.id)) {
+                        // A record counts when it carries this product id and its address is one of
+                        // the connected addresses.
+                        if (split[1].equals(ProductId.ZEN_2_233621.id) && connectedAddress.contains(split[0])) {
                             //直接gaia通道连接
-                            connectClient(new Device(ProductId.ZEN_2_233621.deviceName, a), split[1]);
+                            connectClient(new Device(ProductId.ZEN_2_233621.deviceName, split[0]), split[1]);
                             return;
                         }
                     }
@@ -560,8 +560,8 @@ public class BLManager {
     }
 
     /**
-     * Addresses of connected audio devices. They are added on each lookup and never removed, so
-     * addresses that are no longer connected can still match.
+     * Addresses of connected audio devices. They are added on each lookup and removed when the
+     * device's link goes down.
      */
     Set<String> connectedAddress = new HashSet<>();
     /**
@@ -756,18 +756,23 @@ public class BLManager {
     }
 
     BroadcastReceiver btScanReceiver;
+    private boolean receiverRegistered;
 
     /**
      * ACL connect and disconnect events refresh the profile proxies. This keeps
      * audioConnectedDevices following link changes.
      */
     private void registerReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
 
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         APPLibrary.getInstance().getContext().registerReceiver(newReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     /**
@@ -807,13 +812,16 @@ public class BLManager {
 
 
     /**
-     * Only the last proxy received is kept, and it is closed for both profiles. After this call,
+     * Only the last proxy received is kept, and it is closed as its own profile. After this call,
      * methods that use mBtAdapter, mHandler or mService will throw until init() runs again.
      */
     public void destroy() {
         if (profileProxy != null) {
-            mBtAdapter.closeProfileProxy(BluetoothProfile.A2DP, profileProxy);
-            mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, profileProxy);
+            mBtAdapter.closeProfileProxy(profileProxy instanceof BluetoothA2dp ? BluetoothProfile.A2DP : BluetoothProfile.HEADSET, profileProxy);
+        }
+        if (receiverRegistered) {
+            APPLibrary.getInstance().getContext().unregisterReceiver(newReceiver);
+            receiverRegistered = false;
         }
 
         if (mService != null) {
@@ -1087,11 +1095,10 @@ public class BLManager {
                         if (device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
                             for (String s1111 : allAdressMap.keySet()) {
-                                // This is a substring test on the whole manufacturer hex: the key
-                                // must contain that hex string. An advertisement with empty
-                                // manufacturer data matches every key, and the last one iterated
-                                // wins.
-                                if (s1111.contains(s)) {
+                                // This is a substring test on the whole manufacturer hex: the hex
+                                // string must contain the key. When several keys match, the last
+                                // one iterated wins.
+                                if (s.contains(s1111)) {
                                     findDevice.address = allAdressMap.get(s1111);
                                     findDevice.last3Addr = s1111;
                                 }
@@ -1159,7 +1166,7 @@ public class BLManager {
                         if (!StringUtil.isEmpty(device.getName())&&device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
                             for (String s1111 : allAdressMap.keySet()) {
-                                if (s1111.contains(s)) {
+                                if (s.contains(s1111)) {
                                     findDevice.address = allAdressMap.get(s1111);
                                     findDevice.last3Addr = s1111;
                                 }
@@ -1222,7 +1229,7 @@ public class BLManager {
                         if (!StringUtil.isEmpty(device.getName())&&device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
                             for (String s1111 : allAdressMap.keySet()) {
-                                if (s1111.contains(s)) {
+                                if (s.contains(s1111)) {
                                     findDevice.address = allAdressMap.get(s1111);
                                     findDevice.last3Addr = s1111;
                                     findDevice.bleAddress = device.getAddress();
@@ -1629,7 +1636,7 @@ public class BLManager {
 
     /**
      * Merges the last ACL event into the proxy's connected list and adds the matching devices to
-     * audioConnectedDevices. Devices are only ever added to that set here, never removed.
+     * audioConnectedDevices. A device whose link went down is removed from that set here.
      */
     private void onProfileConnected(BluetoothProfile bluetoothProfile) {
         profileProxy = bluetoothProfile;
@@ -1643,6 +1650,10 @@ public class BLManager {
             case 1:
                 if (bluetoothDevices.contains(tempDevice)) {
                     bluetoothDevices.remove(tempDevice);
+                }
+                if (tempDevice != null) {
+                    audioConnectedDevices.remove(tempDevice);
+                    connectedAddress.remove(tempDevice.getAddress());
                 }
                 break;
         }
