@@ -34,7 +34,7 @@ public enum ProductId {
 
     ROAM_NC_2M("garvolin_roam_nc_2mic", "35", "Garvolin ROAM NC", TYPE.TWS, "ROAM NC"),
 
-    ALLY_PLUS_III("garvolin_ally_plus_iii","38","Ally Plus III",TYPE.TWS, "ROAM NC"),
+    ALLY_PLUS_III("garvolin_ally_plus_iii","38","Ally Plus III",TYPE.TWS, "ALLY PLUS III"),
 
 
     ALPHA("garvolin_FLOW_III", "40", "Garvolin ALPHA", TYPE.HEADPHONE, "ALPHA"),
