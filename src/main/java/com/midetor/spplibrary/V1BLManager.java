@@ -53,7 +53,7 @@ public class V1BLManager {
      * acknowledgement resumes the upgrade instead of starting a new one.
      */
     public void onGaiaReady() {
-        if (mUpgradeGaiaManager.isUpgrading()) {
+        if (isUpgrading()) {
             if (mIsRWCPEnabled) {
                 setRWCPMode(true);
             }
