@@ -147,7 +147,7 @@ public class V3BLManager {
      * and the connect response then resumes rather than restarts.
      */
     public void onV3GaiaReady() {
-        if (ancV3UpgradeManager.isUpgrading()) {
+        if (isV3Upgrading()) {
             getSupportFeatures();
             sendV3UpgradeCommand(V3Commands.COMMAND_UPGRADE_CONNECT);
         }
@@ -215,9 +215,9 @@ public class V3BLManager {
                     case COMMAND_UPGRADE_CONNECT:
                     case COMMAND_UPGRADE_CONTROL:
                     case COMMAND_UPGRADE_DISCONNECT:
-                        // Aborts only when no upgrade is marked in progress. The listener receives
+                        // Aborts only when an upgrade is marked in progress. The listener receives
                         // the error Reason in both cases.
-                        if (!ancV3UpgradeManager.isUpgrading()) {
+                        if (ancV3UpgradeManager.isUpgrading()) {
                             ancV3UpgradeManager.abortUpgrade();
                         }
                         upgradeListener.onUpgradeMsg(UpgradeMsg.UPGRADE_ERROR, Reason.valueOf(errorPacket.getStatus()));
