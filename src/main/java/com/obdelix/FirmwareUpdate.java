@@ -42,11 +42,11 @@ public class FirmwareUpdate {
 
     //download the firmware to the chip via Hid interface
     public int downloadFirmware(String ihxfilename,int patch){
-        // A failed claim is only logged here and the download still runs, unlike the other claim
-        // sites, which return early.
-        if(native_ClaimHidInterface()<0){
+        // A failed claim is logged and the download is not started, like the other claim sites.
+        int claim=native_ClaimHidInterface();
+        if(claim<0){
             Log.d(TAG, "downloadFirmware claim failed");
-
+            return claim;
         }
        int res= native_download(ihxfilename,patch);
         if(native_ReleaseHidInterface()<0){
