@@ -94,6 +94,7 @@ public class CnxtUsbFactory {
         }
         // get the device string
         String idStr = UsbHelper.getDeviceString(usbDeviceConnection, 41);
+        usbDeviceConnection.close();
         Log.d(TAG, "createUsbDeviceBase: idStr = " + idStr);
         if(null == idStr || idStr.isEmpty()) {
             Log.e(TAG, "createUsbDeviceBase: idString is null");
