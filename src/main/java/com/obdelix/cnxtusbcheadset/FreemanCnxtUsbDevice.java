@@ -631,14 +631,24 @@ public class FreemanCnxtUsbDevice extends CnxtUsbDeviceBase implements IEqualize
 			val[4] = (byte) (regOffset & 0xFF);
 
 			// The address is sent first as a write-less request (val[1] = 0). The following input
-			// report then carries the band's 11 bytes starting at offset 1. Neither transfer's
-			// result is checked, so a failed read decodes whatever is left in the zeroed buffer.
-			UsbHelper.sendHIDReport(mConnection, UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | 1, 9,
+			// report then carries the band's 11 bytes starting at offset 1. If either transfer
+			// fails, -1001 is returned.
+			int sent = UsbHelper.sendHIDReport(mConnection, UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | 1, 9,
 					516, 3, val);
+			if(sent != val.length)
+			{
+				Log.e(TAG, "getEQParam: send report failure");
+				return -1001;
+			}
 
 			val = new byte[16];
-			UsbHelper.receiveHIDReport(mConnection, UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_IN | 1,
+			byte[] received = UsbHelper.receiveHIDReport(mConnection, UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_IN | 1,
 					1, 261, 3, val);
+			if(received == null)
+			{
+				Log.e(TAG, "getEQParam: receive report failure");
+				return -1001;
+			}
 
 			CX2070xBandEQCoeffs eqCoeffs = new CX2070xBandEQCoeffs();
 			eqCoeffs.B0 = from2ByteToInt(val, 1);
