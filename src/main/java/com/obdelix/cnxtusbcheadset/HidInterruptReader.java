@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class HidInterruptReader {
     private static final String TAG = "HidInterruptReader";
-    private boolean isGetHidReport = false;
+    private volatile boolean isGetHidReport = false;
     private boolean isStartHidReport = false;
 
     private Thread readThread = null;
@@ -39,7 +39,6 @@ public class HidInterruptReader {
         if (mHidEndpoint == null) {
             return;
         }
-        isGetHidReport = true;
         // One buffer is sized to the endpoint's max packet size and reused for every read.
         ByteBuffer byteBuffer = ByteBuffer.allocate(mHidEndpoint.getMaxPacketSize());
         Boolean result = mRequest.initialize(mConnection, mHidEndpoint);
@@ -70,6 +69,7 @@ public class HidInterruptReader {
     public synchronized void startHidReport() {
         if (isStartHidReport == false) {
             isStartHidReport = true;
+            isGetHidReport = true;
             readThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
