@@ -1075,6 +1075,10 @@ public class WheelerCnxtUsbDevice extends CnxtUsbDeviceBase implements IEqualize
         Sensitivity userSettingSensitivity = getSensitivityParameters();
         // Each call does a live device read; the cached mSensitivity is only refreshed as a side
         // effect.
+        if (userSettingSensitivity == null) {
+            Log.e(TAG, "getCurrentSensitivity: Sensitivity data is null");
+            return -1001;
+        }
         float curSensitivity = userSettingSensitivity.ILD_thresh;
         Log.d(TAG, "getCurrentSensitivity: curSensitivity = " + curSensitivity);
         return curSensitivity;
@@ -1137,6 +1141,10 @@ public class WheelerCnxtUsbDevice extends CnxtUsbDeviceBase implements IEqualize
     @Override
     public float getCurrentAggressiveness() {
         Aggressiveness mAggressiveness = getAggressivenessParameters();
+        if (mAggressiveness == null) {
+            Log.e(TAG, "getCurrentAggressiveness: Aggressiveness data is null");
+            return -1001;
+        }
         float curAggressiveness = mAggressiveness.wnr_aggressiveness;
         Log.d(TAG, "getCurrentAggressiveness: curAggressiveness = " + curAggressiveness);
         return curAggressiveness;
@@ -1193,6 +1201,10 @@ public class WheelerCnxtUsbDevice extends CnxtUsbDeviceBase implements IEqualize
         // Each call queries the device through getGatingParameters rather than returning a cached
         // value.
         Gating userSettingGating = getGatingParameters();
+        if (userSettingGating == null) {
+            Log.e(TAG, "getCurrentGating: Gating data is null");
+            return -1001;
+        }
         float curGating = userSettingGating.msf_min_gating;
         Log.d(TAG, "getCurrentSensitivity: curGating = " + curGating);
         return curGating;
