@@ -36,11 +36,6 @@ internal class CrypterPreM(private val context: Context) : Crypter {
   private val aesKeyPreferences: SharedPreferences by lazy {
     context.getSharedPreferences(ENCRYPTED_PREFERENCES, Context.MODE_PRIVATE)
   }
-  /**
-   * Read once per instance and then cached. A reset does not replace this value until a new
-   * CrypterPreM is created.
-   */
-  private val aesEncryptedKey by lazy { initAESEncryptedKey() }
 
   private fun loadKeyStore(): KeyStore {
     val keyStore = KeyStore.getInstance(ANDROID_KEY_STORE_ID).apply {
@@ -160,7 +155,7 @@ internal class CrypterPreM(private val context: Context) : Crypter {
 
   private fun getSecretKey(): Key {
     // Get encrypted key from preferences
-    val encryptedKey = Base64.decode(aesEncryptedKey, Base64.DEFAULT)
+    val encryptedKey = Base64.decode(initAESEncryptedKey(), Base64.DEFAULT)
 
     // Decrypt the Secret key using RSA key from Android Key Store and return the key
     val key: ByteArray = rsaDecrypt(encryptedKey)
