@@ -23,7 +23,7 @@ abstract class BaseProfileContainerFragment(@LayoutRes layoutId: Int) : Fragment
     private fun replaceProfileFragmentIfNew(newFragmentClass: KClass<out Fragment>) {
         if (newFragmentClass != currentFragmentClass && view?.findViewById<View>(containerId) != null) {
             currentFragmentClass = newFragmentClass
-            parentFragmentManager.beginTransaction().apply {
+            childFragmentManager.beginTransaction().apply {
                 setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 // Builds the fragment by reflection, so every class emitted here needs a public
                 // no-argument constructor.
