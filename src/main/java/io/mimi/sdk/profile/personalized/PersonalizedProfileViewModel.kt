@@ -344,7 +344,7 @@ class PersonalizedProfileViewModel(
             // Refreshes only while verification is pending, then reads the user again so the event
             // reflects the refreshed state.
             if (userController.mimiUser?.hasPendingVerification() == true) {
-                userController.refreshUser()
+                refreshUser()
             }
             shouldOpenEmail.value =
                 Event(userController.mimiUser?.hasPendingVerification() == true)
