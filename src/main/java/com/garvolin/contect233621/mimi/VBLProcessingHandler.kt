@@ -24,6 +24,7 @@ import java.io.IOException
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * A processing handler that keeps the processing parameters and sends them to the headset via [VBLManager].
@@ -125,7 +126,7 @@ class VBLProcessingHandler()
         df.maximumFractionDigits = 2
         if (param.value > 0.0 || param.value == 0.0) {
             val result = df.format(param.value);
-            val intensity = StringUtil.intTohex((result.toDouble() * 100).toInt())
+            val intensity = StringUtil.intTohex((result.toDouble() * 100).roundToInt())
             // Only the second byte carries the intensity; the first stays 0x00.
             bytes!![1] = java.lang.Byte.valueOf(intensity, 16).toByte()
 

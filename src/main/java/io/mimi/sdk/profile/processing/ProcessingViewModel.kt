@@ -17,6 +17,7 @@ import io.mimi.sdk.core.model.processing.ReadableProcessingParameter
 import io.mimi.sdk.core.model.processing.WritableProcessingParameter
 import io.mimi.sdk.core.util.Log
 import io.mimi.sdk.profile.liveDataWithValue
+import kotlin.math.roundToInt
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -87,9 +88,9 @@ internal class ProcessingViewModel : ViewModel() {
     }
 
     val processingIntensity: LiveData<Int> by lazy {
-        // Controller intensity is a fraction; the UI works in whole percent, e.g. 0.375 becomes 37
-        // because toInt truncates.
-        intensityParam.map { (it.value * 100).toInt() }
+        // Controller intensity is a fraction; the UI works in whole percent, e.g. 0.4 becomes 40,
+        // rounded to the nearest percent.
+        intensityParam.map { (it.value * 100).roundToInt() }
     }
 
     val processingError: LiveData<Boolean> by lazy {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import com.garvolin.contect233621.TestCApplication
 import com.google.android.material.textfield.TextInputLayout
@@ -12,6 +13,7 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.model.processing.ProcessingParameter
 import io.mimi.sdk.profile.MimiProfileActivity
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.core.api.ApiClientFactory
@@ -134,6 +136,18 @@ class MimiAccountJobsTest {
         assertTrue(user.anonymous)
         assertEquals(server.users[user.anonymousId]!!.get("yearOfBirth").asInt, user.yearOfBirth)
         assertNotNull(shown(R.id.personalizationSwitch))
+    }
+
+    @Test
+    fun theIntensityShowsAsSet() {
+        estimate()
+        waitFor { shown(R.id.personalizationSeekBar) != null }
+        val intensity = shown(R.id.personalizationSeekBar) as SeekBar
+        intensity.progress = 29
+        shadowOf(intensity).onSeekBarChangeListener.onStopTrackingTouch(intensity)
+        waitFor { runBlocking { MimiCore.processingController.getParameter(ProcessingParameter.Intensity::class) }?.value == 0.29 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(29, intensity.progress)
     }
 
     @Test
