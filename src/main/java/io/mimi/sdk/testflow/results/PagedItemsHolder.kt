@@ -117,6 +117,10 @@ internal class PagedItemsHolder<T>(private val maxItemsPerPage: Int) {
         // Append all items, replacing the ones already stored for this page
         val firstIndex = calculateIndexOfPage(pagedItems.page, maxItemsPerPage)
         _items.addReplaceAll(firstIndex, elements = pagedItems.items)
+        // Drops stored items beyond the new total, as when a refreshed page 1 reports fewer items.
+        if (_items.size > pagedItems.total) {
+            _items.subList(pagedItems.total, _items.size).clear()
+        }
 
         // Publishes a copy so readers of items never see later mutations of _items.
         items = ArrayList(_items)
