@@ -353,7 +353,8 @@ internal abstract class HteStep(
             interruptionManager.stopEnvironmentMeterReading()
             // INTERRUPTION_PAUSED is excluded so that moving from an interrupted pause into a user
             // pause does not overwrite the state the test was in before the first pause.
-            if (from !in pausedStates && from != HteStepState.INTERRUPTION_PAUSED) {
+            if (from !in pausedStates &&
+                    (from != HteStepState.INTERRUPTION_PAUSED || to == HteStepState.EXIT_CONFIRMATION)) {
                 stateBeforePaused = from
             }
         }
