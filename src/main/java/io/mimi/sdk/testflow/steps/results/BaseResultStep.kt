@@ -24,9 +24,9 @@ internal open class BaseResultStep(
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean =
         when {
-            // An item already handled by the base step reports false here, so only the close
-            // action ever returns true.
-            super.onOptionsItemSelected(menuItem) -> false
+            // An item already handled by the base step reports true here, as does the close
+            // action.
+            super.onOptionsItemSelected(menuItem) -> true
             menuItem.itemId == R.id.menuActionCloseAfterResults -> {
                 flowCoordinator.jumpTo(FlowLocation.Next)
                 true
