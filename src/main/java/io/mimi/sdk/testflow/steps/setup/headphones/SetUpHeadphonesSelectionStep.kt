@@ -194,9 +194,9 @@ internal class SetUpHeadphonesSelectionStep(
                 if (delayLoadingStateOnError) delay(1000)
                 if (attemptsCount >= 4) showLoadErrorDialog()
             } finally {
-                // Runs on success, failure and cancellation, so the skeletons are always hidden
-                // when the coroutine ends, including after the error dialog is shown.
-                showLoadingState(false)
+                // Runs on success, failure and cancellation, so the skeletons are hidden when the
+                // coroutine ends while the view still exists, including after the error dialog is shown.
+                if (view.view != null) showLoadingState(false)
             }
         }
     }
