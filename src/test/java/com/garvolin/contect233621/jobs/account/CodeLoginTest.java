@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2: log in or sign up with the phone and an SMS code, against the server stand-in. */
+/** Log in or sign up with the phone and an SMS code, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class CodeLoginTest {

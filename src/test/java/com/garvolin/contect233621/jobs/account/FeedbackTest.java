@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J81 send feedback with photos, J82 read the company's reply and answer it: Me › Feedback. */
+/** Send feedback with photos, read the company's reply and answer it: Me › Feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class FeedbackTest {

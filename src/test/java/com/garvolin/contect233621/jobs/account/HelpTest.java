@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Me tab's help and support: manual (J77), FAQ (J78), quick guide (J79), contact (J80), About (J83). */
+/** The Me tab's help and support: manual, FAQ, quick guide, contact, About. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class HelpTest {

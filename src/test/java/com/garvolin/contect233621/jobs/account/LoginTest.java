@@ -44,7 +44,7 @@ import java.util.Scanner;
 
 import server.WeChatServer;
 
-/** J2/J3/J4: the login screens reached from the Me tab while logged out; their input rules, the terms tick, WeChat sign-in. */
+/** The login screens reached from the Me tab while logged out; their input rules, the terms tick, WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class LoginTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 (forgotten password, which also registers a new phone) and J3 (password login), against the server stand-in. */
+/** Forgotten password (which also registers a new phone) and password login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class PasswordTest {

@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 profile, J8 avatar, J9 nickname, J6 password change, J10 log out, J11 delete the account: Me › user row while logged in. */
+/** Profile, avatar, nickname, password change, log out, delete the account: Me › user row while logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ProfileTest {

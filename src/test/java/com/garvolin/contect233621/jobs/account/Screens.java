@@ -74,7 +74,7 @@ final class Screens {
     }
 
     /**
-     * J5 as a user walks it, from the login screen: Forgot password, the phone, the SMS code, a new
+     * As a user walks it, from the login screen: Forgot password, the phone, the SMS code, a new
      * password; ends logged in on the "password set" panel.
      */
     static Activity forgotPassword(Activity login, String tel, String pwd) throws Exception {
@@ -94,7 +94,7 @@ final class Screens {
         return click(click(meTab(), R.id.rlUserLogin, LoginRegActivity.class), R.id.rlLoginPwd, LoginPassdActivity.class);
     }
 
-    /** A new account made through J5 from the Me tab, left logged in. */
+    /** A new account made through the forgotten-password screens from the Me tab, left logged in. */
     static void newAccount(String tel) throws Exception {
         forgotPassword(loginScreen(), tel, "abc123");
         assertTrue(prefs().getIsLogin());

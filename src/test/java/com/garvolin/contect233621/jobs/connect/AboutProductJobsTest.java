@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** The About-product page (J16-J22) reached as a user reaches it: a connected headset's product page, then its info button. */
+/** The About-product page reached as a user reaches it: a connected headset's product page, then its info button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class AboutProductJobsTest {
@@ -84,30 +84,30 @@ public class AboutProductJobsTest {
         assertEquals(View.GONE, about.findViewById(R.id.rlRename).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.rlAssistant).getVisibility());
 
-        // J16 manual: the catalogue page of the model without its region suffix
+        // Manual: the catalogue page of the model without its region suffix
         about.findViewById(R.id.rlGSManual).performClick();
         assertEquals("https://www.vendor.example/mobile_terminal/catalogs?productName=233621_gshush&language=1",
                 started(WebActivity.class).getStringExtra(WebActivity.URL_KEY));
-        // J17 quick guide, ending on "Got it"
+        // Quick guide, ending on "Got it"
         about.findViewById(R.id.rlGSGuide).performClick();
         Intent guide = started(QuickGuideActivity.class);
         assertEquals(1, guide.getIntExtra("come", 0));
         assertEquals("60", guide.getStringExtra("id"));
-        // J18 FAQ of the Hush category
+        // FAQ of the Hush category
         about.findViewById(R.id.rlGSFaq).performClick();
         assertEquals("5", started(QuestionListActivity.class).getExtras().getString("item"));
-        // J22 the headset has the server's newest firmware: the entry says so and opens nothing
+        // The headset has the server's newest firmware: the entry says so and opens nothing
         about.findViewById(R.id.rlGSOta).performClick();
         assertEquals(about.getString(R.string.FVIsUptoDate), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
-        // J20 reset without confirmation: EQ 0, ANC off, the default touch pairs
+        // Reset without confirmation: EQ 0, ANC off, the default touch pairs
         headset.received();
         about.findViewById(R.id.rlGSReset).performClick();
         idle(100);
         assertEquals(List.of("12:0", "23:0", "27:1,5", "27:3,4", "27:2,2", "27:4,6"), headset.received().subList(0, 6)); // then the page reads them back
 
-        // J13 the headset goes away: the About page closes, the connect page comes back with retry
+        // The headset goes away: the About page closes, the connect page comes back with retry
         headset.vanish(Package.CMD_ID_READ_DEVICE_BATTERY, new byte[]{6});
         for (int i = 0; i < 50 && !about.isFinishing(); i++) {
             Thread.sleep(100);
@@ -166,7 +166,7 @@ public class AboutProductJobsTest {
             Thread.sleep(45);
             prompt = ShadowDialog.getLatestDialog();
         }
-        // J22 the push prompt: the headset runs 1.0.0, the server offers 1.0.5; "upgrade" opens the Axel update
+        // The push prompt: the headset runs 1.0.0, the server offers 1.0.5; "upgrade" opens the Axel update
         assertEquals(main.getString(R.string.NewFWToUpgrade), ((TextView) prompt.findViewById(R.id.title)).getText().toString());
         prompt.findViewById(R.id.rightTextView).performClick();
         started(AxelOtaActivity.class);

@@ -46,7 +46,7 @@ import java.util.List;
 
 import server.KuaisServer;
 
-/** J12 choose the product, J13 connect with retry and cancel, J14 quick-start guide, J15 the patch upgrade's service-code gate. */
+/** Choose the product, connect with retry and cancel, quick-start guide, the patch upgrade's service-code gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ConnectJobsTest {
@@ -73,7 +73,7 @@ public class ConnectJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.ivGoPatch).getVisibility());
     }
 
-    /** J12 after a connected product: Zen II's back arrow leads to the list, and the connect of Pearl II Pro (not in reach) then starts and fails with its message. */
+    /** After a connected product: Zen II's back arrow leads to the list, and the connect of Pearl II Pro (not in reach) then starts and fails with its message. */
     @Test
     public void anotherProductAfterAConnectedOneStartsItsConnect() throws Exception {
         GaiaHeadset.serve(ProductId.ZEN_2_233621, GaiaHeadset.link(ProductId.ZEN_2_233621));
@@ -182,7 +182,7 @@ public class ConnectJobsTest {
         assertNull(nextStarted());
     }
 
-    /** J13: a GS product (Hush) with no headset in reach: its link to the placeholder address fails, as over a radio. */
+    /** A GS product (Hush) with no headset in reach: its link to the placeholder address fails, as over a radio. */
     @Test
     @Config(shadows = headsets.StandIns.Radio.class)
     public void gsProductWithNoHeadsetInReachFailsToConnect() {

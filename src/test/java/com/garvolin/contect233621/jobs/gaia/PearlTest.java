@@ -65,7 +65,7 @@ public class PearlTest {
         return ((TextView) h.latest().findViewById(R.id.message)).getText().toString();
     }
 
-    /** J39: a newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %; the headset then runs it. */
+    /** A newer firmware than the headset's (device info 1) is downloaded and sent once both earbuds have 50 %; the headset then runs it. */
     @Test
     public void firmwareUpdate() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -94,7 +94,7 @@ public class PearlTest {
         }
     }
 
-    /** J36: the mode shown is the headset's (answers and its reports); covered while one earbud is out; ambient written (7/3) turns ANC off. */
+    /** The mode shown is the headset's (answers and its reports); covered while one earbud is out; ambient written (7/3) turns ANC off. */
     @Test
     public void noiseMode() throws Exception {
         GaiaHeadset h = open();
@@ -112,7 +112,7 @@ public class PearlTest {
         GaiaHeadset.eventually(1, h::shownMode);
     }
 
-    /** J37: the preset list waits for both earbuds; the chosen preset is written. */
+    /** The preset list waits for both earbuds; the chosen preset is written. */
     @Test
     public void eqPreset() throws Exception {
         GaiaHeadset h = open();
@@ -130,7 +130,7 @@ public class PearlTest {
         GaiaHeadset.eventually("02", () -> kept(9, 2));
     }
 
-    /** J38: per earbud a function used on that side can't be taken twice; Ensure writes the 12 slots (L/R per gesture); Reset restores the defaults. */
+    /** Per earbud a function used on that side can't be taken twice; Ensure writes the 12 slots (L/R per gesture); Reset restores the defaults. */
     @Test
     public void touchGesturesPerEarbud() throws Exception {
         GaiaHeadset h = open();

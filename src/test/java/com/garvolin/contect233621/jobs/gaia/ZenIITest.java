@@ -78,7 +78,7 @@ public class ZenIITest {
         return shadowOf(((ImageView) h.main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J34: the name, batteries and play state come from the headset; play-pause, next and previous reach it (cmd 21). */
+    /** The name, batteries and play state come from the headset; play-pause, next and previous reach it (cmd 21). */
     @Test
     public void mediaControl() throws Exception {
         GaiaHeadset h = open();
@@ -96,7 +96,7 @@ public class ZenIITest {
         GaiaHeadset.eventually(R.mipmap.icon_pause, () -> icon(h, R.id.ivPlayPause));
     }
 
-    /** J35: a newer firmware than the headset's (cmd 16) is downloaded and sent to the headset, which then runs it. */
+    /** A newer firmware than the headset's (cmd 16) is downloaded and sent to the headset, which then runs it. */
     @Test
     public void firmwareUpdate() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -118,7 +118,7 @@ public class ZenIITest {
         }
     }
 
-    /** J32: EQ 0 from the headset (cmd 57) is written as EQ 1 and shown so; a chosen preset is written with the custom bands kept (cmd 58). */
+    /** EQ 0 from the headset (cmd 57) is written as EQ 1 and shown so; a chosen preset is written with the custom bands kept (cmd 58). */
     @Test
     public void eqPreset() throws Exception {
         headset.put(key(57), new byte[]{0, 3, 4, 5, 6, 7});
@@ -131,7 +131,7 @@ public class ZenIITest {
         assertEquals(h.main.getString(R.string.EqPop), text(h, R.id.tvZenIIEqValue));
     }
 
-    /** J33: left earbud to ANC control: slot 2 takes 0x07, slot 4 and any other left 0x07 are cleared, the right keeps song control (cmd 55). */
+    /** Left earbud to ANC control: slot 2 takes 0x07, slot 4 and any other left 0x07 are cleared, the right keeps song control (cmd 55). */
     @Test
     public void touchControlPerSide() throws Exception {
         GaiaHeadset h = open();
@@ -154,7 +154,7 @@ public class ZenIITest {
         assertTrue(h.main.isDestroyed());
     }
 
-    /** J31: with one earbud out the selector is covered until the headset reports both; its ambient mode is shown; ANC is written (cmd 4) and shown. */
+    /** With one earbud out the selector is covered until the headset reports both; its ambient mode is shown; ANC is written (cmd 4) and shown. */
     @Test
     public void noiseMode() throws Exception {
         headset.put(key(2), new byte[]{80, -1}); // the right earbud out
@@ -168,7 +168,7 @@ public class ZenIITest {
         GaiaHeadset.eventually(2, h::shownMode);
     }
 
-    /** J19-J21 from About: the assistant waits for both earbuds and is written (0x31); rename shows the name (0) and writes it (1); reset asks, restores the headset's settings (0x38) and drops the link. */
+    /** From About: the assistant waits for both earbuds and is written (0x31); rename shows the name (0) and writes it (1); reset asks, restores the headset's settings (0x38) and drops the link. */
     @Test
     public void aboutAssistantRenameAndReset() throws Exception {
         headset.put(key(2), new byte[]{80, -1});

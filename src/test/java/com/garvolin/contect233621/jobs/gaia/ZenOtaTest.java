@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
-/** J25, J30: the Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
+/** The Zen and Zen Pro firmware update, from the server's answer (a newer version) to the headset running it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ZenOtaTest {
@@ -86,7 +86,7 @@ public class ZenOtaTest {
         assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x24}, headset.get(768)); // the headset runs 1.2.4
     }
 
-    /** J25 on a phone whose numbers take a decimal comma (German): the progress shown does not stop the update. */
+    /** The Zen update on a phone whose numbers take a decimal comma (German): the progress shown does not stop the update. */
     @Test
     public void theUpdateRunsToTheEndWithADecimalComma() throws Exception {
         server.enqueue(image("233621-zen 1.2.4"));
@@ -119,7 +119,7 @@ public class ZenOtaTest {
         return new MockResponse().setBody(new Buffer().write(Arrays.copyOf((head + "\n").getBytes(StandardCharsets.UTF_8), 600)));
     }
 
-    /** J30: Zen Pro offers the update only for a newer version than the headset's, then the same OTA screen sends it. */
+    /** Zen Pro offers the update only for a newer version than the headset's, then the same OTA screen sends it. */
     @Test
     public void zenProOffersOnlyNewerFirmware() throws Exception {
         server.enqueue(image("233621-zen pro 1.3.0"));
@@ -142,7 +142,7 @@ public class ZenOtaTest {
         assertArrayEquals(new byte[]{(byte) 0x80, 0, 0x01, 0x30}, headset.get(768));
     }
 
-    /** J22: the prompt accepted on the Zen Pro page, reached after the Zen page, opens the update once, for the page shown. */
+    /** The prompt accepted on the Zen Pro page, reached after the Zen page, opens the update once, for the page shown. */
     @Test
     public void acceptingThePromptOpensTheUpdateOfThePageShownOnly() throws Exception {
         GaiaHeadset h = GaiaHeadset.open(ProductId.ZEN_233621);

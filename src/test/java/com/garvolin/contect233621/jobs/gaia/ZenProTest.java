@@ -41,7 +41,7 @@ public class ZenProTest {
         return GaiaHeadset.open(ProductId.ZEN_PRO_233621);
     }
 
-    /** J27: the page shows the headset's preset; the chosen one is written (696) and read back (697). */
+    /** The page shows the headset's preset; the chosen one is written (696) and read back (697). */
     @Test
     public void eqPreset() throws Exception {
         GaiaHeadset h = serving();
@@ -54,7 +54,7 @@ public class ZenProTest {
         GaiaHeadset.eventually(h.main.getString(R.string.EqClassical), () -> value.getText().toString());
     }
 
-    /** J26: the page shows the headset's mode; ANC writes 688, ambient 690 (Zen Pro's own selector). */
+    /** The page shows the headset's mode; ANC writes 688, ambient 690 (Zen Pro's own selector). */
     @Test
     public void noiseMode() throws Exception {
         GaiaHeadset h = serving();
@@ -67,7 +67,7 @@ public class ZenProTest {
         GaiaHeadset.eventually("0 1", () -> headset.get(689)[0] + " " + headset.get(691)[0]);
     }
 
-    /** J28: the mode chosen is written (692); in custom mode a function used on the side can't be taken twice; Ensure writes 705. */
+    /** The mode chosen is written (692); in custom mode a function used on the side can't be taken twice; Ensure writes 705. */
     @Test
     public void touchModeAndCustomGestures() throws Exception {
         GaiaHeadset h = serving();
@@ -103,7 +103,7 @@ public class ZenProTest {
         GaiaHeadset.eventually("0.0.0", () -> ReflectionHelpers.getField(h.page(), "nowOtaVersion"));
     }
 
-    /** J29: power off only once confirmed: the headset turns off and the page goes back to connecting. */
+    /** Power off only once confirmed: the headset turns off and the page goes back to connecting. */
     @Test
     public void powerOffAfterConfirmation() throws Exception {
         GaiaHeadset h = serving();

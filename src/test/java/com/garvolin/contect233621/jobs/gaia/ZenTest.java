@@ -49,7 +49,7 @@ public class ZenTest {
                 h.main.findViewById(R.id.ancLayoutVertical), "isEnable")).get());
     }
 
-    /** J23: the page shows the headset's mode and battery; off writes 688 and 690, ambient 690; a tap on the mode shown sends nothing and leaves the selector free; one too soon is dropped and holds the selector. */
+    /** The page shows the headset's mode and battery; off writes 688 and 690, ambient 690; a tap on the mode shown sends nothing and leaves the selector free; one too soon is dropped and holds the selector. */
     @Test
     public void noiseModeFollowsTheHeadsetAndTapsReachIt() throws Exception {
         GaiaHeadset h = serving();
@@ -71,7 +71,7 @@ public class ZenTest {
         assertEquals(h.main.getString(R.string.InSetting), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: the touch functions are shown per earbud; only the single tap differs. */
+    /** The touch functions are shown per earbud; only the single tap differs. */
     @Test
     public void touchFunctionsPerEarbud() throws Exception {
         GaiaHeadset h = serving();

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Hush (J55-J59): the product page over the GS link, with a scripted headset. */
+/** Hush: the product page over the GS link, with a scripted headset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class HushTest {
@@ -69,7 +69,7 @@ public class HushTest {
         assertEquals("70%", text(page, R.id.tvBattery));
         assertEquals("Default", text(page, R.id.tvHushEqValue));
 
-        // J55: the top row of the selector is ambient (1); the device's answer re-enables it
+        // The top row of the selector is ambient (1); the device's answer re-enables it
         View anc = page.findViewById(R.id.ancLayoutVertical);
         tap(anc, anc.getHeight() / 6f);
         headset.pump(5);
@@ -77,7 +77,7 @@ public class HushTest {
         headset.pump(5);
         assertEquals(List.of("[1]", "[0]"), headset.sent(Package.CMD_ID_SET_ANC_MODE));
 
-        // J56: EQ list, Bass; the result makes the page read the EQ back and show it
+        // EQ list, Bass; the result makes the page read the EQ back and show it
         page.findViewById(R.id.rlHushEQLayout).performClick();
         headset.pump(3);
         MainActivity main = (MainActivity) page.getContext();
@@ -86,7 +86,7 @@ public class HushTest {
         assertEquals(List.of("[1]"), headset.sent(Package.CMD_ID_SET_EQ));
         assertEquals("Bass", text(page, R.id.tvHushEqValue));
 
-        // J58: phone-side media keys, no device command
+        // Phone-side media keys, no device command
         headset.clear();
         page.findViewById(R.id.ivNext).performClick();
         page.findViewById(R.id.ivPlayPause).performClick();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Seed (J64-J67): the product page over the GS link, with a scripted headset. */
+/** Seed: the product page over the GS link, with a scripted headset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class SeedTest {
@@ -64,7 +64,7 @@ public class SeedTest {
         headset.reads.put((int) Package.CMD_ID_READ_USER_EQ, new byte[]{1, 0, -2, 0, 0, 0, 0, 0, 3});
         View page = openPage();
         MainActivity main = (MainActivity) page.getContext();
-        // J64: the slider shows the device's reverb and sends the new level when released
+        // The slider shows the device's reverb and sends the new level when released
         SeekBar reverb = page.findViewById(R.id.seekSoundValue);
         assertEquals(30, reverb.getProgress());
         float y = reverb.getHeight() / 2f;
@@ -78,7 +78,7 @@ public class SeedTest {
         assertNotEquals(30, reverb.getProgress());
         assertEquals(List.of("[" + reverb.getProgress() + "]"), headset.sent(Package.CMD_ID_SET_AUDIO_REVERB));
 
-        // J65: the 9-band editor (62 Hz-16 kHz) opens on the device's bands; 250 Hz moved from -2 to +5 is written
+        // The 9-band editor (62 Hz-16 kHz) opens on the device's bands; 250 Hz moved from -2 to +5 is written
         page.findViewById(R.id.rlSeedEQLayout).performClick();
         headset.pump(3);
         Dialog eq = dialog(main, CustomEqSeedFragment.class).getDialog();
@@ -89,7 +89,7 @@ public class SeedTest {
         headset.pump(3);
         assertEquals(List.of("[1, 0, 5, 0, 0, 0, 0, 0, 3]"), headset.sent(Package.CMD_ID_SET_USER_EQ));
 
-        // J67: phone-side media keys
+        // Phone-side media keys
         page.findViewById(R.id.ivLast).performClick();
         List<KeyEvent> keys = shadowOf((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
         assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(1).getKeyCode());

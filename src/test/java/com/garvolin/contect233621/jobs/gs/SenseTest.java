@@ -78,7 +78,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import server.KuaisServer;
 
 /**
- * Sense (J48 to J54; login required), logged in (the app's saved state): the neckband is the phone's connected audio
+ * Sense (login required), logged in (the app's saved state): the neckband is the phone's connected audio
  * device, its BLE advertisement names it, and its GATT server (the stand-in SenseHeadset) streams its wearer's heart rate and
  * temperature to the product page.
  */
@@ -148,14 +148,14 @@ public class SenseTest {
         Fragment page = connect();
         page.getView().findViewById(R.id.ibRight).performClick();
         Activity about = Robolectric.buildActivity(AboutProductActivity.class, nextStarted()).setup().get();
-        // J53: upper heart-rate limit 120 bpm
+        // Upper heart-rate limit 120 bpm
         about.findViewById(R.id.rlSenseHeartSet).performClick();
         Intent heartSet = nextStarted();
         SenseHeartSetActivity heart = Robolectric.buildActivity(SenseHeartSetActivity.class, heartSet).setup().get();
         idle(5);
         heart.findViewById(R.id.rlHighHeartLimit).performClick();
         choose(heart, 2, heart.findViewById(R.id.tvHighHeartValue), "120 bpm");
-        // J54: temperature limit 37.2 °C; the request carries the heart limits too, unchanged
+        // Temperature limit 37.2 °C; the request carries the heart limits too, unchanged
         about.findViewById(R.id.rlSenseTemSet).performClick();
         SenseTemSetActivity tem = Robolectric.buildActivity(SenseTemSetActivity.class, nextStarted()).setup().get();
         idle(5);
@@ -170,7 +170,7 @@ public class SenseTest {
         assertEquals("120 bpm", shown.getText().toString());
     }
 
-    /** J54 picked before the screen has the stored limits: the heart limits kept on the server stay as they were. */
+    /** A temperature limit picked before the screen has the stored limits: the heart limits kept on the server stay as they were. */
     @Test
     public void aLimitPickedBeforeTheStoredLimitsArriveKeepsTheOthers() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).setMobile("13800000010");
@@ -229,7 +229,7 @@ public class SenseTest {
                 .getAsJsonObject().get("token").getAsString();
         new SPUtils(RuntimeEnvironment.getApplication()).setToken(token);
         Fragment page = connect();
-        page.getView().findViewById(R.id.rlHeart).performClick(); // J51: the heart-rate history
+        page.getView().findViewById(R.id.rlHeart).performClick(); // the heart-rate history
         Intent history = nextStarted();
         assertEquals(0, history.getIntExtra("type", -1));
         Activity historyScreen = Robolectric.buildActivity(HistoryDataActivity.class, history).setup().get();
@@ -240,7 +240,7 @@ public class SenseTest {
         assertTrue(day.stream().anyMatch(slot -> "130".equals(slot.max)));
         View chart = historyScreen.findViewById(R.id.tabViewData); // under the Day/Week/Month selector, on screen
         assertTrue(chart.getBottom() > 0 && chart.getBottom() < historyScreen.getWindow().getDecorView().getHeight());
-        historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // J52
+        historyScreen.findViewById(R.id.rlAbnormalData).performClick(); // the abnormal readings
         Activity list = Robolectric.buildActivity(SenseUnNormalListActivity.class, nextStarted()).setup().get();
         RecyclerView rows = list.findViewById(R.id.myRecyclerView);
         for (int i = 0; i < 100 && rows.getAdapter() == null; i++) {
@@ -252,7 +252,7 @@ public class SenseTest {
         assertEquals("Heart rate too high", ((TextView) row.findViewById(R.id.tv_high_or_low)).getText().toString());
     }
 
-    /** J51 on a phone outside China's time zone: the month view runs from the 1st to the last day of this month. */
+    /** The heart-rate history on a phone outside China's time zone: the month view runs from the 1st to the last day of this month. */
     @Test
     public void theMonthViewShowsThisMonthInThePhonesZone() {
         TimeZone saved = TimeZone.getDefault();
@@ -293,7 +293,7 @@ public class SenseTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J49, J50: the upload timer's five-minute run sends the window's highest and lowest heart rate; one above the limit raises the alert (notification 1 and the pop-up). */
+    /** The upload timer's five-minute run sends the window's highest and lowest heart rate; one above the limit raises the alert (notification 1 and the pop-up). */
     @Test
     public void fiveMinuteUploadAndAlert() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);

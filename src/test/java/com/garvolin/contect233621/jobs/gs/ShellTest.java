@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Shell (J60-J63): the product page over the GS link, with a scripted headset. */
+/** Shell: the product page over the GS link, with a scripted headset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestCApplication.class)
 public class ShellTest {
@@ -103,7 +103,7 @@ public class ShellTest {
     }
 
     /**
-     * J22: the page prompts for the server's newer firmware; the GS update downloads it and sends it to
+     * The page prompts for the server's newer firmware; the GS update downloads it and sends it to
      * the headset, which then runs it: after Done the page and About know the new version and offer nothing.
      */
     @Test

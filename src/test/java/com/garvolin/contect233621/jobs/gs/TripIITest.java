@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Trip II (J68-J72), reached from the saved selection "70" (it is in no list): the sound-exposure
+ * Trip II, reached from the saved selection "70" (it is in no list): the sound-exposure
  * meter and history over the GS link's WHO frames, the volume limit, and the About entries.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +76,11 @@ public class TripIITest {
         assertTrue(whoSent().toString(), whoSent().containsAll(List.of(12, 3)));
         assertEquals(1, headset.whoRequests.get(whoSent().indexOf(12)).data[0]);
 
-        // J68: the headset reports the level it hears, 78.4 dB(A), once the live report is started
+        // The headset reports the level it hears, 78.4 dB(A), once the live report is started
         headset.pump(3);
         assertEquals("78", text(page, R.id.tvCurrentDec));
 
-        // J69: the history tab shows today's listening time
+        // The history tab shows today's listening time
         page.findViewById(R.id.btn7Days).performClick();
         headset.pump(3);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll7DaysData).getVisibility());
@@ -117,7 +117,7 @@ public class TripIITest {
         Activity about = Robolectric.buildActivity(AboutProductActivity.class, next).setup().get();
         headset.pump(3);
 
-        // J70: the list marks the device's limit; choosing 85 dBA writes mode 2 level 85
+        // The list marks the device's limit; choosing 85 dBA writes mode 2 level 85
         about.findViewById(R.id.rlGSMaxVolLimit).performClick();
         headset.pump(2);
         RecyclerView levels = dialog((FragmentActivity) about, MaxVolLimitFragment.class).getDialog().findViewById(R.id.ryMaxVolLimit);
@@ -129,7 +129,7 @@ public class TripIITest {
         assertEquals(10, headset.whoRequests.get(0).msgIdBytes[0]);
         assertEquals("[1, 2, 2, 85]", java.util.Arrays.toString(headset.whoRequests.get(0).data));
 
-        // J71: the static listening-time table, 91 dB for 30 min to 70 dB for 64 h
+        // The static listening-time table, 91 dB for 30 min to 70 dB for 64 h
         about.findViewById(R.id.rlGSRecListenTime).performClick();
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecListenTimeActivity.class.getName(), next.getComponent().getClassName());
@@ -139,7 +139,7 @@ public class TripIITest {
         View first = table.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("91 30", text(first, R.id.tvSoundLevel) + " " + text(first, R.id.tvSoundTime));
 
-        // J72: the healthy-listening page opens on the Trip II document
+        // The healthy-listening page opens on the Trip II document
         about.findViewById(R.id.rlGSHealthListen).performClick();
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());

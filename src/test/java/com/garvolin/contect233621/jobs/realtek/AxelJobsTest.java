@@ -43,7 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Axel (J40 noise mode, J41 volume slider, J42 firmware update) over the Realtek stand-in headset,
+ * Axel (noise mode, volume slider, firmware update) over the Realtek stand-in headset,
  * and the connect and download failures those jobs meet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /**
- * Wave Fit (J43 media keys, J44 song copy, J45 songs on the headset, J46 firmware, J47 disconnect)
+ * Wave Fit (media keys, song copy, songs on the headset, firmware, disconnect)
  * over the Realtek stand-in headset. Not in the product list: reached from the saved product "95".
  */
 @RunWith(RobolectricTestRunner.class)

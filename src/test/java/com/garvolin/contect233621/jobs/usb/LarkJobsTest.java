@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Lark over USB-C (J73 noise mode, J74 ENC switch, J75 sound mode, J76 volume slider): the app's
+ * Lark over USB-C (noise mode, ENC switch, sound mode, volume slider): the app's
  * UsbCtrlHelper and com.obdelix HID control code against a scripted headset on Robolectric's USB
  * shadows. The real Lark product id is not in the tree (res/xml/devicelist.xml holds placeholders):
  * the headset here answers as the list's "Wheeler2" (Conexant vendor 1394, product 3).
