@@ -186,43 +186,43 @@ public class BLManager {
                 if (classDeviceInfo.size() > 0) {
                     for (int i = 0; i < classDeviceInfo.size(); i++) {
                         String[] s = classDeviceInfo.get(i).split("_");
-                        for (String s1 : connectedAddress) {
-                            if (s[0].equals(s1)) {
+                        for (String address : connectedAddress) {
+                            if (s[0].equals(address)) {
                                 if (s[1].equals(ProductId.ALLY_PLUS_V1.id)) {
-                                    connectClient(new Device(ProductId.ALLY_PLUS_V1.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ALLY_PLUS_V1.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ROAM_NC.id)) {
-                                    connectClient(new Device(ProductId.ROAM_NC.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ROAM_NC.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ET_10.id)) {
-                                    connectClient(new Device(ProductId.ET_10.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ET_10.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ALLY_PLUS_II_JP.id)) {
-                                    connectClient(new Device(ProductId.ALLY_PLUS_II_JP.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ALLY_PLUS_II_JP.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ROAM_NC_2M.id)) {
-                                    connectClient(new Device(ProductId.ROAM_NC_2M.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ROAM_NC_2M.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ROAM_NC_2M_JP.id)) {
-                                    connectClient(new Device(ProductId.ROAM_NC_2M_JP.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ROAM_NC_2M_JP.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ARC.id)) {
-                                    connectClient(new Device(ProductId.ARC.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ARC.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ROAM_SPORT.id)) {
-                                    connectClient(new Device(ProductId.ROAM_SPORT.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ROAM_SPORT.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.ARC_JP.id)) {
-                                    connectClient(new Device(ProductId.ARC_JP.deviceName, s1), s[1]);
+                                    connectClient(new Device(ProductId.ARC_JP.deviceName, address), s[1]);
                                     return;
                                 } else if (s[1].equals(ProductId.Garvolin_SENSE.id)) {
-                                    connectBle(s[1], s1);
+                                    connectBle(s[1], address);
                                     return;
                                 } else if (s[1].equals(ProductId.ALLY_PLUS_III.id)) {
-                                    connectBle(s[1], s1);
+                                    connectBle(s[1], address);
                                     return;
                                 } else if (s[1].equals(ProductId.ENDURO_ANC_GARVOLIN.id) || s[1].equals(ProductId.ALPHA.id)) {
-                                    connectToDevice(s1, s[1]);
+                                    connectToDevice(address, s[1]);
                                     return;
                                 }
 
@@ -244,9 +244,9 @@ public class BLManager {
                     for (int i = 0; i < classDeviceInfo1.size(); i++) {
                         String[] s = classDeviceInfo1.get(i).split("_");
                         if (s[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
-                                    connectToDevice(s1, s[1]);
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
+                                    connectToDevice(address, s[1]);
                                     return;
                                 }
                             }
@@ -262,14 +262,14 @@ public class BLManager {
                 if (classDeviceInfo10.size() > 0) {
                     for (int i = 0; i < classDeviceInfo10.size(); i++) {
                         String[] s = classDeviceInfo10.get(i).split("_");
-                        for (String s1 : connectedAddress) {
-                            if (s[0].equals(s1)) {
+                        for (String address : connectedAddress) {
+                            if (s[0].equals(address)) {
                                 switch (s[1]) {
                                     case "31":
-                                        connectClient(new Device(ProductId.ALLY_PLUS_V1.deviceName, s1), s[1]);
+                                        connectClient(new Device(ProductId.ALLY_PLUS_V1.deviceName, address), s[1]);
                                         return;
                                     case "34":
-                                        connectClient(new Device(ProductId.ALLY_PLUS_II_JP.deviceName, s1), s[1]);
+                                        connectClient(new Device(ProductId.ALLY_PLUS_II_JP.deviceName, address), s[1]);
                                         return;
                                 }
                             }
@@ -285,17 +285,17 @@ public class BLManager {
                 if (classDeviceInfo100.size() > 0) {
                     for (int i = 0; i < classDeviceInfo100.size(); i++) {
                         String[] s = classDeviceInfo100.get(i).split("_");
-                        for (String s1 : connectedAddress) {
-                            if (s[0].equals(s1)) {
+                        for (String address : connectedAddress) {
+                            if (s[0].equals(address)) {
                                 switch (s[1]) {
                                     case "32":
-                                        connectClient(new Device(ProductId.ROAM_NC.deviceName, s1), s[1]);
+                                        connectClient(new Device(ProductId.ROAM_NC.deviceName, address), s[1]);
                                         return;
                                     case "35":
-                                        connectClient(new Device(ProductId.ROAM_NC_2M.deviceName, s1), s[1]);
+                                        connectClient(new Device(ProductId.ROAM_NC_2M.deviceName, address), s[1]);
                                         return;
                                     case "36":
-                                        connectClient(new Device(ProductId.ROAM_NC_2M_JP.deviceName, s1), s[1]);
+                                        connectClient(new Device(ProductId.ROAM_NC_2M_JP.deviceName, address), s[1]);
                                         return;
                                 }
                             }
@@ -312,11 +312,11 @@ public class BLManager {
                 List<String> classDeviceInfo2 = JsonCacheUtil.bufRead(APPLibrary.getInstance().getContext(), "devices_address_id_233621");
                 if (classDeviceInfo2.size() > 0) {
                     for (String s : classDeviceInfo2) {
-                        String[] strings1 = s.split("_");
-                        if (strings1[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (strings1[0].equals(s1)) {
-                                    connectToDevice(s1, strings1[1]);
+                        String[] parts = s.split("_");
+                        if (parts[1].equals(connectToId)) {
+                            for (String address : connectedAddress) {
+                                if (parts[0].equals(address)) {
+                                    connectToDevice(address, parts[1]);
                                     return;
                                 }
                             }
@@ -347,9 +347,9 @@ public class BLManager {
                     for (int i = 0; i < classDeviceInfo5.size(); i++) {
                         String[] s = classDeviceInfo5.get(i).split("_");
                         if (s[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
-                                    connectClient(new Device(ProductId.ROAM_SPORT.deviceName, s1), s[1]);
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
+                                    connectClient(new Device(ProductId.ROAM_SPORT.deviceName, address), s[1]);
                                     return;
                                 }
                             }
@@ -366,16 +366,16 @@ public class BLManager {
                     for (int i = 0; i < classDeviceInfo4.size(); i++) {
                         String[] s = classDeviceInfo4.get(i).split("_");
                         if (s[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
-                                    connectClient(new Device(ProductId.ARC.deviceName, s1), s[1]);
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
+                                    connectClient(new Device(ProductId.ARC.deviceName, address), s[1]);
                                     return;
                                 }
                             }
                         } else if (s[1].equals(ProductId.ARC_JP.id)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
-                                    connectClient(new Device(ProductId.ARC_JP.deviceName, s1), s[1]);
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
+                                    connectClient(new Device(ProductId.ARC_JP.deviceName, address), s[1]);
                                     return;
                                 }
                             }
@@ -390,9 +390,9 @@ public class BLManager {
                     for (int i = 0; i < classDeviceInfo6.size(); i++) {
                         String[] s = classDeviceInfo6.get(i).split("_");
                         if (s[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
-                                    connectClient(new Device(ProductId.ET_10.deviceName, s1), s[1]);
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
+                                    connectClient(new Device(ProductId.ET_10.deviceName, address), s[1]);
                                     return;
                                 }
                             }
@@ -408,8 +408,8 @@ public class BLManager {
                     for (int i = 0; i < classDeviceInfo7.size(); i++) {
                         String[] s = classDeviceInfo7.get(i).split("_");
                         if (s[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (s[0].equals(s1)) {
+                            for (String address : connectedAddress) {
+                                if (s[0].equals(address)) {
                                     connectBle(connectToId, s[0]);
                                     return;
                                 }
@@ -423,11 +423,11 @@ public class BLManager {
                 List<String> classDeviceInfo9 = JsonCacheUtil.bufRead(APPLibrary.getInstance().getContext(), "devices_address_id_233621");
                 if (classDeviceInfo9.size() > 0) {
                     for (String s : classDeviceInfo9) {
-                        String[] strings1 = s.split("_");
-                        if (strings1[1].equals(connectToId)) {
-                            for (String s1 : connectedAddress) {
-                                if (strings1[0].equals(s1)) {
-                                    connectClientPearl(new Device(ProductId.PEARL_II_233621.deviceName, strings1[0]), strings1[1]);
+                        String[] parts = s.split("_");
+                        if (parts[1].equals(connectToId)) {
+                            for (String address : connectedAddress) {
+                                if (parts[0].equals(address)) {
+                                    connectClientPearl(new Device(ProductId.PEARL_II_233621.deviceName, parts[0]), parts[1]);
                                     return;
                                 }
                             }
