@@ -592,19 +592,19 @@ public class BLManager {
                         // hex string is exactly 18 characters, 12-17 give a second three-byte
                         // candidate. Otherwise "000000" stands in for it, so the second comparison
                         // cannot match a real suffix by accident.
-                        String s1 = s.substring(6, 12);
-                        String s1111 = "000000";
+                        String addressSuffix = s.substring(6, 12);
+                        String altAddressSuffix = "000000";
                         if (s.length() == 18) {
-                            s1111 = s.substring(12, 18);
+                            altAddressSuffix = s.substring(12, 18);
                         }
                         for (String d : connectedAddress) {
                             // Takes the last three octets of a colon-separated MAC
                             // "AA:BB:CC:DD:EE:FF" by reading characters 9-11, 12-14 and 15-17. For
                             // example "00:11:22:33:44:55" gives "334455". This assumes the
                             // standard 17-character format.
-                            String s11 = d.substring(9, 11) + d.substring(12, 14) + d.substring(15, 17);
-                            if (s11.equals(s1) || s11.equals(s1111)) {
-                                LogUtil.e("扫到的地址后三位：" + s1 + mScanning + d);
+                            String connectedSuffix = d.substring(9, 11) + d.substring(12, 14) + d.substring(15, 17);
+                            if (connectedSuffix.equals(addressSuffix) || connectedSuffix.equals(altAddressSuffix)) {
+                                LogUtil.e("扫到的地址后三位：" + addressSuffix + mScanning + d);
                                 // The check and reset of mScanning happen under one lock, so when
                                 // several advertisements match, only the first one stops the scan
                                 // and schedules a connect.
@@ -614,7 +614,7 @@ public class BLManager {
                                         mBtAdapter.stopLeScan(mLeScanCallback);
                                         String productPrex = s.substring(0, 4);
                                         String productIdNow = s.substring(4, 6);
-                                        LogUtil.e("扫到的地址和id：" + s1 + "--" + productIdNow+"--"+connectToId);
+                                        LogUtil.e("扫到的地址和id：" + addressSuffix + "--" + productIdNow+"--"+connectToId);
                                         final String finalM = d;
                                         // The connect is delayed by 1000 ms after stopping the
                                         // scan. productIdNow and finalM are captured here, but
@@ -884,8 +884,8 @@ public class BLManager {
         classDeviceInfo.clear();
         Map<String, BluetoothDevice> audioConnectedAddress = getAudioConnectedAddress();
         for (String os : audioConnectedAddress.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         for (BluetoothDevice info : audioConnectedAddress.values()) {
@@ -943,8 +943,8 @@ public class BLManager {
         classDeviceInfo.clear();
         Map<String, BluetoothDevice> audioConnectedAddress = getAudioConnectedAddress();
         for (String os : audioConnectedAddress.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         for (BluetoothDevice info : audioConnectedAddress.values()) {
@@ -1002,8 +1002,8 @@ public class BLManager {
             LogUtil.d(info.getAddress() + "---" + info.getName());
         }
         for (String os : audioConnectedAddress.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         findBluetoothLEAndClassic();
@@ -1027,16 +1027,16 @@ public class BLManager {
                     try {
                         String s = StringUtil.bytesToHex(adData.getManufacturerByte());
                         String productIdStr = s.substring(4, 6);
-                        String s1 = s.substring(6, 12);
+                        String addressSuffix = s.substring(6, 12);
                         Log.e("wsz", s + "===");
                         // Only the two listed product ids are reported. The classic address is
                         // taken from allAdressMap using the three address bytes in the
                         // advertisement.
                         if (productIdStr.equals(ProductId.WUQI_233621.id) || productIdStr.equals(ProductId.WUQI_233621_USA.id)) {
-                            if (allAdressMap.containsKey(s1)) {
-                                for (String s2 : allAdressMap.keySet()) {
-                                    if (s2.equals(s1)) {
-                                        findDevice.address = allAdressMap.get(s1);
+                            if (allAdressMap.containsKey(addressSuffix)) {
+                                for (String key : allAdressMap.keySet()) {
+                                    if (key.equals(addressSuffix)) {
+                                        findDevice.address = allAdressMap.get(addressSuffix);
                                         // The last three address bytes are formatted with colons,
                                         // for example "334455" becomes "33:44:55".
                                         findDevice.last3Addr = s.substring(6, 8) + ":" + s.substring(8, 10) + ":" + s.substring(10, 12);
@@ -1070,8 +1070,8 @@ public class BLManager {
             LogUtil.d(info.getAddress());
         }
         for (String os : audioConnectedAddress.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         findBluetoothLEAndClassic();
@@ -1094,18 +1094,18 @@ public class BLManager {
                         // advertisement, because the exception is caught outside the outer try.
                         if (device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
-                            for (String s1111 : allAdressMap.keySet()) {
+                            for (String key : allAdressMap.keySet()) {
                                 // This is a substring test on the whole manufacturer hex: the hex
                                 // string must contain the key. When several keys match, the last
                                 // one iterated wins.
-                                if (s.contains(s1111)) {
-                                    findDevice.address = allAdressMap.get(s1111);
-                                    findDevice.last3Addr = s1111;
+                                if (s.contains(key)) {
+                                    findDevice.address = allAdressMap.get(key);
+                                    findDevice.last3Addr = key;
                                 }
                             }
                             findDevice.bleAddress = device.getAddress();
                         } else {
-                            String s1 = s.substring(6, 12);
+                            String addressSuffix = s.substring(6, 12);
                             String productIdStr = s.substring(0, 4);
                             String productIdStr2 = s.substring(4, 6);
                             // Ids 30 and 31 are left for findGarvolinDevice. Returning here also
@@ -1116,9 +1116,9 @@ public class BLManager {
                             // Unknown ids are reported as DEFAULT_DEVICE, and the address stays
                             // null when the device's three address bytes were not seen.
                             findDevice.productId = ProductId.getById(productIdStr2) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr2);
-                            findDevice.address = allAdressMap.get(s1);
+                            findDevice.address = allAdressMap.get(addressSuffix);
                             findDevice.bleAddress = device.getAddress();
-                            findDevice.last3Addr = s1;
+                            findDevice.last3Addr = addressSuffix;
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -1143,8 +1143,8 @@ public class BLManager {
         Map<String, BluetoothDevice> audioConnectedAddress1 = getAudioConnectedAddress();
 
         for (String os : audioConnectedAddress1.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         findBluetoothLEAndClassic();
@@ -1165,24 +1165,24 @@ public class BLManager {
                         String s = StringUtil.bytesToHex(adData.getManufacturerByte());
                         if (!StringUtil.isEmpty(device.getName())&&device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
-                            for (String s1111 : allAdressMap.keySet()) {
-                                if (s.contains(s1111)) {
-                                    findDevice.address = allAdressMap.get(s1111);
-                                    findDevice.last3Addr = s1111;
+                            for (String key : allAdressMap.keySet()) {
+                                if (s.contains(key)) {
+                                    findDevice.address = allAdressMap.get(key);
+                                    findDevice.last3Addr = key;
                                 }
                             }
                             findDevice.bleAddress = device.getAddress();
                         } else {
-                            String s1 = s.substring(6, 12);
+                            String addressSuffix = s.substring(6, 12);
                             String productIdStr = s.substring(0, 4);
                             String productIdStr2 = s.substring(4, 6);
                             if (!productIdStr2.equals("30") && !productIdStr2.equals("31")) {
                                 return;
                             }
                             findDevice.productId = ProductId.getById(productIdStr2) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr2);
-                            findDevice.address = allAdressMap.get(s1);
+                            findDevice.address = allAdressMap.get(addressSuffix);
                             findDevice.bleAddress = device.getAddress();
-                            findDevice.last3Addr = s1;
+                            findDevice.last3Addr = addressSuffix;
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -1206,8 +1206,8 @@ public class BLManager {
         classDeviceInfo.clear();
         Map<String, BluetoothDevice> audioConnectedAddress1 = getAudioConnectedAddress();
         for (String os : audioConnectedAddress1.keySet()) {
-            String s1111 = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
-            allAdressMap.put(s1111, os);
+            String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
+            allAdressMap.put(connectedSuffix, os);
         }
         callback = findDeviceCallback;
         findBluetoothLEAndClassicSense();
@@ -1228,10 +1228,10 @@ public class BLManager {
                         String s = StringUtil.bytesToHex(adData.getManufacturerByte());
                         if (!StringUtil.isEmpty(device.getName())&&device.getName().toLowerCase().contains("sense")) {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
-                            for (String s1111 : allAdressMap.keySet()) {
-                                if (s.contains(s1111)) {
-                                    findDevice.address = allAdressMap.get(s1111);
-                                    findDevice.last3Addr = s1111;
+                            for (String key : allAdressMap.keySet()) {
+                                if (s.contains(key)) {
+                                    findDevice.address = allAdressMap.get(key);
+                                    findDevice.last3Addr = key;
                                     findDevice.bleAddress = device.getAddress();
                                 }
                             }
@@ -1269,8 +1269,8 @@ public class BLManager {
             callback.newDevice(findDevice);
         }
         for (String address : audioBleDevices.keySet()) {
-            String s1111 = address.substring(9, 11) + address.substring(12, 14) + address.substring(15, 17);
-            allAdressMap.put(s1111, address);
+            String connectedSuffix = address.substring(9, 11) + address.substring(12, 14) + address.substring(15, 17);
+            allAdressMap.put(connectedSuffix, address);
         }
         mBtAdapter.startLeScan(leScanCallbackOver);
     }
@@ -1302,14 +1302,14 @@ public class BLManager {
 
                 if (adData.getManufacturerByte() != null) {
                     try {
-                        String s2 = StringUtil.bytesToHex(adData.getManufacturerByte());
-                        if (s2.contains("F0FF")) {
+                        String manufacturerHex = StringUtil.bytesToHex(adData.getManufacturerByte());
+                        if (manufacturerHex.contains("F0FF")) {
                             findDevice.productId = ProductId.HUSH_233621;
-                        } else if (s2.contains("F1FF")) {
+                        } else if (manufacturerHex.contains("F1FF")) {
                             findDevice.productId = ProductId.SHELL_233621;
-                        } else if (s2.contains("E0FF")) {
+                        } else if (manufacturerHex.contains("E0FF")) {
                             findDevice.productId = ProductId.SEED_233621;
-                        } else if (s2.contains("AD7185")) {
+                        } else if (manufacturerHex.contains("AD7185")) {
                             findDevice.productId = ProductId.TRIP_II_233621;
                         }
                     } catch (Exception e1) {
@@ -1341,8 +1341,8 @@ public class BLManager {
                     String intentAction = intent.getAction();
                     if (intentAction.equals(BluetoothDevice.ACTION_FOUND)) {
                         BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        String s1111 = bluetoothDevice.getAddress().substring(9, 11) + bluetoothDevice.getAddress().substring(12, 14) + bluetoothDevice.getAddress().substring(15, 17);
-                        allAdressMap.put(s1111, bluetoothDevice.getAddress());
+                        String discoveredSuffix = bluetoothDevice.getAddress().substring(9, 11) + bluetoothDevice.getAddress().substring(12, 14) + bluetoothDevice.getAddress().substring(15, 17);
+                        allAdressMap.put(discoveredSuffix, bluetoothDevice.getAddress());
 
                     } else if (intentAction.equals(BluetoothAdapter.ACTION_DISCOVERY_STARTED)) {
                     } else if (intentAction.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
@@ -1371,8 +1371,8 @@ public class BLManager {
                     String intentAction = intent.getAction();
                     if (intentAction.equals(BluetoothDevice.ACTION_FOUND)) {
                         BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        String s1111 = bluetoothDevice.getAddress().substring(9, 11) + bluetoothDevice.getAddress().substring(12, 14) + bluetoothDevice.getAddress().substring(15, 17);
-                        allAdressMap.put(s1111, bluetoothDevice.getAddress());
+                        String discoveredSuffix = bluetoothDevice.getAddress().substring(9, 11) + bluetoothDevice.getAddress().substring(12, 14) + bluetoothDevice.getAddress().substring(15, 17);
+                        allAdressMap.put(discoveredSuffix, bluetoothDevice.getAddress());
 
                         if (!StringUtil.isEmpty(bluetoothDevice.getName())&&bluetoothDevice.getName().toLowerCase().contains("sense")) {
                             FindDevice findDevice = new FindDevice();
@@ -1380,7 +1380,7 @@ public class BLManager {
                             findDevice.productId = ProductId.WAVE_SENSE_233621;
                             findDevice.name = bluetoothDevice.getName();
                             findDevice.address = bluetoothDevice.getAddress();
-                            findDevice.last3Addr = s1111;
+                            findDevice.last3Addr = discoveredSuffix;
                             findDevice.bleAddress = bluetoothDevice.getAddress();
                             callback.newDevice(findDevice);
                         }
