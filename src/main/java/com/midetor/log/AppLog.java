@@ -5,33 +5,33 @@ import android.util.Log;
 public class AppLog {
 	public static void debug(Object subject, Object message) {
 		// Null subject or message logs as an empty string rather than failing.
-		String s1 = subject == null ? "" : subject.toString();
-		String s2 = message == null ? "" : message.toString();
-		Log.d(s1, s2);
+		String tag = subject == null ? "" : subject.toString();
+		String msg = message == null ? "" : message.toString();
+		Log.d(tag, msg);
 	}
 
 	public static void debug(Object subject, Object message,
 			Throwable throwable) {
-		String s1 = subject == null ? "" : subject.toString();
-		String s2 = message == null ? "" : message.toString();
-		Log.d(s1, s2, throwable);
+		String tag = subject == null ? "" : subject.toString();
+		String msg = message == null ? "" : message.toString();
+		Log.d(tag, msg, throwable);
 	}
 
 	public static void info(Object subject, Object message) {
-		String s1 = subject == null ? "" : subject.toString();
-		String s2 = message == null ? "" : message.toString();
-		Log.i(s1, s2);
+		String tag = subject == null ? "" : subject.toString();
+		String msg = message == null ? "" : message.toString();
+		Log.i(tag, msg);
 	}
 
 	public static void warn(Object subject, Object message) {
-		String s1 = subject == null ? "" : subject.toString();
-		String s2 = message == null ? "" : message.toString();
-		Log.w(s1, s2);
+		String tag = subject == null ? "" : subject.toString();
+		String msg = message == null ? "" : message.toString();
+		Log.w(tag, msg);
 	}
 
 	public static void error(Object subject, Object message) {
-		String s1 = subject == null ? "" : subject.toString();
-		String s2 = message == null ? "" : message.toString();
-		Log.e(s1, s2);
+		String tag = subject == null ? "" : subject.toString();
+		String msg = message == null ? "" : message.toString();
+		Log.e(tag, msg);
 	}
 }
