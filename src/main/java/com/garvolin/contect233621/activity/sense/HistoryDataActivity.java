@@ -356,24 +356,24 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                 endTime = s + " 24:00:00";
                 break;
             case 2:
-                String[] from1 = binding.tvDate.getText().toString().split(" - ");
+                String[] weekRange = binding.tvDate.getText().toString().split(" - ");
 
-                String str1 = from1[0];
-                str1 = str1.replace("/", "-");
-                String str2 = from1[1];
-                str2 = str2.replace("/", "-");
-                startTime = str1 + " 00:00:00";
-                endTime = str2 + " 24:00:00";
+                String weekStart = weekRange[0];
+                weekStart = weekStart.replace("/", "-");
+                String weekEnd = weekRange[1];
+                weekEnd = weekEnd.replace("/", "-");
+                startTime = weekStart + " 00:00:00";
+                endTime = weekEnd + " 24:00:00";
                 break;
             case 3:
-                String[] from2 = binding.tvDate.getText().toString().split(" - ");
+                String[] monthRange = binding.tvDate.getText().toString().split(" - ");
 
-                String str3 = from2[0];
-                str3 = str3.replace("/", "-");
-                String str4 = from2[1];
-                str4 = str4.replace("/", "-");
-                startTime = str3 + " 00:00:00";
-                endTime = str4 + " 24:00:00";
+                String monthStart = monthRange[0];
+                monthStart = monthStart.replace("/", "-");
+                String monthEnd = monthRange[1];
+                monthEnd = monthEnd.replace("/", "-");
+                startTime = monthStart + " 00:00:00";
+                endTime = monthEnd + " 24:00:00";
                 break;
             case 4:
                 break;
@@ -509,24 +509,24 @@ public class HistoryDataActivity extends BaseActivityNew<ActivityHistoryDataBind
                 endTime = s + " 24:00:00";
                 break;
             case 2: //本周
-                String[] from1 = binding.tvDate.getText().toString().split(" - ");
+                String[] weekRange = binding.tvDate.getText().toString().split(" - ");
 
-                String str1 = from1[0];
-                str1 = str1.replace("/", "-");
-                String str2 = from1[1];
-                str2 = str2.replace("/", "-");
-                startTime = str1 + " 00:00:00";
-                endTime = str2 + " 24:00:00";
+                String weekStart = weekRange[0];
+                weekStart = weekStart.replace("/", "-");
+                String weekEnd = weekRange[1];
+                weekEnd = weekEnd.replace("/", "-");
+                startTime = weekStart + " 00:00:00";
+                endTime = weekEnd + " 24:00:00";
                 break;
             case 3: //本月
-                String[] from2 = binding.tvDate.getText().toString().split(" - ");
+                String[] monthRange = binding.tvDate.getText().toString().split(" - ");
 
-                String str3 = from2[0];
-                str3 = str3.replace("/", "-");
-                String str4 = from2[1];
-                str4 = str4.replace("/", "-");
-                startTime = str3 + " 00:00:00";
-                endTime = str4 + " 24:00:00";
+                String monthStart = monthRange[0];
+                monthStart = monthStart.replace("/", "-");
+                String monthEnd = monthRange[1];
+                monthEnd = monthEnd.replace("/", "-");
+                startTime = monthStart + " 00:00:00";
+                endTime = monthEnd + " 24:00:00";
                 break;
             case 4:
                 break;
