@@ -344,17 +344,17 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
 
     private GsConnectionListener gsConnectionListener = new GsConnectionListener() {
         @Override
-        public void onConnectionStateChanged(int i, int i1) {
-            LogUtil.d("connect state from : " + GsConstants.connectionState2Str(i) + " to:" + GsConstants.connectionState2Str(i1));
+        public void onConnectionStateChanged(int oldState, int newState) {
+            LogUtil.d("connect state from : " + GsConstants.connectionState2Str(oldState) + " to:" + GsConstants.connectionState2Str(newState));
             // The target state 202 is checked first, whatever the source state. Going from 201 to
             // 200 is reported apart from every other change.
-            if (i1 == 202) {
+            if (newState == 202) {
                 // State codes are turned into handler messages so that the page changes below run
                 // on the main looper, not on the connection library's thread.
-                hushHandler.obtainMessage(100, i, i1).sendToTarget();
-            } else if (i1 == 201) {
+                hushHandler.obtainMessage(100, oldState, newState).sendToTarget();
+            } else if (newState == 201) {
                 hushHandler.obtainMessage(200).sendToTarget();
-            } else if (i == 201 && i1 == 200) {
+            } else if (oldState == 201 && newState == 200) {
                 hushHandler.obtainMessage(400).sendToTarget();
             } else {
                 hushHandler.obtainMessage(300).sendToTarget();

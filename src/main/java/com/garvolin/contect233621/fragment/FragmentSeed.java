@@ -373,27 +373,27 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
 
     private GsConnectionListener gsConnectionListener = new GsConnectionListener() {
         @Override
-        public void onConnectionStateChanged(int i, int i1) {
+        public void onConnectionStateChanged(int oldState, int newState) {
 
         }
 
         @Override
-        public void onDataReceived(String s, String s1) {
-            switch (s) {
+        public void onDataReceived(String key, String value) {
+            switch (key) {
                 case "KEY_DEVICE_BATTERY":
                     binding.tvBattery.setText((Integer.parseInt(gsConnectionManager.getDeviceBattery()) + 1) * 10 + "%");
                     binding.ivBattery.setImageResource(CApplication.getBatteryView((Integer.parseInt(gsConnectionManager.getDeviceBattery()) + 1) * 10));
                     gsConnectionManager.requestReverb();
                     deviceControlBean.actionCode = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionCode, "SEED");
                     deviceControlBean.actionDesc = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionDes, "SEED");
-                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionResult, s1);
-                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionResDes, s1);
+                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionResult, value);
+                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_BATTERY_VALUE.actionResDes, value);
                     uploadDeviceControl(1);
                     break;
                 case "KEY_DEVICE_BUILD_INFO":
                     // An empty build string becomes "0.0.1", the same value as the default
                     // forceUpVersion, so the comparison with it is never -1 for that default.
-                    nowVersion = StringUtil.isEmpty(s1) ? "0.0.1" : s1;
+                    nowVersion = StringUtil.isEmpty(value) ? "0.0.1" : value;
                     hideLoadingView();
                     checkVersion();
                     // Asking for the Bluetooth name leads to a KEY_DEVICE_BT_NAME reply, which
@@ -406,45 +406,45 @@ public class FragmentSeed extends BaseFragment<FragmentSeedBinding> {
 
                     deviceControlBean.actionCode = String.format(DeviceControlCode.READ_FW_VERSION.actionCode, "SEED");
                     deviceControlBean.actionDesc = String.format(DeviceControlCode.READ_FW_VERSION.actionDes, "SEED");
-                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_FW_VERSION.actionResult, s1);
-                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_FW_VERSION.actionResDes, s1);
+                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_FW_VERSION.actionResult, value);
+                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_FW_VERSION.actionResDes, value);
                     uploadDeviceControl(1);
                     break;
                 case "KEY_DEVICE_NAME":
-                    // s1.toLowerCase() throws a NullPointerException if the name is null.
-                    if (!s1.toLowerCase().contains("8024")) {
+                    // value.toLowerCase() throws a NullPointerException if the name is null.
+                    if (!value.toLowerCase().contains("8024")) {
                         gsConnectionManager.stopConnection();
                         return;
                     }
                     deviceControlBean.actionCode = String.format(DeviceControlCode.READ_DEVICE_NAME.actionCode, "SEED");
                     deviceControlBean.actionDesc = String.format(DeviceControlCode.READ_DEVICE_NAME.actionDes, "SEED");
-                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_DEVICE_NAME.actionResult, s1);
-                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_DEVICE_NAME.actionResDes, s1);
+                    deviceControlBean.actionResult = String.format(DeviceControlCode.READ_DEVICE_NAME.actionResult, value);
+                    deviceControlBean.actionReDesc = String.format(DeviceControlCode.READ_DEVICE_NAME.actionResDes, value);
                     uploadDeviceControl(1);
 
-                    Constants.IS_EN = s1.contains("EN");
+                    Constants.IS_EN = value.contains("EN");
                     BLManager.getInstance().productId = ProductId.SEED_233621.id;
                     otaId = (Constants.IS_EN ? ProductId.SEED_233621_EN : ProductId.SEED_233621).id;
                     getSeedOta();
                     break;
                 case "KEY_DEVICE_AUDIO_REVERB":
                     int p = 0;
-                    if (!StringUtil.isEmpty(s1)) {
+                    if (!StringUtil.isEmpty(value)) {
                         // An empty reverb reply shows as 0, which makes checkState ask for reverb
                         // again on the next resume.
-                        p = Integer.parseInt(s1);
+                        p = Integer.parseInt(value);
                     }
                     binding.seekSoundValue.setProgress(p);
                     hideLoadingView();
                     break;
                 case "KEY_DEVICE_MAC":
-                    Constants.blAddress = s1;
+                    Constants.blAddress = value;
                     break;
                 case "KEY_RESULT_SET_EQ":
                     gsConnectionManager.requestEQ();
                     break;
                 case "KEY_DEVICE_USER_EQ":
-                    customEq = s1;
+                    customEq = value;
                     // An empty user EQ reply is requested again right away, so the request repeats
                     // while the device keeps answering empty.
                     if(StringUtil.isEmpty(customEq)){
