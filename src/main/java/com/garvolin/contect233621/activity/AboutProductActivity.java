@@ -576,7 +576,7 @@ public class AboutProductActivity extends BaseActivityNew<ActivityAboutGsBinding
     }
 
     @Override
-    public void onConnectionStateChanged(int position, int state) {
+    public void onConnectionStateChanged(int oldState, int newState) {
         // Only Hush, Shell and Seed close on a connection change, and they close on any reported
         // state, not only disconnects.
         if (CApplication.selectProductId.equals(ProductId.HUSH_233621.id)

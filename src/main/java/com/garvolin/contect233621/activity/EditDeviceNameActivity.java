@@ -222,7 +222,7 @@ public class EditDeviceNameActivity extends BaseActivityNew<ActivityEditDeviceNa
     }
 
     @Override
-    public void onConnectionStateChanged(int connectionStage, int previousStage) {
+    public void onConnectionStateChanged(int oldState, int newState) {
         // Any change in connection stage closes the screen for these products, whatever the new
         // stage is.
         if (CApplication.selectProductId.equals(ProductId.HUSH_233621.id) ||

@@ -46,9 +46,9 @@ public class SeedAutoOffActivity extends BaseActivityNew<ActivitySeedAutoOffBind
     private int selectAutoTime = 0;
     private GsConnectionListener gsListener = new GsConnectionListener() {
         @Override
-        public void onConnectionStateChanged(int connectionType, int connectionState) {
+        public void onConnectionStateChanged(int oldState, int newState) {
             // 200: device disconnected
-            if (connectionState == 200) {
+            if (newState == 200) {
                 // Connection callbacks may arrive off the main thread, so the loading view and
                 // finish() are posted to the UI thread.
                 runOnUiThread(() -> {
