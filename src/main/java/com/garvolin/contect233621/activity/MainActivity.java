@@ -348,13 +348,13 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
             LogUtil.d("connect state from : " + GsConstants.connectionState2Str(oldState) + " to:" + GsConstants.connectionState2Str(newState));
             // The target state 202 is checked first, whatever the source state. Going from 201 to
             // 200 is reported apart from every other change.
-            if (newState == 202) {
+            if (newState == GsConstants.STATE_CONNECTED) {
                 // State codes are turned into handler messages so that the page changes below run
                 // on the main looper, not on the connection library's thread.
                 hushHandler.obtainMessage(100, oldState, newState).sendToTarget();
-            } else if (newState == 201) {
+            } else if (newState == GsConstants.STATE_CONNECTING) {
                 hushHandler.obtainMessage(200).sendToTarget();
-            } else if (oldState == 201 && newState == 200) {
+            } else if (oldState == GsConstants.STATE_CONNECTING && newState == GsConstants.STATE_NONE) {
                 hushHandler.obtainMessage(400).sendToTarget();
             } else {
                 hushHandler.obtainMessage(300).sendToTarget();
