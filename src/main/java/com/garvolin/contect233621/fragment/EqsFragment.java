@@ -82,7 +82,7 @@ public class EqsFragment extends BaseDialogFragment implements View.OnClickListe
         ryEqs.setLayoutManager(mLayoutManager);
         Map<String, Integer> spaceMap = new HashMap<>();
         // 20 dp of top spacing between items is converted to pixels for the current density.
-        int top = (int) DpUtil.dp2px(getActivity(), 20.0F);
+        int top = DpUtil.dp2px(getActivity(), 20.0F);
         spaceMap.put("top_decoration", top);//上间距
         ryEqs.addItemDecoration(new RecyclerViewSpacesItemDecoration(spaceMap));
         EqAdapter adapter = new EqAdapter(getActivity(), eqList);

@@ -218,7 +218,7 @@ public class MyTableViewHorizontal extends View {
 		// used instead of dividing the float offset. The index must be below showData.size().
 		int index = (int) (scrollBoalMoveX / xDataSep);
 		if (move) {
-			index = (int) moveStep;
+			index = moveStep;
 		}
 		// Midpoint of the entry's range. It sets where the connector line and the label box sit
 		// vertically.
@@ -375,16 +375,16 @@ public class MyTableViewHorizontal extends View {
 
 			if (Double.parseDouble(String.valueOf(mytableData.xMinvalue)) > 0
 					&& Double.parseDouble(String.valueOf(mytableData.xMaxValue)) > 0) {
-				lastY = (float) getXValueByDegree(
+				lastY = getXValueByDegree(
 						Math.max(Double.parseDouble(String.valueOf(mytableData.xMinvalue)),
 								Double.parseDouble(String.valueOf(xDegreeList.getFirst()))));
 				if (Double.parseDouble(String.valueOf(mytableData.xMaxValue)) > Double
 						.parseDouble(String.valueOf(xDegreeList.getFirst()))) {
-					currentY = (float) getXValueByDegree(
+					currentY = getXValueByDegree(
 							Math.min(Double.parseDouble(String.valueOf(mytableData.xMaxValue)),
 									Double.parseDouble(String.valueOf(xDegreeList.getLast()))));
 				} else {
-					currentY = (float) getXValueByDegree(Double.parseDouble(String.valueOf(xDegreeList.getFirst())));
+					currentY = getXValueByDegree(Double.parseDouble(String.valueOf(xDegreeList.getFirst())));
 				}
 
 			}
@@ -553,7 +553,7 @@ public class MyTableViewHorizontal extends View {
 		showYDegree = getShowYDegree();
 
 		for (int i = 0; i < showYDegree.size(); i++) {
-			float xxxc = (float) (xEnd - xSep * i + viewScollX);
+			float xxxc = xEnd - xSep * i + viewScollX;
 
 			if (xxxc > xEnd || xxxc < xStart) {
 

@@ -177,7 +177,7 @@ public class VolSeekBar extends View {
 
         canvas.restore();
 
-        float x = (float) (volumeRadiusCenterX + volumeRadius);
+        float x = volumeRadiusCenterX + volumeRadius;
         float y = volumeRadiusCenterY;
 
         //圆心X坐标
