@@ -127,7 +127,7 @@ public class CommonUtil {
     public static int formatBandGainValue(double gain) {
         BigDecimal b_gain = new BigDecimal(gain);
         gain = b_gain.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        double gain_format = Math.pow(10, (double) gain / 20);
+        double gain_format = Math.pow(10, gain / 20);
         int digital = 0;
         // Math.pow never returns a negative value, so only the else branch runs.
         if (gain_format < 0) {

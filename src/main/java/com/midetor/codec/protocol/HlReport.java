@@ -67,7 +67,7 @@ public class HlReport {
             json.put("hour", this.exposureTime.getHour());
             json.put("min", this.exposureTime.getMinute());
             json.put("sec", this.exposureTime.getSecond());
-            json.put("spl", (int) num);
+            json.put("spl", num);
             // Dose is dfDosage divided by 1e7, the same as in the query-all JSON.
             json.put("dose", this.dfDosage / 10000000.0);
             return json.toString();
