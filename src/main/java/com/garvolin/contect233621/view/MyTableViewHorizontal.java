@@ -553,18 +553,18 @@ public class MyTableViewHorizontal extends View {
 		showYDegree = getShowYDegree();
 
 		for (int i = 0; i < showYDegree.size(); i++) {
-			float xxxc = xEnd - xSep * i + viewScollX;
+			float gridX = xEnd - xSep * i + viewScollX;
 
-			if (xxxc > xEnd || xxxc < xStart) {
+			if (gridX > xEnd || gridX < xStart) {
 
 			} else {
 				// Skips vertical grid lines within xSize pixels left of the right edge, except the
 				// edge itself.
-				if (xxxc <= xEnd - xSize || xxxc == xEnd) {
-					canvas.drawLine(xxxc, yStart, xxxc, yEnd, dashPaintX);
+				if (gridX <= xEnd - xSize || gridX == xEnd) {
+					canvas.drawLine(gridX, yStart, gridX, yEnd, dashPaintX);
 				}
-				if (xxxc != xEnd) {
-					canvas.drawText(showYDegree.get(i), xxxc - textYPx, yStart + textXPy, xyTextPaint);
+				if (gridX != xEnd) {
+					canvas.drawText(showYDegree.get(i), gridX - textYPx, yStart + textXPy, xyTextPaint);
 				}
 
 			}
