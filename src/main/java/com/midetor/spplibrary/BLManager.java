@@ -1106,16 +1106,16 @@ public class BLManager {
                             findDevice.bleAddress = device.getAddress();
                         } else {
                             String addressSuffix = s.substring(6, 12);
-                            String productIdStr = s.substring(0, 4);
-                            String productIdStr2 = s.substring(4, 6);
+                            String productPrefix = s.substring(0, 4);
+                            String productIdStr = s.substring(4, 6);
                             // Ids 30 and 31 are left for findGarvolinDevice. Returning here also
                             // skips the callback.
-                            if (productIdStr2.equals("30") ||(productIdStr2.equals("31"))) {
+                            if (productIdStr.equals("30") ||(productIdStr.equals("31"))) {
                                 return;
                             }
                             // Unknown ids are reported as DEFAULT_DEVICE, and the address stays
                             // null when the device's three address bytes were not seen.
-                            findDevice.productId = ProductId.getById(productIdStr2) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr2);
+                            findDevice.productId = ProductId.getById(productIdStr) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr);
                             findDevice.address = allAdressMap.get(addressSuffix);
                             findDevice.bleAddress = device.getAddress();
                             findDevice.last3Addr = addressSuffix;
@@ -1140,9 +1140,9 @@ public class BLManager {
 
         allAdressMap.clear();
         classDeviceInfo.clear();
-        Map<String, BluetoothDevice> audioConnectedAddress1 = getAudioConnectedAddress();
+        Map<String, BluetoothDevice> audioConnectedAddress = getAudioConnectedAddress();
 
-        for (String os : audioConnectedAddress1.keySet()) {
+        for (String os : audioConnectedAddress.keySet()) {
             String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
             allAdressMap.put(connectedSuffix, os);
         }
@@ -1174,12 +1174,12 @@ public class BLManager {
                             findDevice.bleAddress = device.getAddress();
                         } else {
                             String addressSuffix = s.substring(6, 12);
-                            String productIdStr = s.substring(0, 4);
-                            String productIdStr2 = s.substring(4, 6);
-                            if (!productIdStr2.equals("30") && !productIdStr2.equals("31")) {
+                            String productPrefix = s.substring(0, 4);
+                            String productIdStr = s.substring(4, 6);
+                            if (!productIdStr.equals("30") && !productIdStr.equals("31")) {
                                 return;
                             }
-                            findDevice.productId = ProductId.getById(productIdStr2) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr2);
+                            findDevice.productId = ProductId.getById(productIdStr) == null ? ProductId.DEFAULT_DEVICE : ProductId.getById(productIdStr);
                             findDevice.address = allAdressMap.get(addressSuffix);
                             findDevice.bleAddress = device.getAddress();
                             findDevice.last3Addr = addressSuffix;
@@ -1204,8 +1204,8 @@ public class BLManager {
 
         allAdressMap.clear();
         classDeviceInfo.clear();
-        Map<String, BluetoothDevice> audioConnectedAddress1 = getAudioConnectedAddress();
-        for (String os : audioConnectedAddress1.keySet()) {
+        Map<String, BluetoothDevice> audioConnectedAddress = getAudioConnectedAddress();
+        for (String os : audioConnectedAddress.keySet()) {
             String connectedSuffix = os.substring(9, 11) + os.substring(12, 14) + os.substring(15, 17);
             allAdressMap.put(connectedSuffix, os);
         }
