@@ -1430,9 +1430,9 @@ public class BLManager {
 
             if (((int) getConnectionState.invoke(mBtAdapter)) == BluetoothAdapter.STATE_CONNECTED) {
                 for (BluetoothDevice bluetoothDevice : mBtAdapter.getBondedDevices()) {
-                    Method getConnectionState2 = BluetoothDevice.class.getDeclaredMethod("isConnected");
+                    Method isConnectedMethod = BluetoothDevice.class.getDeclaredMethod("isConnected");
                     getConnectionState.setAccessible(true);
-                    if ((boolean) getConnectionState2.invoke(bluetoothDevice)) {
+                    if ((boolean) isConnectedMethod.invoke(bluetoothDevice)) {
                         if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
                             mBtAdapter.getProfileProxy(APPLibrary.getInstance().getContext(), null, BluetoothProfile.HEADSET);
                             audioBleDevices.put(bluetoothDevice.getAddress(), bluetoothDevice);
@@ -1584,7 +1584,7 @@ public class BLManager {
                     break;
                 case 6:
                     GaiaPacket gaiaPacket = (GaiaPacket) msg.obj;
-                    GaiaPacket command1 = V3BLManager.getInstance().cancelTimeOutRunnable(gaiaPacket);
+                    GaiaPacket request = V3BLManager.getInstance().cancelTimeOutRunnable(gaiaPacket);
                     if (gaiaPacket instanceof ResponsePacket) {
                         ResponsePacket gaiaGET = (ResponsePacket) gaiaPacket;
                         SupportedFeatures supportedFeatures = new SupportedFeatures(gaiaGET.getData());
@@ -1593,7 +1593,7 @@ public class BLManager {
                         }
 
                         if (null != stateListener) {
-                            stateListener.receivePacket(gaiaPacket, command1);
+                            stateListener.receivePacket(gaiaPacket, request);
                         }
                     }
                     break;
