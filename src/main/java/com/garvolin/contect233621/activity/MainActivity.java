@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
         }
 
         @Override
-        public void receivePacket(GaiaPacket gaiaPacket, GaiaPacket gaiaPacket1) {
+        public void receivePacket(GaiaPacket packet, GaiaPacket request) {
 
         }
 

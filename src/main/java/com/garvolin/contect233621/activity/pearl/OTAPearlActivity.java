@@ -423,7 +423,7 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
     }
 
     @Override
-    public void receivePacket(GaiaPacket aPacket, GaiaPacket responsePacket) {
+    public void receivePacket(GaiaPacket packet, GaiaPacket request) {
 
     }
 
