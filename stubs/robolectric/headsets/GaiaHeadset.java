@@ -314,6 +314,9 @@ public final class GaiaHeadset {
                 throw new IOException("the app opened a new link");
             }
             if (ReflectionHelpers.<Object>getField(socket, "state").toString().equals("CLOSED")) { // the app's next link is a new socket
+                if (socket.getOutputStreamSink().available() >= n) {
+                    return; // what the app wrote before it closed the link is still taken
+                }
                 ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
                 throw new IOException("the app closed the link");
             }
