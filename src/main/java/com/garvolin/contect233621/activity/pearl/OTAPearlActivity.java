@@ -42,7 +42,6 @@ import com.midetor.spplibrary.v3upgrade.UpgradeState;
 import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions;
 
 import java.io.File;
-import java.text.DecimalFormat;
 
 /**
  * ota升级页面
@@ -52,7 +51,6 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
     private long mStartTime = 0;  //upgrade start time stamp
     // Upgrade start time bundle key.
     private static final String START_TIME_KEY = "START_TIME";
-    private final static DecimalFormat DECIMAL_FORMAT = new DecimalFormat();
     private Bundle bundle = new Bundle();
     private String onLineVersion = "1.0.7"; //在线版本
     private String nowVersion = "1.0.0"; //当前版本
@@ -487,11 +485,6 @@ public class OTAPearlActivity extends BaseActivityNew<ActivityOtaZenBinding> imp
             if (upgradeMessage.name().equals(UpgradeMsg.UPGRADE_UPLOAD_PROGRESS.name())) { // 升级进度
                 String value = StringUtil.getStringForPercentage((Double) extraInformation);
                 Double valueProgress = (Double) extraInformation;
-                if (valueProgress <= 1.0) {
-                    DECIMAL_FORMAT.setMaximumFractionDigits(2);
-                } else {
-                    DECIMAL_FORMAT.setMaximumFractionDigits(1);
-                }
                 binding.tvProgress.setText(value);
                 binding.ivProgress.setImageResource(CApplication.getBatteryView(valueProgress.intValue()));
                 if (valueProgress == 100.0){
