@@ -151,7 +151,8 @@ public class CApplication extends MultiDexApplication {
 
     public static CApplication instance;
     /**
-     * Synchronized so two threads calling at the same time while the field is null get one object.
+     * The running application once onCreate has run. Synchronized so two threads calling at the
+     * same time while the field is null get one object.
      */
     public static synchronized CApplication getInstance() {
         if (instance == null) {
@@ -161,12 +162,12 @@ public class CApplication extends MultiDexApplication {
     }
 
     /**
-     * Entries are never removed here, so the list keeps references to activities that have already
-     * finished.
+     * Activities already destroyed are dropped from the list as a new one is added.
      */
-    public void addActivity(Activity activity){mList.add(activity);}
+    public void addActivity(Activity activity){mList.removeIf(Activity::isDestroyed);mList.add(activity);}
     /**
-     * Calls finish() on each tracked activity but leaves them in mList. Null entries are skipped.
+     * Calls finish() on each tracked activity; they leave mList as the next one is added. Null
+     * entries are skipped.
      */
     public void finishAll(){
         for (Activity activity : mList) {
@@ -179,6 +180,7 @@ public class CApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // Comes after super.onCreate(), so nothing earlier in this method may need classes outside
         // the primary dex.
         MultiDex.install(this);
