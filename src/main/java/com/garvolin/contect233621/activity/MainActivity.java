@@ -160,6 +160,16 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
         } else {
             changeToFragment(1, connectId);
         }
+        // Both receivers are registered once here and unregistered in onDestroy. On O and later,
+        // the flags argument 2 is passed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // 2 = RECEIVER_EXPORTED
+            registerReceiver(receiver, makeFilter(), 2);
+            registerReceiver(newReceiver, makeFilter1(), 2);
+        } else {
+            registerReceiver(receiver, makeFilter());
+            registerReceiver(newReceiver, makeFilter1());
+        }
         binding.bottomView.setBottomSelectItemListener(new BottomAnimaView.BottomSelectItemListener() {
             @Override
             public void selectBottomItem(int index) {
@@ -631,7 +641,7 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
                         if (mIsResumed) {
                             UsbCtrlHelper.get().requestPermission();
                         }
-                    } else {
+                    } else if (connectId.equals(ProductId.LARK_233621.id)) {
                         changeToFragment(2, connectId);
                     }
                 }
@@ -665,16 +675,13 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Both receivers are registered here on every state save. On O and later, the flags
-        // argument 2 is passed, as the existing comment notes.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 2 = RECEIVER_EXPORTED
-            registerReceiver(receiver, makeFilter(), 2);
-            registerReceiver(newReceiver, makeFilter1(), 2);
-        } else {
-            registerReceiver(receiver, makeFilter());
-            registerReceiver(newReceiver, makeFilter1());
-        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        unregisterReceiver(newReceiver);
     }
 
     @Override
@@ -753,9 +760,9 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
                 mHasDelayedPermissionRequest = false;
             }
             mIsResumed = connectId.equals(ProductId.LARK_233621.id);
-            // Whenever USB permission is already held, every resume moves slot 0 to the product
-            // page, whichever product is selected.
-            if (UsbCtrlHelper.get().getHasPermission()) {
+            // While Lark is selected and USB permission is already held, every resume moves slot 0
+            // to the Lark page.
+            if (mIsResumed && UsbCtrlHelper.get().getHasPermission()) {
                 changeToFragment(2, connectId);
             }
         }
