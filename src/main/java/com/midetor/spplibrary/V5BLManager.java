@@ -58,8 +58,7 @@ public class V5BLManager {
     public static V5BLManager vblManager;
 
     /**
-     * Set true when an upgrade starts and cleared only on a COMPLETE state; an error leaves it
-     * true.
+     * Set true when an upgrade starts and cleared on a COMPLETE state, at the end and on an error.
      */
     public boolean isUpgrading;
 
@@ -265,11 +264,13 @@ public class V5BLManager {
     }
 
     private void onUpgradeEnd(UpgradeProgress progress) {
+        isUpgrading = false;
         mUpgradeData.setValue(Result.success(progress));
     }
 
     //不可控的因素，ota收尾工作了
     private void onUpgradeError(UpgradeFail upgradeFail) {
+        isUpgrading = false;
         upgradeListener.onUpgradeMsg(UpgradeMsg.UPGRADE_ERROR, upgradeFail.getMessage());
         // Keeps the last known progress next to the failure so observers can show where it
         // stopped.

@@ -135,8 +135,7 @@ public class VBLManager {
 
     public void startUpgrade(Context context, Uri fileUri) {
 
-        // The flag is cleared only when a STATE progress reports COMPLETE; errors and aborts leave
-        // it true.
+        // The flag is cleared when a STATE progress reports COMPLETE, at the end and on an error.
         isUpgrading=true;
         // Subscribing before the request is sent means no early progress or chunk-size event is
         // missed.
@@ -308,10 +307,12 @@ public class VBLManager {
     };
 
     private void onUpgradeEnd(UpgradeProgress upgradeData) {
+        isUpgrading=false;
         mUpgradeData.setValue(Result.success(upgradeData));
     }
 
     private void onUpgradeError(UpgradeFail upgradeError) {
+        isUpgrading=false;
         // Assumes setUpgradeListener was called before the upgrade started; a null listener throws
         // here.
         upgradeListener.onUpgradeMsg(UpgradeMsg.UPGRADE_ERROR,upgradeError.getMessage());

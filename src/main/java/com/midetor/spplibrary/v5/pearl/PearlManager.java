@@ -358,8 +358,8 @@ public class PearlManager {
 
 
     /**
-     * isUpgrading is set before the request runs. It is cleared only when a COMPLETE state or end
-     * is seen, so it stays true after an error or an abort.
+     * isUpgrading is set before the request runs. It is cleared when a COMPLETE state, an end or an
+     * error is seen.
      */
     public void startUpgrade(Context context, Uri uri) {
         isUpgrading = true;
@@ -409,10 +409,12 @@ public class PearlManager {
     }
 
     private void onUpgradeEnd(UpgradeProgress upgradeEnd) {
+        isUpgrading = false;
         mUpgradeData.setValue(Result.success(upgradeEnd));
     }
 
     private void onUpgradeError(UpgradeFail error) {
+        isUpgrading = false;
         // upgradeListener must have been set before any upgrade starts, or this throws a
         // NullPointerException. The same applies in onUpgradeProgress.
         upgradeListener.onUpgradeMsg(UpgradeMsg.UPGRADE_ERROR, error.getMessage());
