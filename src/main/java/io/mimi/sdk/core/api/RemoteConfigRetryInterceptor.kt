@@ -57,11 +57,12 @@ internal class RemoteConfigRetryInterceptor(
         // The temporary session is only used when the request has no non-empty Authorization
         // header.
         val isTempAuthProvider = !req.hasAuthenticationToken()
-        if (isTempAuthProvider) {
-            req = injectTempSessionToken(chain, req)
-        }
         val response: Response
         try {
+            // A failed temporary token call counts as a failed load too.
+            if (isTempAuthProvider) {
+                req = injectTempSessionToken(chain, req)
+            }
             response = chain.proceed(req)
         } catch (e: Exception) {
             updateFailureCount()
