@@ -115,6 +115,10 @@ public final class BeeProManager {
         }
     }
 
+    public void removeManagerCallback(BumblebeeCallback callback) {
+        mCallbacks.remove(callback);
+    }
+
     public void registerVendorModelCallback(VendorModelCallback callback) {
         mVendorClient.registerCallback(callback);
     }

@@ -228,6 +228,15 @@ public class AboutProductActivity extends BaseActivityNew<ActivityAboutGsBinding
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The listeners added on resume are released here, so a closed page is not called again.
+        gsConnectionManager.unRegisterConnectionListener(this);
+        BeeProManager.getInstance(this).removeManagerCallback(bumblebeeCallback);
+        UsbCtrlHelper.get().removeDevicePlugListener(this);
+    }
+
     private BumblebeeCallback bumblebeeCallback = new BumblebeeCallback() {
         @Override
         public void onStateChanged(int newState) {

@@ -111,6 +111,10 @@ public class UsbCtrlHelper {
         }
     }
 
+    public void removeDevicePlugListener(DevicePlugListener listener) {
+        plugListeners.remove(listener);
+    }
+
     public void addDevicePermissionListener(DevicePermissionListener listener) {
         if (!permissionListeners.contains(listener)) {
             permissionListeners.add(listener);
