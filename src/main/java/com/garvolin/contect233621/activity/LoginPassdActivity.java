@@ -42,12 +42,15 @@ import com.garvolin.library.util.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.reactivex.Observable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -534,7 +537,8 @@ public class LoginPassdActivity extends BaseActivityNew<ActivityLoginPassdBindin
                                 protected void onFailed(int code, String message) {
                                     super.onFailed(code, message);
                                 }
-                            }, bindToLifecycle());
+                                // not bound to this screen: the login closes it before the answer
+                            }, RxLifecycle.bind(Observable.never()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
