@@ -158,8 +158,8 @@ public class WavePathView extends View {
         mWaveShadowPaint.setStyle(Paint.Style.FILL);
         mWaveShadowPaint.setAntiAlias(true);
 
-        // Buffer for normal and loop modes. It has one slot per column and is never filled here,
-        // so zero slots draw as gaps.
+        // Buffer for normal and loop modes, one slot per column, filled by setData; zero slots
+        // draw as gaps.
         dataArray = new float[row];
         mPath = new Path();
         shadowPath = new Path();
@@ -405,6 +405,9 @@ public class WavePathView extends View {
         datas = dataArray;
         // Sized to the data, but drawCub fills it only through its fixed ten-slot arrays.
         pointsArray = new PointF[dataArray.length];
+        for (int i = 0; i < Math.min(row, dataArray.length); i++) {
+            this.dataArray[i] = dataArray[i];
+        }
         // Picks the smallest axis scale from 40, 80, 120 or 160 that holds the largest value.
         // Values above 160 plot above the top line.
         if (getIntMax(dataArray) <= 40) {
@@ -422,6 +425,9 @@ public class WavePathView extends View {
 
     public void setTextX(String[] textValues1) {
         textX = textValues1;
+        // one horizontal grid line a label, from the next layout on
+        horLineNums = textValues1.length;
+        requestLayout();
         textXLength = new float[textValues1.length];
         for (int i = 0; i < textValues1.length; i++) {
             textXLength[i] = textPaint.measureText(textValues1[i]);
