@@ -3,6 +3,8 @@ package com.garvolin.contect233621.jobs.usb;
 import static headsets.RealtekPeer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import com.garvolin.contect233621.R;
 import com.garvolin.contect233621.TestCApplication;
 import com.garvolin.contect233621.activity.MainActivity;
 import com.garvolin.contect233621.fragment.FragmentConnect;
+import com.garvolin.contect233621.fragment.FragmentHush;
 import com.garvolin.contect233621.fragment.FragmentLark;
 import com.garvolin.contect233621.fragment.FragmentProductList;
 
@@ -36,7 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -163,5 +168,21 @@ public class LarkJobsTest {
         runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
         TextView title = (TextView) view(page(main, FragmentConnect.class), R.id.tvTitle);
         runUntil("disconnected shown", () -> main.getString(R.string.Disconnected).contentEquals(title.getText()));
+    }
+
+    @Test
+    public void choosingHushWhileLarkStaysPluggedInKeepsTheConnectPageOnTheNextResume() throws Exception {
+        FragmentLark page = plugInAndAllow();
+        view(page, R.id.ibLeft).performClick();
+        runUntil("product list", () -> page(main, FragmentProductList.class) != null);
+        assertTrue(tapText(page(main, FragmentProductList.class).requireView(), "Hush"));
+        runUntil("connect page", () -> page(main, FragmentConnect.class) != null);
+
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(main), "controller");
+        screen.pause().resume(); // another screen covers the app, then the user comes back
+        long now = SystemClock.uptimeMillis();
+        runUntil("a second", () -> SystemClock.uptimeMillis() > now + 1000);
+        assertNull("the Hush page opened though no Hush is connected", page(main, FragmentHush.class));
+        assertNotNull(page(main, FragmentConnect.class));
     }
 }
