@@ -12,9 +12,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.garvolin.contect233621.R;
@@ -26,6 +29,8 @@ import com.garvolin.contect233621.activity.SplashActivity;
 import com.garvolin.contect233621.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,7 +128,16 @@ public class LoginTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 
-        String token = waitFor(() -> Screens.prefs().getIsLogin() ? Screens.prefs().getToken() : null);
+        for (int i = 0; i < 5000 && !Screens.prefs().getIsLogin(); i++) { // to the message that logs in
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(2);
+        }
+        assertTrue(login.isFinishing()); // the login closed the screen: Android pauses, stops and destroys it at once
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(login);
+        android.callActivityOnStop(login);
+        android.callActivityOnDestroy(login);
+        String token = Screens.prefs().getToken();
         assertEquals(WeChatServer.NICKNAME, waitFor(() -> {
             String kept = serverProfile(token).get("nickName").getAsString();
             return WeChatServer.NICKNAME.equals(kept) ? kept : null;

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,36 @@ public class AboutProductJobsTest {
         edit.findViewById(R.id.btnCommitName).performClick();
         assertTrue(headset.received().contains("11:77,121,32,84,114,105,112"));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aClosedAboutPageNoLongerAsksTheTripIiForItsLimitWhenTheNameIsRead() throws Exception {
+        MainActivity main = startMain("70");
+        GsHeadset headset = new GsHeadset("TRIP II 7185", "1.0.2");
+        headset.advertise("00:11:22:33:71:85");
+        headset.accept();
+        idle(200);
+        headset.received();
+        idle(1200);
+        View info = page(main, FragmentTripII.class).getView().findViewById(R.id.ibRight);
+        info.performClick();
+        ActivityController<AboutProductActivity> closed = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup();
+        closed.get().findViewById(R.id.ibLeft).performClick(); // back: Android destroys the finished page
+        closed.pause().stop().destroy();
+        info.performClick();
+        AboutProductActivity about = Robolectric.buildActivity(AboutProductActivity.class,
+                started(AboutProductActivity.class)).setup().get();
+        headset.received(); // what the pages asked on opening
+        idle(200);
+        headset.received();
+
+        about.findViewById(R.id.rlRename).performClick();
+        Robolectric.buildActivity(EditDeviceNameActivity.class, started(EditDeviceNameActivity.class)).setup();
+        assertTrue(headset.received().contains("10:")); // the rename page reads the name
+        idle(200);
+        // the open About page alone asks the volume limit (WHO 10) again, not the closed one too
+        assertEquals(List.of("40:10,0,2,0,2,2,-127,-88"), headset.received());
     }
 
     @Test
