@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import headsets.GaiaHeadset;
+import android.bluetooth.BluetoothSocket;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -30,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** Zen II: the product page over GAIA v3 (vendor 0x000B, feature 0x10), against the stand-in headset answering from its state. */
@@ -113,6 +117,31 @@ public class ZenIITest {
             assertEquals("/zen2.bin", server.takeRequest().getPath());
             GaiaHeadset.eventually(View.VISIBLE, () -> ota.findViewById(R.id.tvUpgradeSuccess).getVisibility());
             assertEquals("[2, 2]", kept(16)); // the headset runs 2.0.2
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The server's image is empty: the update fails (Retry); the link lost afterwards closes the screen instead of waiting for a reconnection. */
+    @Test
+    public void linkLostAfterAFailedUpdate() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse()); // an empty image
+        server.start();
+        try {
+            GaiaHeadset h = open();
+            h.versionKnown();
+            h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer("2.0.3", server.url("/zen2.bin").toString()));
+            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
+            GaiaHeadset.until("the batteries", () -> (int) ReflectionHelpers.getField(ota, "batteryRightPercent") == 70);
+            TextView button = ota.findViewById(R.id.btnUpgrade);
+            button.performClick();
+            GaiaHeadset.eventually(ota.getString(R.string.Retry), () -> button.getText().toString());
+
+            BluetoothSocket link = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+            shadowOf(link).getInputStreamFeeder().close(); // the headset goes off
+            GaiaHeadset.eventually(ota.getString(R.string.Disconnected), ShadowToast::getTextOfLatestToast);
+            assertTrue(ota.isFinishing());
         } finally {
             server.shutdown();
         }
