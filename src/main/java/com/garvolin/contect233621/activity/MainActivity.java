@@ -673,11 +673,6 @@ public class MainActivity extends BaseActivityNew<ActivityMainBinding> implement
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
