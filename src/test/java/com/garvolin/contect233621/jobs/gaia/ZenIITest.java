@@ -100,6 +100,15 @@ public class ZenIITest {
         GaiaHeadset.eventually(R.mipmap.icon_pause, () -> icon(h, R.id.ivPlayPause));
     }
 
+    /** The page offers version from the server's /zen2.bin; OK opens the update screen, which reads the batteries. */
+    private static ZenIiOtaActivity updateScreen(GaiaHeadset h, MockWebServer server, String version) throws Exception {
+        h.versionKnown();
+        h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer(version, server.url("/zen2.bin").toString()));
+        ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
+        GaiaHeadset.until("the batteries", () -> (int) ReflectionHelpers.getField(ota, "batteryRightPercent") == 70);
+        return ota;
+    }
+
     /** A newer firmware than the headset's (cmd 16) is downloaded and sent to the headset, which then runs it. */
     @Test
     public void firmwareUpdate() throws Exception {
@@ -108,10 +117,7 @@ public class ZenIITest {
         server.start();
         try {
             GaiaHeadset h = open();
-            h.versionKnown();
-            h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer("2.0.2", server.url("/zen2.bin").toString()));
-            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
-            GaiaHeadset.until("the batteries", () -> (int) ReflectionHelpers.getField(ota, "batteryRightPercent") == 70);
+            ZenIiOtaActivity ota = updateScreen(h, server, "2.0.2");
             ota.findViewById(R.id.btnUpgrade).performClick();
             GaiaHeadset.until("the download", () -> server.getRequestCount() > 0);
             assertEquals("/zen2.bin", server.takeRequest().getPath());
@@ -130,10 +136,7 @@ public class ZenIITest {
         server.start();
         try {
             GaiaHeadset h = open();
-            h.versionKnown();
-            h.<FragmentZenII>page().setOtaData(GaiaHeadset.offer("2.0.3", server.url("/zen2.bin").toString()));
-            ZenIiOtaActivity ota = Robolectric.buildActivity(ZenIiOtaActivity.class, h.acceptUpdate(ZenIiOtaActivity.class)).setup().get();
-            GaiaHeadset.until("the batteries", () -> (int) ReflectionHelpers.getField(ota, "batteryRightPercent") == 70);
+            ZenIiOtaActivity ota = updateScreen(h, server, "2.0.3");
             TextView button = ota.findViewById(R.id.btnUpgrade);
             button.performClick();
             GaiaHeadset.eventually(ota.getString(R.string.Retry), () -> button.getText().toString());
