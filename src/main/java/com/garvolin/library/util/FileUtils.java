@@ -48,7 +48,7 @@ public class FileUtils {
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "document" : new File(uri.getLastPathSegment()).getName();
         }
-        File copy = new File(context.getCacheDir(), name);
+        File copy = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {
                 return null;

@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import headsets.RealtekPeer;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -172,6 +178,32 @@ public class WaveFitJobsTest {
 
         page.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         assertEquals("voice memo", ((TextView) view(page, R.id.tvFileName)).getText().toString());
+    }
+
+    /** A document provider that names its file with the folder it is in. */
+    public static class FolderNamedSongs extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"Music/my song.mp3"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aSongWhoseProviderNamesItWithItsFolderIsCopiedAndPicked() throws Exception {
+        BluetoothDevice device = pairedHeadset("00:11:22:33:95:06", "Wave Fit");
+        FragmentWaveFit page = openWaveFit(openApp("95"), device);
+        Uri song = Uri.parse("content://songs/document/7");
+        Robolectric.setupContentProvider(FolderNamedSongs.class, "songs");
+        shadowOf(app().getContentResolver()).registerInputStream(song, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+
+        page.onActivityResult(2000, Activity.RESULT_OK, new Intent().setData(song));
+        assertEquals("my song.mp3", ((TextView) view(page, R.id.tvFileName)).getText().toString());
     }
 
     @Test
