@@ -104,7 +104,7 @@ public class BluetoothService {
     }
 
     private void runConnection(BluetoothDevice target) {
-        BluetoothSocket s;
+        BluetoothSocket s = null;
         InputStream in;
         try {
             adapter.cancelDiscovery();
@@ -119,9 +119,16 @@ public class BluetoothService {
                 socket = s;
                 outputStream = s.getOutputStream();
                 buffered = 0;
+                setState(STATE_CONNECTED);
             }
         } catch (IOException | SecurityException e) {
             Log.e(TAG, "connect failed", e);
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
             synchronized (this) {
                 if (target == device && state == STATE_CONNECTING) {
                     setState(STATE_FAILED);
@@ -129,7 +136,6 @@ public class BluetoothService {
             }
             return;
         }
-        setState(STATE_CONNECTED);
         byte[] read = new byte[1024];
         try {
             int len;
