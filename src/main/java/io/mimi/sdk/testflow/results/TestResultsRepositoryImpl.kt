@@ -31,7 +31,7 @@ internal class TestResultsRepositoryImpl<T : MimiTestResult>(
         holder.invalidate()
         firstPageLoaded = false
         load(1)
-        firstPageLoaded = _state.value?.loadingState !is LoadingState.Error
+        firstPageLoaded = !holder.isNextPage(1)
     }
 
     override fun isFirstPageLoaded(): Boolean = firstPageLoaded
