@@ -2,6 +2,7 @@ package io.mimi.sdk.core.controller
 
 import io.mimi.sdk.core.DispatcherProvider
 import io.mimi.sdk.core.model.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -22,11 +23,13 @@ abstract class BaseController(protected val dispatchers: DispatcherProvider) : C
 
     /**
      * Runs [block] in this scope and hands its value, or the exception it threw, to [callback] on
-     * the main thread.
+     * the main thread. A cancelled job (see [dispose]) calls nothing.
      */
     protected fun <T> execWithCallback(callback: ResultCallback<T>, block: suspend () -> T): Job = launch {
         val result = try {
             Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure<T>(e)
         }
