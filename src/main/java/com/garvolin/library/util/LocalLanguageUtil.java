@@ -3,8 +3,8 @@ package com.garvolin.library.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
-import android.os.LocaleList;
 
 import java.util.Locale;
 
@@ -37,9 +37,9 @@ public class LocalLanguageUtil {
     /** The phone's language, not the app's: the first of the system locale list. */
     public static Locale getSystemLocale(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return LocaleList.getDefault().get(0);
+            return Resources.getSystem().getConfiguration().getLocales().get(0);
         }
-        return Locale.getDefault();
+        return Resources.getSystem().getConfiguration().locale;
     }
 
     /** The context with the chosen language applied (unchanged when it follows the phone). */
