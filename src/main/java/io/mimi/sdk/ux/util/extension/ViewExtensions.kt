@@ -26,8 +26,8 @@ fun ViewGroup.forEachChild(action: (View) -> Unit) = children.forEach(action)
  */
 fun ImageView.loadImage(url: String?, @DrawableRes fallback: Int) {
     setImageResource(fallback)
-    if (url.isNullOrBlank()) return
     tag = url
+    if (url.isNullOrBlank()) return
     GlobalScope.launch(Dispatchers.Main) {
         val bitmap = withContext(Dispatchers.IO) {
             try {
