@@ -45,7 +45,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         behavior.skipCollapsed = true
                     }
-                    behavior.isDraggable = expandOnDrag || !fullHeight
+                    behavior.isDraggable = expandOnDrag
                 }
             }
         }
