@@ -46,7 +46,7 @@ public class FileUtils {
             LogUtil.e("getPathFromUri: " + e.getMessage());
         }
         if (name == null) {
-            name = uri.getLastPathSegment() == null ? "document" : new File(uri.getLastPathSegment()).getName();
+            name = uri.getLastPathSegment() == null ? "document" : uri.getLastPathSegment();
         }
         File copy = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
